@@ -1,0 +1,5 @@
+package it.galnolix.android.lib.base.androidnotifications;
+
+public class AndroidNotificationContext {
+
+}

@@ -1,0 +1,178 @@
+package it.galnolix.android.lib.cart.application.fragments.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.galnolix.android.lib.base.application.BaseApplication;
+import it.galnolix.android.lib.base.application.dialogs.BaseDialog;
+import it.galnolix.android.lib.base.application.recyclerview.RecyclerViewListener;
+import it.galnolix.android.lib.cart.R;
+import it.galnolix.android.lib.cart.application.adapters.ServiceResultsAdapter;
+import it.galnolix.android.lib.cart.application.events.EventBusManager;
+import it.galnolix.android.lib.cart.application.loaders.ServiceResultsLoader;
+import it.galnolix.android.lib.cart.model.data.ServiceResultsData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the service results for one ats value, fetched through a loader. Tapping a row posts that
+ * result on the event bus and closes the dialog.
+ */
+public class ServiceResultsListDialog extends BaseDialog implements RecyclerViewListener, DialogInterface.OnShowListener, LoaderManager.LoaderCallbacks<List<Object>> {
+
+    /**
+     * EXTRAs
+     */
+    private static final String EXTRA_SERVICE_ATS = "EXTRA_SERVICE_ATS";
+    /**
+     * Loader ID Code.
+     */
+    private static final int LOADER_SERVICE_RESULTS_ID = 0;
+
+    private ServiceResultsAdapter mAdapter;
+    private int mAts;
+
+    public ServiceResultsListDialog() {
+
+    }
+
+    /**
+     * The ats value goes into the arguments rather than a field, so it survives when the framework
+     * recreates the fragment through the empty constructor.
+     */
+    public static ServiceResultsListDialog newInstance(int ats) {
+        Bundle args = new Bundle();
+        args.putInt(EXTRA_SERVICE_ATS, ats);
+        ServiceResultsListDialog ret = new ServiceResultsListDialog();
+        ret.setArguments(args);
+
+        return ret;
+    }
+
+    @Override
+    public void onShow(final DialogInterface dialog) {
+        // The cast holds because onCreateDialog always builds an appcompat AlertDialog. Buttons
+        // exist only once the dialog is shown, so the cancel listener is attached here and not in
+        // the builder.
+        final androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) dialog;
+
+        Button cancel = d.getButton(Dialog.BUTTON_NEGATIVE);
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                d.dismiss();
+
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mAdapter = new ServiceResultsAdapter(R.layout.dialog_service_result_row);
+        mArgs = getArguments();
+        // This must run before onCreateDialog, because starting the loader there reads mAts in
+        // onCreateLoader.
+        mAts = mArgs.getInt(EXTRA_SERVICE_ATS);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // If a loader with this id already exists, initLoader reuses it and redelivers its data
+        // instead of calling onCreateLoader again.
+        getLoaderManager().initLoader(LOADER_SERVICE_RESULTS_ID, null, this);
+
+        Context context = getActivity();
+
+        View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_list_layout, new FrameLayout(context), false);
+
+        //Init RecyclerView
+        RecyclerView rv = (RecyclerView) view.findViewById(android.R.id.list);
+        rv.setAdapter(mAdapter);
+        mAdapter.setItemClickListener(this);
+
+        Drawable icon = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            icon = context.getResources().getDrawable(R.drawable.cart_ic_local_offer_services, context.getTheme());
+        else
+            icon = context.getResources().getDrawable(R.drawable.cart_ic_local_offer_services);
+        icon.setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+
+        AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.Theme_MaterialComponents_Light_Dialog_Alert))
+                .setIcon(icon)
+                .setTitle(R.string.dialog_choose_service_result)
+                .setView(view)
+                .setNegativeButton(R.string.base_dialog_btn_cancel, null)
+                .create();
+
+        dialog.setOnShowListener(this);
+
+        return dialog;
+    }
+
+    @Override
+    public Loader<List<Object>> onCreateLoader(int id, Bundle args) {
+        switch (id) {
+            case LOADER_SERVICE_RESULTS_ID:
+                return new ServiceResultsLoader(mAts);
+        }
+
+        // An unknown id gets a bare Loader that never delivers data.
+        return new Loader<List<Object>>(BaseApplication.getInstance());
+    }
+
+    @Override
+    public void onLoadFinished(Loader<List<Object>> loader, List<Object> data) {
+        int id = loader.getId();
+        switch (id) {
+            case LOADER_SERVICE_RESULTS_ID:
+                // An empty result leaves the adapter untouched, so rows shown earlier stay
+                // visible.
+                if (!data.isEmpty()) {
+                    ArrayList results = new ArrayList<>(data);
+                    mAdapter.setData(results);
+
+                    // The first row is preselected only when nothing is selected yet, so a reload
+                    // keeps the user's choice.
+                    if (mAdapter.getSelectedItemPosition() == RecyclerView.NO_POSITION) {
+                        mAdapter.setSelectedPositionAndNotify(0);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader<List<Object>> loader) {
+        // The adapter drops the loader's data once that data is no longer valid.
+        mAdapter.clear();
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The clicked row is selected first, because getSelectedItem reads the current selection.
+        mAdapter.setSelectedPositionAndNotify(position);
+        EventBusManager.sendServiceResultDialog((ServiceResultsData) mAdapter.getSelectedItem());
+        dismiss();
+    }
+}

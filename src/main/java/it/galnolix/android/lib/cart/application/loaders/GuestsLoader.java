@@ -1,0 +1,22 @@
+package it.galnolix.android.lib.cart.application.loaders;
+
+import it.galnolix.android.lib.base.application.loaders.BaseLoader;
+import it.galnolix.android.lib.cart.model.builders.GuestDataBuilder;
+
+import java.util.List;
+
+/**
+ * Loader to retrieve guests list.
+ */
+
+public class GuestsLoader extends BaseLoader {
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public List<Object> loadInBackground() {
+        // Unfiltered query. The list is retyped by the same unchecked cast.
+        return (List<Object>) (List<?>) GuestDataBuilder.getInstance().getAllGuests();
+    }
+}

@@ -1,0 +1,5 @@
+package it.galnolix.android.lib.notifications;
+
+public final class R {
+    private R(){}
+}

@@ -1,0 +1,3 @@
+package it.galnolix.android.lib.notifications.usecases;
+
+public class NoParams extends ParsedParams {}

@@ -1,0 +1,4 @@
+package it.galnolix.android.lib.notifications.usecases;
+
+public class ParsedParams {
+}

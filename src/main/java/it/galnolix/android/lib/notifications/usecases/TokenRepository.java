@@ -1,0 +1,5 @@
+package it.galnolix.android.lib.notifications.usecases;
+
+public interface TokenRepository {
+    void sendToServer(String token);
+}

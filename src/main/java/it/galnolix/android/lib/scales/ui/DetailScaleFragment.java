@@ -1,0 +1,53 @@
+package it.galnolix.android.lib.scales.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import it.galnolix.android.lib.scales.R;
+import it.galnolix.android.lib.scales.ui.viewmodels.PrimaryDetailViewModel;
+import it.galnolix.android.lib.scales.ui.viewmodels.entries.EntryViewModel;
+
+import java.util.List;
+
+/**
+ * Shows the detail list of a PrimaryDetailViewModel that it shares with PrimaryScaleFragment
+ * through the activity.
+ */
+public class DetailScaleFragment extends Fragment {
+    private ScaleAdapter adapter;
+    private PrimaryDetailViewModel viewModel;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.scale_layout, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((RecyclerView)view.findViewById(R.id.entry_list)).setAdapter(adapter=new ScaleAdapter(new DefaultViewHolderBuilder()));
+        // Activity scope gives both panes one view model instance; this fragment only observes and
+        // triggers no load.
+        viewModel = new ViewModelProvider(requireActivity()).get(PrimaryDetailViewModel.class);
+        viewModel.getDetailEntries().observe(getViewLifecycleOwner(), onDetailsChanged);
+    }
+
+    /**
+     * Always writes to the adapter created by the latest onViewCreated.
+     */
+    private final Observer<List<EntryViewModel>> onDetailsChanged = new Observer<List<EntryViewModel>>() {
+        @Override
+        public void onChanged(List<EntryViewModel> entryViewModels) {
+            adapter.setEntries(entryViewModels);
+        }
+    };
+}

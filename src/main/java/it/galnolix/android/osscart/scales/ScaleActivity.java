@@ -1,0 +1,62 @@
+package it.galnolix.android.osscart.scales;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import it.galnolix.android.lib.scales.data.FilledScaleEntity;
+import it.galnolix.android.lib.scales.model.ScaleSelectionUseCase;
+import it.galnolix.android.lib.scales.model.SelectedScale;
+import it.galnolix.android.osscart.R;
+
+public class ScaleActivity extends AppCompatActivity {
+
+    /**
+     * The listener is held in a field so that onPause removes the same instance that onResume
+     * added.
+     */
+    private ScaleSelectionUseCase.ScaleSelectedListener onScaleSelectedChanged = new ScaleSelectionUseCase.ScaleSelectedListener() {
+        @Override
+        public void onScaleSelected(FilledScaleEntity selectedScale) {
+            updateTitle();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.osscart_primary_detail_scale_activity);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The title is refreshed here because selection changes made while paused were not heard.
+        updateTitle();
+
+        //listen for scale selection
+        new ScaleSelectionUseCase().selectionEvent().add(onScaleSelectedChanged);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        //remove listener when activity is paused
+        new ScaleSelectionUseCase().selectionEvent().remove(onScaleSelectedChanged);
+    }
+
+    private void updateTitle() {
+        SelectedScale selectedScale = new ScaleSelectionUseCase().getSelectedScale();
+
+        if ( selectedScale == null) {
+            getSupportActionBar().setTitle(R.string.scale_activity_no_scale_selected);
+            // This clears the owner name left from a previous selection.
+            getSupportActionBar().setSubtitle("");
+        }
+        else {
+            getSupportActionBar().setTitle(selectedScale.name + " - " + selectedScale.description);
+            getSupportActionBar().setSubtitle(selectedScale.ownerName + " " + selectedScale.ownerSurname);
+        }
+    }
+}
