@@ -1,6 +1,6 @@
 package it.galnolix.sync;
 
-public interface SyncFile extends SyncItem {
+public interface SyncFile<T> extends SyncItem {
 
 	/**
 	 * The hash lets SyncFileSource decide whether the content must be sent back to the client.
@@ -9,9 +9,9 @@ public interface SyncFile extends SyncItem {
 
 	void setHash(String hash);
 
-  String getContent();
+  T getContent();
 
-	void setContent(String content);
+	void setContent(T content);
 
   String getExtension();
 

@@ -356,6 +356,8 @@ public class OssApplication extends BaseApplication
 		OsscartConfigurationGateway gateway = new OsscartConfigurationGateway();
 		OssConfigurationContext.gateway = gateway;
 		new ConfigurationIntegration().integrate(this, gateway);
+		// A key saved without an environment (typed, or from an older version) gets one.
+		gateway.migrateOldConfig();
 		UrlContext.urls = gateway;
 		BaseContext.urls = gateway;
 		AuthenticatorContext.urls = gateway;

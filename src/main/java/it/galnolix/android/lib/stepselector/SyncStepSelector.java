@@ -66,7 +66,7 @@ public class SyncStepSelector {
             items.add(item);
         }
 
-        Step step = Step.newStep().withData(new ListDataProvider<>(items))
+        Step step = Step.<Item>newStep().withData(new ListDataProvider<>(items))
                 .withTitle(title)
                 .withDescription(description)
                 .withAdapter(new BasicTextAdapter<>(it -> it.text))

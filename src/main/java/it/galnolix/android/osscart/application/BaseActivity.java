@@ -29,6 +29,7 @@ import it.galnolix.android.lib.base.license.LicenseError;
 import it.galnolix.android.lib.base.services.ServicesManager;
 import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.beacons.core.BeaconObject;
+import it.galnolix.android.lib.cart.application.activities.CartLoginActivity;
 import it.galnolix.android.lib.beacons.core.events.BeaconEnteredEvent;
 import it.galnolix.android.lib.beacons.core.events.BeaconExitedEvent;
 import it.galnolix.android.lib.beacons.core.exceptions.UserBeaconNotFoundException;
@@ -330,6 +331,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// removed.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		// The login screen stays up even if other operators are still logged.
+		intent.putExtra(CartLoginActivity.TAG_FORCE_LOGIN_ACTIVITY, true);
 		startActivity(intent);
 	}
 	
@@ -474,8 +477,9 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		// conferma della cancellazione delle credenziali
 		OssCartContext context = OssCartContext.getInstance();
-		// Forgets the active user before returning to login.
+		// Forgets the active user, in both stores, before returning to login.
 		context.forgetUser(context.getActiveUserIndex());
+		MultipleRiaOperatorSessionManager.getInstance().logout();
 		startLoginActivity();
 		
 	}

@@ -39,7 +39,7 @@ class OssCartDocumentListViewModel( application: Application ) :
                           .replace( "{structureCst}", cst )
         }
 
-        override fun readResponse(json: String ): List<Document> {
+        override fun readResponse(json: String ): MutableList<Document> {
             val mapper = ObjectMapper()
             mapper.setSerializationInclusion( JsonInclude.Include.NON_EMPTY )
             // The anonymous TypeReference keeps the element type, so Jackson builds
@@ -53,7 +53,7 @@ class OssCartDocumentListViewModel( application: Application ) :
                     ossDocument.id,
                     ossDocument.filename,
                     ossDocument.documentType)
-            }
+            }.toMutableList()
         }
 
         /**

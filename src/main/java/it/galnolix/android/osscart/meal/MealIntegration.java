@@ -54,6 +54,7 @@ public class MealIntegration {
             // The column name is quoted because order is an SQL keyword. Rows that already exist
             // get null in the new column.
             database.execSQL("alter table DishDefinition add column 'order' integer");
+            database.execSQL("CREATE INDEX IF NOT EXISTS `index_DishDefinition_order` ON `DishDefinition` (`order`)");
         }
     };
     private MealRepository repo;

@@ -42,13 +42,15 @@ public class DocumentOpener {
 
 
     public void openDocument(String document) {
-        // Null when the copy fails, which the older-platform branch reports as unavailable
-        // external storage.
+        // Null when the copy fails, which both branches report as unavailable external storage.
         mDocumentFile = OssFilesManager.getInstance(context).copyToExternalStorage(document);
         // Only the branch below starts an activity for REQUEST_CODE_PDF_VIEW.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            PdfViewer.load(context, mDocumentFile);
+            if (mDocumentFile != null)
+                PdfViewer.load(context, mDocumentFile);
+            else
+                OssToast.getInstance(context).showToast(R.string.toast_external_storage_unavailable);
         } else
         {
             if (mDocumentFile != null) {

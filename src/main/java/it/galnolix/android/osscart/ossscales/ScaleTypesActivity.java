@@ -215,7 +215,7 @@ public class ScaleTypesActivity extends ScalesSortActivity
 
     // Show the Guests list.
     private void showGuestsListDialog() {
-        final StepSelector guestsSelector = StepSelector.newFor(GuestSelector.create(this));
+        final StepSelector.StepSelectorBuilder guestsSelector = StepSelector.newFor(GuestSelector.create(this));
         guestsSelector.launch(guestSelectorLauncher);
     }
 

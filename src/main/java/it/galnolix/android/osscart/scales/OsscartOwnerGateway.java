@@ -50,7 +50,7 @@ public class OsscartOwnerGateway extends BaseOwnerGateway {
         return rv;
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onOperatorChanged(OperatorSelectedEvent e) {
         ScaleContext.logger.logInfo("Operator changed");
         // The event payload is ignored, and the active operator is read from the session manager.

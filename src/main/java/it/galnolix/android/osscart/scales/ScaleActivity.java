@@ -1,9 +1,13 @@
 package it.galnolix.android.osscart.scales;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import it.galnolix.android.lib.scales.AndroidMediaGateway;
+import it.galnolix.android.lib.scales.ScaleContext;
 import it.galnolix.android.lib.scales.data.FilledScaleEntity;
 import it.galnolix.android.lib.scales.model.ScaleSelectionUseCase;
 import it.galnolix.android.lib.scales.model.SelectedScale;
@@ -18,7 +22,9 @@ public class ScaleActivity extends AppCompatActivity {
     private ScaleSelectionUseCase.ScaleSelectedListener onScaleSelectedChanged = new ScaleSelectionUseCase.ScaleSelectedListener() {
         @Override
         public void onScaleSelected(FilledScaleEntity selectedScale) {
-            updateTitle();
+            // Selections are raised on the background queue; the action bar is changed on the UI
+            // thread.
+            runOnUiThread(() -> updateTitle());
         }
     };
 
@@ -36,6 +42,9 @@ public class ScaleActivity extends AppCompatActivity {
 
         //listen for scale selection
         new ScaleSelectionUseCase().selectionEvent().add(onScaleSelectedChanged);
+        // Media answers start the camera or the gallery from this activity.
+        if (ScaleContext.mediaGateway instanceof AndroidMediaGateway)
+            ((AndroidMediaGateway) ScaleContext.mediaGateway).setCurrentActivity(this);
     }
 
     @Override
@@ -44,6 +53,15 @@ public class ScaleActivity extends AppCompatActivity {
 
         //remove listener when activity is paused
         new ScaleSelectionUseCase().selectionEvent().remove(onScaleSelectedChanged);
+        if (ScaleContext.mediaGateway instanceof AndroidMediaGateway)
+            ((AndroidMediaGateway) ScaleContext.mediaGateway).setCurrentActivity(null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (ScaleContext.mediaGateway instanceof AndroidMediaGateway)
+            ((AndroidMediaGateway) ScaleContext.mediaGateway).onActivityResult(requestCode, resultCode, data);
     }
 
     private void updateTitle() {

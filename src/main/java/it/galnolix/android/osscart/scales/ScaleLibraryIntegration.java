@@ -131,6 +131,7 @@ public class ScaleLibraryIntegration {
         ScaleContext.scaleGateway = gateway = new OsscartScaleGateway(db);
         ScaleContext.ownerGateway = new OsscartOwnerGateway(context);
         ScaleContext.resources = new DefaultScaleResources(context);
+        ScaleContext.mediaGateway = new OsscartMediaGateway(context);
         // Registration comes last, so sync and operator events reach this object only once
         // ScaleContext is fully wired.
         EventBus.getDefault().register(this);

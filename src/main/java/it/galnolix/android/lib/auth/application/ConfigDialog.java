@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import it.galnolix.android.lib.auth.R;
+import it.galnolix.android.osscart.BaseDialog;
 import it.galnolix.android.lib.auth.infrastructure.AuthenticatorPreferences;
 
 /**

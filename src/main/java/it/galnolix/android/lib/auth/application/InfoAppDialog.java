@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import it.galnolix.android.lib.auth.R;
+import it.galnolix.android.osscart.BaseDialog;
 
 /**
  * Dialog per il recupero di informazioni da visualizzare

@@ -128,6 +128,12 @@ public abstract class AuthSyncWork extends SyncWork{
     }
 
     private void executeSyncAuthRequest(Credentials credentials, RequestFuture<JSONObject> future, JSONObject json, String url) {
+        // The interceptor registered on AuthSynchronizationService (e.g. FakeUserSupport) answers
+        // in place of the server when it returns true.
+        AuthSynchronizationService.SyncAuthInterceptor interceptor = AuthSynchronizationService.getRequestInterceptor();
+        if (interceptor != null && interceptor.beforeSyncAuth(credentials, future, json)) {
+            return;
+        }
         // The future is both success and error listener, so a network error surfaces from get() as
         // ExecutionException.
         SyncAuthRequest request = new SyncAuthRequest(url, json, credentials, future, future);

@@ -239,6 +239,10 @@ public class AuthSynchronizationService extends IntentService {
         AuthSynchronizationService.requestInterceptor = requestInterceptor;
     }
 
+    static SyncAuthInterceptor getRequestInterceptor() {
+        return requestInterceptor;
+    }
+
     public interface SyncAuthInterceptor {
         /**
          * This method MUST be responsible for adding request to request queue. Please be sure to use the Auth tag to tag your request when using it.galnolix.android.lib.base.infrastructure.volley.NetworkController#addToRequestQueue(Request, String)

@@ -19,7 +19,7 @@ import it.galnolix.android.lib.cart.model.builders.AidsDataBuilder
 import it.galnolix.android.lib.cart.model.builders.IncontinenceDevicesDataBuilder
 import it.galnolix.android.lib.cart.model.builders.PhoneReferencesDataBuilder
 import it.galnolix.android.lib.cart.model.builders.SecurityMeasureDataBuilder
-import it.galnolix.android.lib.cart.model.data.AidsData
+import it.galnolix.android.osscart.model.data.AidsData
 import it.galnolix.android.lib.cart.model.data.IncontinenceDeviceData
 import it.galnolix.android.lib.cart.model.data.PhoneReferencesData
 import it.galnolix.android.lib.cart.model.data.SecurityMeasureData

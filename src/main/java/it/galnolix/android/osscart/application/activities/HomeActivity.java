@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
+import it.galnolix.android.lib.base.application.dialogs.ChangelogDialog;
+import it.galnolix.android.lib.base.application.dialogs.DialogBundleBuilder;
 import it.galnolix.android.lib.base.services.ServicesManager;
 import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.NetworkUtil;
@@ -40,7 +42,6 @@ import it.galnolix.android.osscart.ossservices.ServiceTypesActivity;
 import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.scales.ScaleLibraryIntegration;
 import it.galnolix.android.osscart.scales.ScaleSelectorActivity;
-import it.galnolix.android.osscart.utils.ChangelogDialogFragment;
 import it.galnolix.android.osscart.utils.OssAssistanceManager;
 import it.galnolix.android.osscart.utils.OssCartInfo;
 import it.galnolix.android.osscart.utils.OssToast;
@@ -64,6 +65,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Nobody logged: BaseActivity already went back to login.
+        if (isFinishing()) {
+            return;
+        }
 
         View contentView = prepareTabHost(R.layout.activity_home);
 
@@ -377,9 +382,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             for (int i = 0; i < arrayTitles.length; i++) {
                 elements.put(arrayTitles[i], arrayNews[i]);
             }
-            ChangelogDialogFragment newsDialogFragment = ChangelogDialogFragment.newInstance(title, elements);
+            ChangelogDialog newsDialogFragment = ChangelogDialog.newInstance(DialogBundleBuilder.newInstance().setTitle(title)
+                    .setPositiveButtonText(getString(R.string.base_dialog_btn_ok)), elements);
             newsDialogFragment.setCancelable(false);
-            newsDialogFragment.show(getFragmentManager(), tag);
+            newsDialogFragment.show(getSupportFragmentManager(), tag);
         } else {
             LogManager.getInstance().logEvent(getClass().getSimpleName() + "BOOOM! Gli array delle novit\u00e0 (changelog) non hanno una dimensione corretta!", 2);
         }

@@ -19,7 +19,7 @@ public class TempPermissionsActivity extends BaseActivity {
         checkAppPermissions(getRequiredPermissions());
     }
 
-    private String[] getRequiredPermissions() {
+    static String[] getRequiredPermissions() {
         List<String> permissions = new ArrayList<>();
         permissions.add(Manifest.permission.CAMERA);
 
@@ -40,6 +40,7 @@ public class TempPermissionsActivity extends BaseActivity {
     public void permissionsGranted() {
         super.permissionsGranted();
         startActivity(new Intent(this, LoginActivity.class));
+        finish();
     }
 
     @Override

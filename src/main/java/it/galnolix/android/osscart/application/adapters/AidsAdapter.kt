@@ -22,9 +22,9 @@ class AidsAdapter {
         fillTitleValue(convertView, R.id.id_code_title, R.id.id_code, aid.code)
         fillTitleValue(convertView, R.id.id_inventory_number_title, R.id.id_inventory_number, aid.inventoryNumber)
 
-        (convertView.findViewById(R.id.id_descr) as TextView).text = if(aid.notes != null && aid.notes != "") "$descr - ${aid.notes}" else descr
+        (convertView.findViewById<TextView>(R.id.id_descr) as TextView).text = if(aid.notes != null && aid.notes != "") "$descr - ${aid.notes}" else descr
 
-        val dateTV = convertView.findViewById(R.id.id_date) as TextView
+        val dateTV = convertView.findViewById<TextView>(R.id.id_date) as TextView
 
         val date = aid.since
         if (date == null)
@@ -36,8 +36,8 @@ class AidsAdapter {
     }
 
     private fun fillTitleValue(convertView: View, idTitle: Int, idValue: Int, text: String?) {
-        val textTV = convertView.findViewById(idValue) as TextView
-        val titleTV = convertView.findViewById(idTitle) as TextView
+        val textTV = convertView.findViewById<TextView>(idValue) as TextView
+        val titleTV = convertView.findViewById<TextView>(idTitle) as TextView
 
         if (StringUtils.isNotBlank(text)) {
             titleTV.visibility = View.VISIBLE

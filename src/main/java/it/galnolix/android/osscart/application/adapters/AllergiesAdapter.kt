@@ -17,16 +17,16 @@ class AllergiesAdapter {
         val layoutInflater = LayoutInflater.from(context)
         val convertView = layoutInflater.inflate(R.layout.row_allergy, parent, false)
 
-        val since = convertView.findViewById(R.id.id_since) as TextView
+        val since = convertView.findViewById<TextView>(R.id.id_since) as TextView
         if (allergy.since == null)
             since.setText(R.string.ui_undefined)
         else
             since.text = OssFormatter.getInstance(context).formatDate(allergy.since!!)
 
-        (convertView.findViewById(R.id.id_typology) as TextView).text = allergy.typology
-        (convertView.findViewById(R.id.id_substance) as TextView).text = allergy.substance
-        (convertView.findViewById(R.id.id_reactions) as TextView).text = allergy.reactions
-        (convertView.findViewById(R.id.id_actions) as TextView).text = allergy.actions
+        (convertView.findViewById<TextView>(R.id.id_typology) as TextView).text = allergy.typology
+        (convertView.findViewById<TextView>(R.id.id_substance) as TextView).text = allergy.substance
+        (convertView.findViewById<TextView>(R.id.id_reactions) as TextView).text = allergy.reactions
+        (convertView.findViewById<TextView>(R.id.id_actions) as TextView).text = allergy.actions
 
         return convertView
     }

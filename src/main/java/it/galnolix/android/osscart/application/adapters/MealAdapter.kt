@@ -15,11 +15,11 @@ class MealAdapter {
     fun getView(mealData: MealData, parent: ViewGroup, context: Context): View {
         val convertView = LayoutInflater.from(context).inflate(R.layout.row_meal, parent, false)
 
-        (convertView.findViewById(R.id.id_meal_type) as TextView).text = mealData.descr
-        (convertView.findViewById(R.id.id_meal_likes) as TextView).text = mealData.likes
-        (convertView.findViewById(R.id.id_meal_dislikes) as TextView).text = mealData.dislikes
+        (convertView.findViewById<TextView>(R.id.id_meal_type) as TextView).text = mealData.descr
+        (convertView.findViewById<TextView>(R.id.id_meal_likes) as TextView).text = mealData.likes
+        (convertView.findViewById<TextView>(R.id.id_meal_dislikes) as TextView).text = mealData.dislikes
 
-        val alcohol = (convertView.findViewById(R.id.id_meal_alcohol) as ImageView)
+        val alcohol = (convertView.findViewById<ImageView>(R.id.id_meal_alcohol) as ImageView)
         if (StringUtils.isNotEmpty(mealData.useAlcohol)) {
             alcohol.visibility = View.VISIBLE
             PhotoUtils.getInstance(context).setResImageToImageView(alcohol, R.drawable.ic_ui_completed_green, false)

@@ -12,8 +12,8 @@ class MealHowEatAdapter {
     fun getView(mealData: MealHowEatData, parent: ViewGroup, context: Context): View {
         val convertView = LayoutInflater.from(context).inflate(R.layout.row_meal_how_where_eat, parent, false)
 
-        (convertView.findViewById(R.id.id_descr) as TextView).text = mealData.descr
-        (convertView.findViewById(R.id.id_notes) as TextView).text = mealData.notes
+        (convertView.findViewById<TextView>(R.id.id_descr) as TextView).text = mealData.descr
+        (convertView.findViewById<TextView>(R.id.id_notes) as TextView).text = mealData.notes
 
         return convertView
     }

@@ -17,14 +17,14 @@ class PhoneReferencesAdapter {
                 context: Context): View {
         val convertView = LayoutInflater.from(context).inflate(R.layout.row_phone_references, parent, false)
 
-        val nameTV = (convertView.findViewById(R.id.id_name) as TextView)
+        val nameTV = (convertView.findViewById<TextView>(R.id.id_name) as TextView)
         if (BaseUtils.isLargeScreen())
             nameTV.text = OssFormatter.getInstance(context).formatPerson(phoneRef.firstname, phoneRef.lastname)
         else
             nameTV.text = OssFormatter.getInstance(context).formatPerson(phoneRef.firstname, phoneRef.lastname, true)
-        (convertView.findViewById(R.id.id_relations) as TextView).text = phoneRef.relation
-        (convertView.findViewById(R.id.id_phone_number) as TextView).text = phoneRef.phoneNumber
-        (convertView.findViewById(R.id.id_notes) as TextView).text = phoneRef.notes
+        (convertView.findViewById<TextView>(R.id.id_relations) as TextView).text = phoneRef.relation
+        (convertView.findViewById<TextView>(R.id.id_phone_number) as TextView).text = phoneRef.phoneNumber
+        (convertView.findViewById<TextView>(R.id.id_notes) as TextView).text = phoneRef.notes
 
         return convertView
     }

@@ -19,7 +19,7 @@ class SecurityMeasureAdapter {
         val inflater = LayoutInflater.from(context)
         val convertView = inflater.inflate(R.layout.row_security_measure, parent, false)
 
-        val dateTV = convertView.findViewById(R.id.id_date) as TextView
+        val dateTV = convertView.findViewById<TextView>(R.id.id_date) as TextView
 
         val date = mtp.since
         if (date == null)
@@ -27,8 +27,8 @@ class SecurityMeasureAdapter {
         else
             dateTV.text = String.format("Dal %s", OssFormatter.getInstance(context).formatDate(date))
 
-        (convertView.findViewById(R.id.id_descr) as TextView).text = mtp.descr
-        (convertView.findViewById(R.id.id_notes) as TextView).apply {
+        (convertView.findViewById<TextView>(R.id.id_descr) as TextView).text = mtp.descr
+        (convertView.findViewById<TextView>(R.id.id_notes) as TextView).apply {
             text = mtp.notes
             visibility = if (showNotes)
                 View.VISIBLE

@@ -3,6 +3,7 @@ package it.galnolix.android.osscart.infrastructure.greendao;
 import android.content.Context;
 
 import it.galnolix.android.lib.beacons.infrastructure.greendao.BeaconsDaoSessionManager;
+import it.galnolix.android.lib.beacons.infrastructure.greendao.BeaconsOpenHelper;
 import it.galnolix.android.lib.beacons.infrastructure.greendao.dao.DaoMaster;
 import it.galnolix.android.osscart.OssApplication;
 
@@ -28,7 +29,7 @@ public class OssCartBeaconsDaoSessionManager extends BeaconsDaoSessionManager {
     protected DaoMaster createDaoMaster(Context context, boolean devel) {
         // The database name comes from the base class. The devel flag is ignored, and the database
         // is opened writable as soon as the master is created.
-        OssCartBeaconsOpenHelper ossCartBeaconsOpenHelper = new OssCartBeaconsOpenHelper(
+        BeaconsOpenHelper ossCartBeaconsOpenHelper = new BeaconsOpenHelper(
                 context, getDatabaseName(), null);
         DaoMaster master =
                     new DaoMaster(ossCartBeaconsOpenHelper.getWritableDatabase());

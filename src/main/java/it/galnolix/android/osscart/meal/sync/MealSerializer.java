@@ -20,6 +20,7 @@ import it.galnolix.sync.SyncContext;
 import it.galnolix.sync.SyncItem;
 import it.galnolix.sync.SyncItemState;
 import it.galnolix.sync.SyncMode;
+import it.galnolix.sync.meals.SyncItemMeals;
 import it.galnolix.sync.meals.SyncMessageMeals;
 import it.galnolix.sync.meals.SyncParametersMeals;
 import it.galnolix.sync.meals.SyncStaticContextMeals;
@@ -92,7 +93,7 @@ public class MealSerializer extends BaseJsonSerializer {
      * dishes; SyncHelper picks the rows each gateway adds for the mode.
      */
     private void setMessageData(SyncMode syncMode, SyncMessageMeals body) {
-        List<SyncItem> items = new ArrayList<>();
+        List<SyncItemMeals> items = new ArrayList<>();
 
         SyncHelper.serialize(syncMode, items, menuGw, this::mapMenu);
         SyncHelper.serialize(syncMode, items, selectedDishGw, this::mapSelectedDish);

@@ -102,11 +102,15 @@ public class GuestDataBuilder {
     }
 
     /**
-     * Only ana, first name and last name are copied; every other field keeps its default.
+     * Only id, key, ana, ric, first name and last name are copied; every other field keeps its
+     * default.
      */
     private GuestData fillData(GuestEntity entity) {
         GuestData guestData = new GuestData();
+        guestData.setId(entity.getId());
+        guestData.setKey(entity.getKey());
         guestData.setAna(entity.getAna());
+        guestData.setRic(entity.getRic() != null ? entity.getRic() : -1);
         guestData.setFirstName(entity.getName());
         guestData.setLastName(entity.getSurname());
         return guestData;

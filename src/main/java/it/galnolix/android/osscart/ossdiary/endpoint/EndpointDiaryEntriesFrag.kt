@@ -17,7 +17,7 @@ class EndpointDiaryEntriesFrag  : BaseEndpointDiaryEntriesFrag() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val v = inflater.inflate(R.layout.list_layout, container, false)
-        val listView = v.findViewById(android.R.id.list) as ListView
+        val listView = v.findViewById<ListView>(android.R.id.list) as ListView
         with(listView) {
             // Rows can take focus in touch mode, and the transparent selector means pressing or
             // focusing a row draws no highlight.
@@ -25,7 +25,7 @@ class EndpointDiaryEntriesFrag  : BaseEndpointDiaryEntriesFrag() {
             setSelector(android.R.color.transparent)
         }
 
-        val emptyView = v.findViewById(android.R.id.empty) as TextView
+        val emptyView = v.findViewById<TextView>(android.R.id.empty) as TextView
         emptyView.setText(R.string.diary_empty_diary_entries)
 
         return v

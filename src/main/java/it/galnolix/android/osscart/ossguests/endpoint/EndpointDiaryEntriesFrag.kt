@@ -25,13 +25,13 @@ class EndpointDiaryEntriesFrag  : BaseEndpointDiaryEntriesFrag() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val v = inflater.inflate(R.layout.list_layout, container, false)
-        val listView = v.findViewById(android.R.id.list) as ListView
+        val listView = v.findViewById<ListView>(android.R.id.list) as ListView
         with(listView) {
             isFocusableInTouchMode = true
             setSelector(android.R.color.transparent)
         }
 
-        val emptyView = v.findViewById(android.R.id.empty) as TextView
+        val emptyView = v.findViewById<TextView>(android.R.id.empty) as TextView
         emptyView.setText(R.string.diary_empty_diary_entries)
 
         return v

@@ -13,9 +13,13 @@ import it.galnolix.android.osscart.endpoints.service.BaseEndpointServiceEntriesF
 import it.galnolix.android.osscart.info.ServiceInfo
 import it.galnolix.android.osscart.info.ServiceTypeInfo
 import it.galnolix.android.osscart.provider.OssDatabase
+import it.galnolix.android.lib.services.ui.TableFragmentSupport
+import it.galnolix.android.osscart.servicelib.ServiceDashboardDataChanged
 import it.galnolix.android.osscart.servicelib.ServiceIntegration
 import it.galnolix.android.osscart.utils.OssFormatter
 import kotlin.jvm.JvmStatic
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Fragment that forwards the dashboard's service, zone and time filters to [ServiceIntegration].
@@ -33,7 +37,7 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
     protected var mActionMode: ActionMode? = null
 
     override fun getServiceInfo(id: Long): ServiceInfo {
-        TODO("Not yet implemented")
+        return mGuestPeriodServiceInfos.flatMap { it.services }.first { it.mId == id }
     }
 
     protected var fragContext: Context? = null
@@ -78,7 +82,26 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
         }
 
        ServiceIntegration.setDashboardServiceFilter(mAts)
+       ServiceIntegration.setDashboardZoneFilter(mServicesTZone)
 
+    }
+
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        EventBus.getDefault().unregister(this)
+        super.onPause()
+    }
+
+    /**
+     * Every filter change reloads the table with the new parameters.
+     */
+    @Subscribe
+    fun onDashboardDataChanged(event: ServiceDashboardDataChanged) {
+        (childFragmentManager.findFragmentById(R.id.id_service_table_fragment) as TableFragmentSupport).reload()
     }
 
     companion object {
@@ -125,7 +148,7 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
     }
 
     override fun onSortOrderChanged(mSortOrder: OssDatabase.Services.ServiceSortOrder, mIsSortOrderAsc: Boolean) {
-        TODO("Not yet implemented")
+        // The table keeps its own order: guests by name, days by date.
     }
 
     override fun onServiceTypeSelected(serviceTypeInfo: ServiceTypeInfo?) {
@@ -181,7 +204,8 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
     }
 
     override fun registerAllServicesDone(): Int {
-        TODO("Not yet implemented")
+        // The online table is read-only: nothing is registered.
+        return 0
     }
 
 }

@@ -31,9 +31,9 @@ public interface MealDao {
     @Update(onConflict = OnConflictStrategy.ABORT)
     void update(SelectedDish selectedDish);
 
-    @Query("SELECT * from MealDefinition where key like '%-' || CAST(strftime('%W', :date) AS INTEGER) + 1 order by `order` asc")
+    @Query("select MealDefinition.* from MealDefinition join MenuDefinition on MealDefinition.menuDefinition = MenuDefinition.server_id where MenuDefinition.date = :date order by MealDefinition.`order`")
     List<MealDefinition> getMealDefs(LocalDate date);
-    @Query("SELECT * from CourseDefinition where mealDefinition like '%-' || CAST(strftime('%W', :date) AS INTEGER) + 1 order by `order` asc")
+    @Query("select CourseDefinition.* from CourseDefinition join MealDefinition on CourseDefinition.mealDefinition = MealDefinition.server_id join MenuDefinition on MealDefinition.menuDefinition = MenuDefinition.server_id where MenuDefinition.date = :date order by CourseDefinition.`order`")
     List<CourseDefinition> getCourseDefs(LocalDate date);
     /**
      * Both keys must match exactly. Rows come in ascending order, and SQLite sorts a NULL order
@@ -47,8 +47,8 @@ public interface MealDao {
     @Query("SELECT * from DishDefinition where key = :dishDef")
     DishDefinition getDishDef(String dishDef);
     /**
-     * Returns null when no selection exists for this dish within the given meal and course.
+     * Returns null when no selection exists for this person within the given meal and course.
      */
-    @Query("SELECT * from SelectedDish where dish = :dish and mealDefinition = :mealDef and  courseDefinition = :courseDef")
-    SelectedDish getSelectedDishFor(int dish, String mealDef, String courseDef);
+    @Query("SELECT * from SelectedDish where personId = :personId and mealDefinition = :mealDef and  courseDefinition = :courseDef")
+    SelectedDish getSelectedDishFor(int personId, String mealDef, String courseDef);
 }

@@ -15,10 +15,9 @@ public abstract class MenuDefinitionSyncDao extends GenericSyncDao<MenuDefinitio
     }
 
     /**
-     * The join shows that a meal refers to its menu through the menu's day text. substr keeps the
-     * first 11 characters of that text, and LIMIT 1 returns a single value even when several menus
-     * match.
+     * The join shows that a meal refers to its menu through the menu's key. Only the first
+     * matching row is read.
      */
-    @Query("select substr(MenuDefinition.day, 1, 11) from MenuDefinition join MealDefinition on MenuDefinition.day = MealDefinition.menuDefinition where MealDefinition.key = :mealKey LIMIT 1")
+    @Query("select date from MenuDefinition join MealDefinition on MealDefinition.menuDefinition = MenuDefinition.`key` where MealDefinition.`key` = :mealKey")
     public abstract LocalDate getMenuDayForMealDefinition(String mealKey);
 }

@@ -1,12 +1,13 @@
 package it.galnolix.android.lib.cart.infrastructure.greendao.cart.entities;
 
 import it.galnolix.android.lib.base.infrastructure.greendao.BaseEntity;
+import it.galnolix.android.lib.cart.infrastructure.greendao.cart.interfaces.ProfilePhotoEntity;
 
 /**
  * Holds one row's values with no validation. Null or empty names and codes are stored exactly as
  * given.
  */
-public class GuestEntity implements BaseEntity {
+public class GuestEntity implements BaseEntity, ProfilePhotoEntity {
 
     private Long id;
     private String key;
@@ -33,6 +34,12 @@ public class GuestEntity implements BaseEntity {
     private Integer bed_order;
     private Integer zone;
     private String server_photo_name;
+    /**
+     * Photo sync state. The guests table has no columns for it, so it is not stored: a guest's
+     * photo comes from the server.
+     */
+    private transient Boolean profilePhotoChanged;
+    private transient String profilePhotoHash;
 
     public GuestEntity() {
     }
@@ -203,6 +210,22 @@ public class GuestEntity implements BaseEntity {
 
     public void setServer_photo_name(String server_photo_name) {
         this.server_photo_name = server_photo_name;
+    }
+
+    public Boolean getProfilePhotoChanged() {
+        return profilePhotoChanged;
+    }
+
+    public void setProfilePhotoChanged(Boolean profilePhotoChanged) {
+        this.profilePhotoChanged = profilePhotoChanged;
+    }
+
+    public String getProfilePhotoHash() {
+        return profilePhotoHash;
+    }
+
+    public void setProfilePhotoHash(String profilePhotoHash) {
+        this.profilePhotoHash = profilePhotoHash;
     }
 
 }

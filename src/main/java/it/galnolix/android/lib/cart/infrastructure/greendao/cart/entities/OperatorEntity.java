@@ -80,7 +80,7 @@ public class OperatorEntity implements BaseEntity, ProfilePhotoEntity {
         this.ria = ria;
     }
 
-    public int getAna() {
+    public Integer getAna() {
         return this.ana;
     }
 

@@ -1,0 +1,11 @@
+package it.galnolix.android.osscart.model.data
+
+/**
+ * Where the guest eats. ana starts at -1, and until stays null until assigned.
+ */
+class MealWhereEatData {
+    var until: Long? = null
+    var ana: Int = -1
+    var descr: String? = ""
+    var notes: String? = ""
+}
