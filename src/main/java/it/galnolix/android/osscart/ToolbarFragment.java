@@ -80,6 +80,14 @@ public class ToolbarFragment extends Fragment {
         updateProgress();
     }
 
+    /**
+     * The sync works (SyncWork) post the lib.base event of the same name.
+     */
+    @Subscribe (threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(it.galnolix.android.lib.base.application.events.SyncProgressBarEvent event) {
+        updateProgress();
+    }
+
     @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         // A new handler is created per callback. This fragment keeps no handler state between

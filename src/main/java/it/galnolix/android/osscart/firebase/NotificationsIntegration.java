@@ -202,20 +202,20 @@ public class NotificationsIntegration
                         if (SyncMode.RECOVERY.toString().equals(commandParams.commandParams.syncType))
                         {
                             OssCartPreferences.getInstance().setMealSyncRecovery(true);
-                            PreferencesManager.getInstance().setRecoveryNeeded(true);
+                            OssCartPreferences.getInstance().saveRecoveryNeeded(true);
                             sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC DI RECOVERY", 1);
 
                         }
                         else if (SyncMode.FAST_TWO_WAY.toString().equals(commandParams.commandParams.syncType))
                         {
-                            PreferencesManager.getInstance().setRecoveryNeeded(false);
-                            PreferencesManager.getInstance().setLastSlowOrRecoverySync(TimestampManager.getCurrentTimeInMillis());
+                            OssCartPreferences.getInstance().saveRecoveryNeeded(false);
+                            OssCartPreferences.getInstance().saveLastSlowOrRecoverySync(TimestampManager.getCurrentTimeInMillis());
                             sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC VELOCE", 1);
                         }
                         else if (SyncMode.SLOW_TWO_WAY.toString().equals(commandParams.commandParams.syncType))
                         {
-                            PreferencesManager.getInstance().setRecoveryNeeded(false);
-                            PreferencesManager.getInstance().setLastSlowOrRecoverySync(-1L);
+                            OssCartPreferences.getInstance().saveRecoveryNeeded(false);
+                            OssCartPreferences.getInstance().saveLastSlowOrRecoverySync(-1L);
                             sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC LENTA", 1);
                         }
                         else

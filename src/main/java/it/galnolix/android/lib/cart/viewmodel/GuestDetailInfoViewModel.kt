@@ -19,7 +19,7 @@ import it.galnolix.android.lib.cart.model.builders.AidsDataBuilder
 import it.galnolix.android.lib.cart.model.builders.IncontinenceDevicesDataBuilder
 import it.galnolix.android.lib.cart.model.builders.PhoneReferencesDataBuilder
 import it.galnolix.android.lib.cart.model.builders.SecurityMeasureDataBuilder
-import it.galnolix.android.osscart.model.data.AidsData
+import it.galnolix.android.lib.cart.model.data.AidsData
 import it.galnolix.android.lib.cart.model.data.IncontinenceDeviceData
 import it.galnolix.android.lib.cart.model.data.PhoneReferencesData
 import it.galnolix.android.lib.cart.model.data.SecurityMeasureData
@@ -115,20 +115,20 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
             val list = ArrayList<RowType>().also { list ->
                 addTitle(list, R.string.guest_detail_info_phone_references_title)
                 val pReferenceses = PhoneReferencesDataBuilder(session)
-                    .getPhoneReferencesByGuestAna(guestAna)
+                    .getPhoneReferencesByGuestAna(guestAna.toLong())
                 addAllTo(list, pReferenceses) { toDetailInfoItem(it) }
                 addSeparator(list)
                 addTitle(list, R.string.guest_detail_info_aids_title)
-                val gaids = AidsDataBuilder(session).getGuestAids(guestAna)
+                val gaids = AidsDataBuilder(session).getGuestAids(guestAna.toLong())
                 addAllTo(list, gaids) { toDetailInfoItem(it) }
                 addSeparator(list)
                 addTitle(list, R.string.guest_detail_info_security_measures_title)
-                val smeasure = SecurityMeasureDataBuilder(session).getMtpByAna(guestAna)
+                val smeasure = SecurityMeasureDataBuilder(session).getMtpByAna(guestAna.toLong())
                 addAllTo(list, smeasure) { toDetailInfoItem(it) }
                 addSeparator(list)
                 addTitle(list, R.string.guest_detail_info_incontinence_devices_title)
                 val iDevices = IncontinenceDevicesDataBuilder(session)
-                    .getGuestIncontinenceDevices(guestAna)
+                    .getGuestIncontinenceDevices(guestAna.toLong())
                 addAllTo(list, iDevices) { toDetailInfoItem(it) }
             }
             // A fresh list is posted, so observers never hold the builder list.

@@ -42,7 +42,7 @@ class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewMode
         // Runs off the main thread, so results are published with postValue.
         viewModelScope.launch(Dispatchers.Default) {
             try {
-                val data = GuestDataBuilder.getInstance().getGuestData(guestAna)
+                val data = GuestDataBuilder.getInstance().getGuestData<Any>(guestAna)
                 // Guest data is posted before the photo and zone lookups so observers can show it
                 // early.
                 _guestData.postValue(data)

@@ -83,7 +83,8 @@ public class LoginActivity extends CartLoginActivity implements MultiConfigDialo
 
     @Override
     protected LoginSimulator getLoginSimulator() {
-        return new LoginSimulator();
+        return new LoginSimulator() {
+        };
     }
 
     @Override

@@ -85,7 +85,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
                     mListAdapter?.setData(data ?: ArrayList())
                 }
                 Resource.Status.ERROR -> {
-                    view.findViewById<TextView>(android.R.id.empty).text = getString(R.string.endpoint_error)
+                    view.findViewById<TextView>(android.R.id.empty)!!.text = getString(R.string.endpoint_error)
                 }
             }
         }
@@ -245,7 +245,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
 
         // Success and failure both end the operation, so the list is refreshed either way.
         // Failures are logged at level 3.
-        diaryEntryInfo.deleteDiary({
+        deleteDiary(diaryEntryInfo, {
             onDiaryOperationEnd()
         }) { error ->
             LogManager.getInstance().logEvent("Errore nella cancellazione del diario tramite endpoint", error, 3)
@@ -257,7 +257,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
 
         onDiaryOperationStart()
 
-        diaryEntryInfo.updateDiary({
+        updateDiary(diaryEntryInfo, {
             onDiaryOperationEnd()
             // The notification counter is refreshed only after a successful update, not after a
             // delete or a failure.

@@ -9,7 +9,7 @@ import it.galnolix.android.osscart.provider.OssDatabase
  * Base for adapters fed by the endpoint. mData is handed to ArrayAdapter as its list. The fragment
  * calls setData(emptyList()) before every request, and setData again with the results on success.
  */
-abstract class DiaryEndpointAdapterInterface<T>(context: Context, val mResourceId: Int, val mData: List<T>) : ArrayAdapter<T>(context, mResourceId, mData) {
+abstract class DiaryEndpointAdapterInterface<T>(context: Context, val mResourceId: Int, val mData: MutableList<T>) : ArrayAdapter<T>(context, mResourceId, mData) {
 
     /**
      *  Ogni implementazione deve implementare questo metodo per ridisegnare la lista una volta ordinate le righe come si vuole

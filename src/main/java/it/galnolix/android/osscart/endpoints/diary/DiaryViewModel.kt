@@ -43,7 +43,7 @@ class DiaryViewModel private constructor() : ViewModel() {
         emit(Resource.loading())
 
         try {
-            var result = executeGetData(url)
+            var result: List<DiaryEntryInfo> = executeGetData(url)
 
             if (loadLocalData)
                 // Local entries, sorted by ascending date, come first and the remote ones are

@@ -97,7 +97,7 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
           mGuestPeriodServiceInfos = elaborateGuestPeriodServiceInfoList(services)
         }
         Resource.Status.ERROR -> {
-          view.findViewById<TextView>(android.R.id.empty).text =
+          view.findViewById<TextView>(android.R.id.empty)!!.text =
               getString(R.string.endpoint_error)
         }
       }
@@ -216,11 +216,11 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
     val dialog = Dialog(context)
     dialog.setContentView(R.layout.basic_list)
 
-    dialog.findViewById<Button>(R.id.id_services_dialog_close_button).setOnClickListener {
+    dialog.findViewById<Button>(R.id.id_services_dialog_close_button)!!.setOnClickListener {
       dialog.dismiss()
     }
 
-    dialog.findViewById<ListView>(R.id.id_layout_list_service_details_dialog).adapter =
+    dialog.findViewById<ListView>(R.id.id_layout_list_service_details_dialog)!!.adapter =
         ArrayAdapter(
             context,
             android.R.layout.simple_list_item_1,

@@ -106,7 +106,7 @@ public class DiaryEntryAdapter extends RecyclerViewBaseAdapter {
             if(CartUtils.isLargeScreen())
                 diaryEntryViewHolder.guestName.setText(data.getGuestCompleteName());
             else {
-                String guestFormatted = CartFormatter.getInstance().formatPerson(data.getGuestFirstname(), data.getGuestLastname(), true);
+                String guestFormatted = CartFormatter.getInstance().formatPerson(data.getGuestFirstname(), data.getGuestLastname(), true).toString();
                 diaryEntryViewHolder.guestName.setText(guestFormatted);
             }
 

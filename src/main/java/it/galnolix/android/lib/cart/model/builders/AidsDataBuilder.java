@@ -2,7 +2,7 @@ package it.galnolix.android.lib.cart.model.builders;
 
 import it.galnolix.android.lib.cart.infrastructure.greendao.cart.dao.AidEntityDao;
 import it.galnolix.android.lib.cart.infrastructure.greendao.cart.entities.AidEntity;
-import it.galnolix.android.osscart.model.data.AidsData;
+import it.galnolix.android.lib.cart.model.data.AidsData;
 import it.galnolix.android.lib.cart.utils.ApplicationCartContract;
 
 import java.util.ArrayList;

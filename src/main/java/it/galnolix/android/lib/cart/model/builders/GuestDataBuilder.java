@@ -196,6 +196,9 @@ public class GuestDataBuilder extends BaseBuilder {
         guestData.setSex(guestEntity.getSex().charAt(0));
         guestData.setDoctorName(guestEntity.getDoctor());
         guestData.setTown(guestEntity.getTown());
+        guestData.setKey(guestEntity.getKey());
+        guestData.setBedDescr(guestEntity.getBed_descr());
+        guestData.setZone(guestEntity.getZone());
 
         return guestData;
     }

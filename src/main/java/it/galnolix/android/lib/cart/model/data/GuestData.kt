@@ -16,6 +16,7 @@ class GuestData {
     var doctorName: String? = ""
     var town: String? = ""
     var bedDescr: String? = ""
+    var zone: Int? = null
 
     val completeName: String
         get() = "${firstName ?: ""} ${lastName ?: ""}".trim()

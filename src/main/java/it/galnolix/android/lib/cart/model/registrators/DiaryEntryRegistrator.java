@@ -228,19 +228,19 @@ public class DiaryEntryRegistrator extends BaseRegistrator
         }
         else if(result1 != null && result2 == null)
         {
-            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), result1, null, null);
+            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), result1, null, null).toString();
             strTextContent = BaseApplication.getInstance().getString(R.string.ui_unplanned_service_with_one_result_diary_entry,
                     serviceDescr, strResult);
         }
         else if(result1 != null && result2 != null)
         {
-            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), null, result2, null);
+            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), null, result2, null).toString();
             strTextContent = BaseApplication.getInstance().getString(R.string.ui_unplanned_service_with_two_results_diary_entry,
                     serviceDescr, strResult);
         }
         else if(codifiedResult != null)
         {
-            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), null, null, codifiedResult);
+            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), null, null, codifiedResult).toString();
             strTextContent = BaseApplication.getInstance().getString(R.string.ui_unplanned_service_with_one_result_diary_entry,
                     serviceDescr, strResult);
         }

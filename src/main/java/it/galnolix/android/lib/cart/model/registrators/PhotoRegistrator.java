@@ -1,5 +1,6 @@
 package it.galnolix.android.lib.cart.model.registrators;
 
+import it.galnolix.android.lib.base.infrastructure.greendao.BaseEntity;
 import it.galnolix.android.lib.base.model.registrators.BaseRegistrator;
 import it.galnolix.android.lib.cart.infrastructure.greendao.cart.dao.GuestEntityDao;
 import it.galnolix.android.lib.cart.infrastructure.greendao.cart.dao.OperatorEntityDao;
@@ -48,7 +49,7 @@ public class PhotoRegistrator extends BaseRegistrator {
         // greenDAO unique() returns null when no row matches and throws when more than one does.
         ProfilePhotoEntity profilePhoto = query.unique();
         profilePhoto.setSyncStatus("S-RI");
-        return saveEntity(profilePhoto);
+        return saveEntity((BaseEntity) profilePhoto);
     }
 
     /**

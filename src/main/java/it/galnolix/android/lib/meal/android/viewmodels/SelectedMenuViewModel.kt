@@ -21,7 +21,7 @@ class SelectedMenuViewModel : ViewModel() {
 
     fun state(): LiveData<PresentableState> = state
 
-    fun setPerson(person: Person) {
+    fun setPerson(person: Person?) {
         this.person = person
         updateStateAsynch()
     }
