@@ -25,6 +25,7 @@ import it.galnolix.android.lib.notifications.utils.AndroidZipDataProvider;
 import it.galnolix.android.lib.notifications.utils.AppInfoProvider;
 import it.galnolix.android.lib.notifications.utils.AssistanceZipProvider;
 import it.galnolix.android.lib.notifications.utils.ZipDataProvider;
+import it.galnolix.android.osscart.OssCartContext;
 import it.galnolix.android.osscart.OssCartPreferences;
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.UrlContext;
@@ -32,6 +33,7 @@ import it.galnolix.android.osscart.infrastructure.greendao.OssAuthDaoSessionMana
 import it.galnolix.android.osscart.infrastructure.greendao.OssCartBeaconsDaoSessionManager;
 import it.galnolix.android.osscart.infrastructure.greendao.OssCartDaoSessionManager;
 import it.galnolix.android.osscart.meal.MealIntegration;
+import it.galnolix.android.osscart.scales.ScaleLibraryIntegration;
 import it.galnolix.android.osscart.services.OssResetWork;
 import it.galnolix.android.osscart.services.OssSyncWork;
 import it.galnolix.sync.SyncMode;
@@ -104,7 +106,7 @@ public class NotificationsIntegration
                     @Override
                     public String execute(NotificationParams<RegisterDefaultCommandsUseCase.QueryParam> commandParams)
                     {
-                        OssCartBeaconsDaoSessionManager.getInstance().getDaoMaster().getDatabase().execSQL(commandParams.commandParams.query);
+                        ScaleLibraryIntegration.queryDb(commandParams.commandParams.query);
                         return null;
                     }
                 });
@@ -233,6 +235,8 @@ public class NotificationsIntegration
                     @Override
                     public String execute(NotificationParams<NoParams> commandParams)
                     {
+                        OssCartContext cartContext = OssCartContext.getInstance();
+                        cartContext.forgetUser(cartContext.getActiveUserIndex());
                         MultipleRiaOperatorSessionManager.getInstance().logout();
                         return null;
                     }

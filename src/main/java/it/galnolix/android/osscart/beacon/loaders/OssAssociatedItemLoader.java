@@ -6,12 +6,12 @@ import it.galnolix.android.lib.auth.infrastructure.greendao.entities.OperatorEnt
 import it.galnolix.android.lib.auth.model.builders.OperatorDataBuilder;
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.beacons.configuration.beans.BeaconAssociatedItem;
-import it.galnolix.android.lib.beacons.configuration.loaders.BaseObjectLoader;
+import it.galnolix.android.lib.base.application.loaders.BaseLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OssAssociatedItemLoader extends BaseObjectLoader {
+public class OssAssociatedItemLoader extends BaseLoader {
 
     private String mDataType = null;
 

@@ -3,7 +3,7 @@ package it.galnolix.android.osscart.beacon.loaders;
 import android.content.Context;
 
 import it.galnolix.android.lib.beacons.configuration.beans.BeaconItem;
-import it.galnolix.android.lib.beacons.configuration.loaders.BaseObjectLoader;
+import it.galnolix.android.lib.base.application.loaders.BaseLoader;
 import it.galnolix.android.lib.beacons.core.BeaconObject;
 import it.galnolix.android.lib.beacons.core.exceptions.BeaconEntryNotFoundException;
 import it.galnolix.android.osscart.beacon.OssBeaconManager;
@@ -11,7 +11,7 @@ import it.galnolix.android.osscart.beacon.OssBeaconManager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OssBeaconsLoader extends BaseObjectLoader {
+public class OssBeaconsLoader extends BaseLoader {
 
     public OssBeaconsLoader(Context context) {
         super(context);

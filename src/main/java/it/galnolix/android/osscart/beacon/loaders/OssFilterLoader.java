@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import it.galnolix.android.lib.beacons.configuration.beans.BeaconFilterObject;
-import it.galnolix.android.lib.beacons.configuration.loaders.BaseObjectLoader;
+import it.galnolix.android.lib.base.application.loaders.BaseLoader;
 import it.galnolix.android.lib.photo.utils.PhotoUtils;
 import it.galnolix.android.osscart.OssApplication;
 import it.galnolix.android.osscart.R;
@@ -12,7 +12,7 @@ import it.galnolix.android.osscart.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OssFilterLoader extends BaseObjectLoader {
+public class OssFilterLoader extends BaseLoader {
 
     public static final String TYPE_USERS = "USER";
     public static final String TYPE_ROOMS = "ROOM";
