@@ -46,6 +46,7 @@ public class BundleManager {
             // Any existing file with this name is overwritten with the asset's contents.
             FilesystemManager.createFileIfNotExists(databaseFile);
             FilesystemManager.writeIO(databaseStream, new FileOutputStream(databaseFile));
+            deleteDBProblematicFiles(databaseName, context);
         } catch (NullPointerException | IOException e) {
             e.printStackTrace();
             throw new IllegalArgumentException("Errore nella copiatura del DB bundle");

@@ -489,7 +489,7 @@ public class JsonSerializer {
             // An unparsable payload is rethrown as JSONSerializeException with a localized
             // message, so callers need to handle only that checked type.
             tab = mJSONMapper.readValue(jsonObject, OssJsonTab.class);
-            boolean validLicense = ((OssSyncParameters) tab.getSyncParameters()).isValidLicense();
+            Boolean validLicense = ((OssSyncParameters) tab.getSyncParameters()).isValidLicense();
             LicenseError.handleLicenseValidity(validLicense);
 
         } catch (IOException e) {

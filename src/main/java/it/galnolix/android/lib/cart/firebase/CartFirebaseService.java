@@ -26,8 +26,8 @@ public abstract class CartFirebaseService extends BaseFirebaseService {
 
                     AppsManager mAppsManager = AppsManager.getInstance(BaseApplication.getInstance());
                     String deviceId = mAppsManager.getDeviceId();
-                    it.galnolix.android.lib.base.firebase.FirebaseDataMessage dataMessage =
-                            it.galnolix.android.lib.base.firebase.FirebaseDataMessage.createFirebaseDataMessage(getFirebaseUrl(),
+                    FirebaseDataMessage dataMessage =
+                            FirebaseDataMessage.createFirebaseDataMessage(getFirebaseUrl(),
                             deviceId, getFirebaseAppName(), mCredentials.getUsername(), mCredentials.getPassword());
                     dataMessage.send(deviceId, getFirebaseAppName());
 
