@@ -404,7 +404,8 @@ public class OssApplication extends BaseApplication
 	{
 		super.onTerminate();
 
-		if (!OssConfigurationContext.gateway.isBundle())
+		// Nothing assigns mScheduledOperation, and AlarmManager.cancel(null) throws.
+		if (!OssConfigurationContext.gateway.isBundle() && mScheduledOperation != null)
 		{
 			AlarmManager aMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			aMgr.cancel(mScheduledOperation);

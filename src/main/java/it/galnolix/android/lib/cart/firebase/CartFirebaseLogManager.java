@@ -1,5 +1,7 @@
 package it.galnolix.android.lib.cart.firebase;
 
+import android.content.Context;
+
 import it.galnolix.android.lib.auth.infrastructure.AuthenticatorPreferences;
 import it.galnolix.android.lib.base.application.BaseApplication;
 import it.galnolix.android.lib.base.firebase.FirebaseLogManager;
@@ -16,7 +18,7 @@ public class CartFirebaseLogManager extends FirebaseLogManager {
 
     @Override
     public String getAppName() {
-        BaseApplication mApplication = BaseApplication.getInstance();
+        Context mApplication = BaseApplication.getInstance();
         return mApplication.getString(R.string.app_name);
     }
     
