@@ -50,6 +50,14 @@ public class OsscartOwnerGateway extends BaseOwnerGateway {
         return rv;
     }
 
+    /** Nothing posts OperatorSelectedEvent after a plain login, so fall back to the active operator. */
+    @Override
+    public OwnerEntity getCurrent() {
+        if (super.getCurrent() == null && MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator() != null)
+            onOperatorChanged(null);
+        return super.getCurrent();
+    }
+
     @Subscribe(sticky = true)
     public void onOperatorChanged(OperatorSelectedEvent e) {
         ScaleContext.logger.logInfo("Operator changed");
