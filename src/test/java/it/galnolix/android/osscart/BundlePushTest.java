@@ -2,6 +2,7 @@ package it.galnolix.android.osscart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static it.galnolix.android.osscart.ServerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.TabHost;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +46,8 @@ public class BundlePushTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     private static LoginCustomView type(LoginActivity login, String password) {
-        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
-        view.mUsernameTextView.setText("mrossi");
-        view.mPasswordTextView.setText(password);
-        view.mLoginButton.performClick();
-        return view;
+        return ServerTest.type(login, "mrossi", password);
     }
 
     /** Logs the demo user in offline and presses Enter; returns the activity started. */

@@ -22,14 +22,6 @@ import it.galnolix.android.osscart.application.activities.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends ServerTest {
 
-    private static LoginCustomView type(LoginActivity login, String user, String password) {
-        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
-        view.mUsernameTextView.setText(user);
-        view.mPasswordTextView.setText(password);
-        view.mLoginButton.performClick();
-        return view;
-    }
-
     @Test
     public void onlineLoginThenEnterOpensHomeWithTheOperatorsTab() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

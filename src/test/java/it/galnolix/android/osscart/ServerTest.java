@@ -1,25 +1,47 @@
 package it.galnolix.android.osscart;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
+import it.galnolix.android.lib.auth.view.LoginCustomView;
 import it.galnolix.android.lib.configuration.Environment;
+import it.galnolix.android.osscart.application.activities.HomeActivity;
+import it.galnolix.android.osscart.application.activities.LoginActivity;
 import it.galnolix.android.osscart.configuration.OssConfigurationContext;
+import it.galnolix.android.osscart.services.RecurrentSyncManager;
+import it.galnolix.android.osscart.utils.OssCartInfo;
 import it.galnolix.stubserver.StubServer;
 
 /**
  * Tests that talk to the server stand-in: the app is configured as a device of the seed's
  * structure (key 320) in the Debug environment, whose http:// URLs reach the stand-in through the
- * JVM's HTTP proxy setting.
+ * JVM's HTTP proxy setting. Seed users: mrossi / Cartella2024, lbianchi / Turno2024.
  */
 public abstract class ServerTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
     @Before
     public void startServer() throws Exception {
         int port = StubServer.start(0);
@@ -29,11 +51,29 @@ public abstract class ServerTest {
         OssConfigurationContext.gateway.saveConfiguration("320", Environment.Debug);
     }
 
+    /** Lets this test's work end first: a worker left running would reach the next test's databases. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        waitFor(() -> pendingWork().isEmpty());
         StubServer.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /**
+     * Work that runs or is due: not the periodic sync (it waits for an idle device), nor downloads
+     * waiting for a network that the test did not report.
+     */
+    private List<WorkInfo> pendingWork() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.RUNNING,
+                    WorkInfo.State.ENQUEUED, WorkInfo.State.BLOCKED)).get().stream()
+                    .filter(i -> i.getState() == WorkInfo.State.RUNNING
+                            || !i.getTags().contains("download") && !i.getTags().contains(RecurrentSyncManager.class.getName()))
+                    .collect(Collectors.toList());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Keeps the main looper turning (Volley answers there) until the condition holds. */
@@ -43,5 +83,55 @@ public abstract class ServerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Types user and password in the login screen and presses Login. */
+    protected static LoginCustomView type(LoginActivity login, String user, String password) {
+        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
+        view.mUsernameTextView.setText(user);
+        view.mPasswordTextView.setText(password);
+        view.mLoginButton.performClick();
+        return view;
+    }
+
+    /** Logs the user in online and presses Enter (which starts the sync chain); returns Home's intent. */
+    protected Intent enter(String user, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginCustomView view = type(login, user, password);
+        int before = MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size();
+        waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() > before);
+        view.mEnterButton.performClick();
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** mrossi logs in, Enter's sync ends, and Home opens (this version's changelog already seen). */
+    protected HomeActivity syncedHome() throws Exception {
+        Intent intent = enter("mrossi", "Cartella2024");
+        waitFor(() -> finished("sync"));
+        OssCartPreferences.getInstance().saveLastChangelog(OssCartInfo.getApplicationVersionCode(app));
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    protected boolean finished(String uniqueWork) {
+        try {
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get();
+            return !infos.isEmpty() && infos.stream().allMatch(i -> i.getState().isFinished());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected int count(Uri table, String where, String... args) {
+        try (Cursor c = app.getContentResolver().query(table, null, where, args, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** Presses a button and starts the activity it asks for, which must be of the given class. */
+    protected static <T extends Activity> T open(Activity from, int button, Class<T> cls) {
+        from.findViewById(button).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
     }
 }

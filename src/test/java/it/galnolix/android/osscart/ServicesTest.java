@@ -39,7 +39,6 @@ import it.galnolix.android.osscart.utils.OssCartInfo;
 /** Home › Services after a sync: the types list and a service registered done through the two-step selector. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends ServerTest {
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Spinners call onItemSelected on layout, with the row view, as on a device (not at once with a null view). */
     @Before
@@ -52,34 +51,8 @@ public class ServicesTest extends ServerTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** Logs mrossi in, presses Enter, waits for the sync and opens Home (as SyncTest does). */
-    private HomeActivity syncedHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
-        view.mUsernameTextView.setText("mrossi");
-        view.mPasswordTextView.setText("Cartella2024");
-        view.mLoginButton.performClick();
-        waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() == 1);
-        view.mEnterButton.performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        waitFor(() -> finished("sync"));
-        OssCartPreferences.getInstance().saveLastChangelog(OssCartInfo.getApplicationVersionCode(app));
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-    }
-
-    private boolean finished(String uniqueWork) {
-        try {
-            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get();
-            return !infos.isEmpty() && infos.stream().allMatch(i -> i.getState().isFinished());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private int count(String where, String... args) {
-        try (Cursor c = app.getContentResolver().query(OssDatabase.Services.CONTENT_URI, null, where, args, null)) {
-            return c.getCount();
-        }
+        return count(OssDatabase.Services.CONTENT_URI, where, args);
     }
 
     /** Clicks the row of the current step whose text contains the given words. */

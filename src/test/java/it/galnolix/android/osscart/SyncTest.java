@@ -56,18 +56,8 @@ import it.galnolix.stubserver.StubServer;
 public class SyncTest extends ServerTest {
     private static final Path SEED = Path.of("stubs/it/galnolix/stubserver/seed.json");
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Logs mrossi in and presses Enter (which starts OssSyncWork's chain); returns the Home intent. */
     private Intent enter() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
-        view.mUsernameTextView.setText("mrossi");
-        view.mPasswordTextView.setText("Cartella2024");
-        view.mLoginButton.performClick();
-        waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() == 1);
-        view.mEnterButton.performClick();
-        return shadowOf(login).getNextStartedActivity();
+        return enter("mrossi", "Cartella2024");
     }
 
     /** Home, for a user who has seen this version's changelog. */
@@ -77,15 +67,6 @@ public class SyncTest extends ServerTest {
         Robolectric.buildActivity(HomeActivity.class, intent).setup();
     }
 
-    private boolean finished(String uniqueWork) {
-        try {
-            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get();
-            return !infos.isEmpty() && infos.stream().allMatch(i -> i.getState().isFinished());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private void assertAllSucceeded(String uniqueWork) throws Exception {
         for (WorkInfo info : WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueWork).get()) {
             assertEquals(info.getTags().toString(), WorkInfo.State.SUCCEEDED, info.getState());
@@ -93,13 +74,7 @@ public class SyncTest extends ServerTest {
     }
 
     private int count(Uri table) {
-        return count(table, null, null);
-    }
-
-    private int count(Uri table, String where, String[] args) {
-        try (Cursor c = app.getContentResolver().query(table, null, where, args, null)) {
-            return c.getCount();
-        }
+        return count(table, null);
     }
 
     /** Restarts the stand-in on a copy of the seed with one structure setting changed. */

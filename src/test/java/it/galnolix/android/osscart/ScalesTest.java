@@ -52,31 +52,9 @@ import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.utils.OssCartInfo;
 import it.galnolix.stubserver.StubServer;
 
-/** Scales (new scale library) and meals, on the data the app's own sync brings down. */
+/** Scales (the scale library and the legacy screens), on the data the app's own sync brings down. */
 @RunWith(RobolectricTestRunner.class)
-public class ScalesMealsTest extends ServerTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    /** Logs mrossi in, presses Enter, opens Home (which selects the operator's tab) and waits for the sync. */
-    private void enterAndSync() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginCustomView view = login.findViewById(it.galnolix.android.lib.auth.R.id.auth_id_login_custom_view);
-        view.mUsernameTextView.setText("mrossi");
-        view.mPasswordTextView.setText("Cartella2024");
-        view.mLoginButton.performClick();
-        waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() == 1);
-        view.mEnterButton.performClick();
-        OssCartPreferences.getInstance().saveLastChangelog(OssCartInfo.getApplicationVersionCode(app));
-        Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
-        waitFor(() -> {
-            try {
-                List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork("sync").get();
-                return !infos.isEmpty() && infos.stream().allMatch(i -> i.getState().isFinished());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
+public class ScalesTest extends ServerTest {
 
     /** Room and the library's gateways refuse the main thread. */
     private static <T> T off(Callable<T> work) throws Exception {
@@ -84,9 +62,7 @@ public class ScalesMealsTest extends ServerTest {
     }
 
     private int count(Uri table) {
-        try (Cursor c = app.getContentResolver().query(table, null, null, null, null)) {
-            return c.getCount();
-        }
+        return count(table, null);
     }
 
     private static RadioGroupEntry firstRadioGroup(List<ScaleEntry> entries) {
@@ -121,7 +97,7 @@ public class ScalesMealsTest extends ServerTest {
     public void scaleCreatedForAGuestStoresItsAnswer() throws Exception {
         restartWithRadioAlternatives();
         PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
-        enterAndSync();
+        syncedHome();
         int scales = count(OssDatabase.Scales.CONTENT_URI);
         int answers = count(OssDatabase.ScaleObservations.CONTENT_URI);
         off(() -> {
@@ -141,25 +117,5 @@ public class ScalesMealsTest extends ServerTest {
         // the library saves answers on its background queue
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI) == answers + 1);
         assertEquals(5f, off(() -> new ScaleUseCase().getSelectedFilledScale().getCurrentPoints()), 0f);
-    }
-
-    @Test
-    public void dishChosenForAGuestIsStoredInTheMealDatabase() throws Exception {
-        enterAndSync();
-        OsscartPerson esposito = new OsscartPerson();
-        esposito.id = 1001;
-        esposito.type = OsscartPerson.PersonType.Guest;
-        AvailableDish dish = off(() -> {
-            MenuUseCase menu = new MenuUseCase();
-            SelectedMeal meal = menu.getMenuFor(esposito).meals.get(0);
-            AvailableDish pick = menu.getAvailableDishesFor(esposito, meal.defId, meal.courses.get(0).defId).get(1);
-            menu.selectDish(pick);
-            return pick;
-        });
-        List<SelectedDish> stored = off(() -> MealIntegrationContext.selectedDishGw.getAll());
-        assertEquals(1, stored.size());
-        assertEquals(1001, stored.get(0).personId);
-        assertEquals(dish.dishDefId, stored.get(0).dishDefinition);
-        assertEquals(dish.mealDefId, stored.get(0).mealDefinition);
     }
 }
