@@ -59,6 +59,13 @@ public final class StubServer {
         }
     }
 
+    /** The push tokens registered for a structure: device id → token. */
+    public static synchronized Map<String, String> tokens(int cst) {
+        synchronized (state) {
+            return new LinkedHashMap<>(state.structures.get(cst).tokens);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089, args.length > 1 ? args[1] : null);
         System.out.println("Server stand-in on 127.0.0.1:" + port

@@ -4,7 +4,9 @@
  * applies the rows the app sends (a new row "NK" + clientId gets a server key and id, an update is
  * merged, a deletion leaves a tombstone), acknowledges each one, and then sends what the device
  * lacks: in fast mode what changed since the versions it was given, in slow and recovery modes
- * everything. Devices are counted per structure: past the structure's maxDevices the answer is
+ * everything. The observations of a scale give it an index ("Punteggio", the sum of their points),
+ * sent only to apps that read indexes (feature SCALE_INDEX). Devices are counted per structure:
+ * past the structure's maxDevices the answer is
  * HTTP 402, and syncParameters.validLicense says whether the structure's licence is still valid.
  */
 package it.galnolix.stubserver;
@@ -21,6 +23,7 @@ import it.galnolix.stubserver.StubState.Item;
 import it.galnolix.stubserver.StubState.Operator;
 import it.galnolix.stubserver.StubState.Structure;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
@@ -73,8 +76,13 @@ final class SyncApi {
             if (list[0].equals("diaryGroup") && rows.isMissingNode()) rows = msg.path("diaryGroups");
             for (JsonNode row : rows) apply(s, device, user, "oss", list, row, out);
         }
+        for (JsonNode row : msg.path("scaleObservations")) score(s, row.path("atr").asLong());
+        boolean indexes = false;
+        for (JsonNode f : ctx.path("supportedFeature-flags")) indexes |= f.asText().equals("SCALE_INDEX");
         ObjectNode answer = StubState.object();
         for (String[] list : StubState.OSS_LISTS) {
+            // indexes go only to apps that read them (feature flag new_scale_library)
+            if (list[0].equals("scaleIndexes") && !indexes) continue;
             answer.set(list[0], deliver(s, device, "oss", list[0], mode != FAST_TWO_WAY, out));
         }
 
@@ -93,6 +101,21 @@ final class SyncApi {
         }
         answer.put("syncMode", mode);
         return Reply.json(answer);
+    }
+
+    /** The index of a known scale: "Punteggio", the sum of the points of its observations. */
+    private static void score(Structure s, long atr) {
+        if (s.find("scales", "atr", atr) == null) return;
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Item o : liveItems(s, "scaleObservations")) {
+            if (o.data.path("atr").asLong() == atr) sum = sum.add(BigDecimal.valueOf(o.data.path("points").asDouble()));
+        }
+        String value = sum.stripTrailingZeros().toPlainString();
+        Item index = s.find("scaleIndexes", "scaleId", atr);
+        if (index != null && index.data.path("value").asText().equals(value)) return;
+        int id = index != null ? index.data.path("id").asInt() : s.nextId++;
+        s.put("scaleIndexes", "IDX_" + id, StubState.object().put("id", id).put("scaleId", atr)
+                .put("description", "Punteggio").put("value", value));
     }
 
     /**
@@ -189,6 +212,8 @@ final class SyncApi {
     /** Copies the row's item properties (not the id, which the server gives) into data. */
     private static void merge(String list, JsonNode row, ObjectNode data, String idProp) {
         for (String p : StubState.props(list)) {
+            // the app leaves empty values out (NON_EMPTY): a recipients list it omits is empty
+            if (p.startsWith("recipients") && !row.has(p)) data.remove(p);
             if (p.equals(idProp) || !row.has(p)) continue;
             if (row.get(p).isNull()) data.remove(p);
             else data.set(p, row.get(p));

@@ -1,16 +1,22 @@
 package it.galnolix.android.osscart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static it.galnolix.android.osscart.ServerTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListFragment;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.concurrent.TimeUnit;
 
 
 import org.junit.Test;
@@ -26,6 +32,10 @@ import it.galnolix.android.lib.notifications.firebase.NotificationMessagingServi
 import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.application.activities.LoginActivity;
 import it.galnolix.android.osscart.configuration.OsscartConfigurationGateway;
+import it.galnolix.android.osscart.ossdiary.DiaryActivity;
+import it.galnolix.android.osscart.ossguests.GuestsActivity;
+import it.galnolix.android.osscart.ossservices.ServiceTypesActivity;
+import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.utils.OssCartInfo;
 
 /**
@@ -68,6 +78,24 @@ public class BundlePushTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         assertEquals("tab_user_0", home.<TabHost>findViewById(android.R.id.tabhost).getCurrentTabTag());
         assertEquals("mrossi", OssCartContext.getInstance().getLoggedUsers().get(0).mUsername);
+
+        Menu menu = shadowOf(home).getOptionsMenu(); // no sync, no tools (reset)
+        assertFalse(menu.findItem(R.id.id_menu_sync).isVisible() || menu.findItem(R.id.id_menu_tools).isVisible());
+
+        // the bundled data, dated around today, fills the screens without a server
+        OssCartPreferences.getInstance().saveLastZone(3201);
+        GuestsActivity guests = ServerTest.open(home, R.id.id_dashboard_guests, GuestsActivity.class);
+        ListFragment guestList = (ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests);
+        waitFor(() -> guestList.getListAdapter() != null && guestList.getListAdapter().getCount() == 3);
+        ServiceTypesActivity services = ServerTest.open(home, R.id.id_dashboard_services, ServiceTypesActivity.class);
+        ListFragment types = (ListFragment) services.getFragmentManager().findFragmentById(R.id.id_frag_service_types);
+        waitFor(() -> types.getListAdapter() != null && types.getListAdapter().getCount() == 3);
+        ServerTest.open(home, R.id.id_dashboard_diary, DiaryActivity.class);
+        long now = System.currentTimeMillis();
+        try (Cursor c = home.getContentResolver().query(OssDatabase.DiaryEntries.CONTENT_URI, new String[] {"date"}, null, null, null)) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) assertTrue(Math.abs(c.getLong(0) - now) < TimeUnit.DAYS.toMillis(3));
+        }
     }
 
     @Test

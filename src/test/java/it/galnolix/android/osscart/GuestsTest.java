@@ -1,53 +1,221 @@
 package it.galnolix.android.osscart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.ActionBar;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.widget.ListAdapter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
-import it.galnolix.android.lib.auth.view.LoginCustomView;
+import es.voghdev.pdfviewpager.library.PDFViewPager;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
-import it.galnolix.android.osscart.application.activities.LoginActivity;
-import it.galnolix.android.osscart.info.DiaryEntryInfo;
-import it.galnolix.android.osscart.info.GuestInfo;
-import it.galnolix.android.osscart.ossdiary.DiaryActivity;
 import it.galnolix.android.osscart.ossguests.GuestsActivity;
 import it.galnolix.android.osscart.ossguests.GuestsCountTodoFrag;
 import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.services.OssResetWork;
-import it.galnolix.android.osscart.utils.OssCartInfo;
+import it.galnolix.android.osscart.utils.OssFilesManager;
+import it.galnolix.libraries.pdfviewer.PdfViewerActivity;
 
-/** Home › Guests: the guests of a zone and turn, after a sync with the server stand-in. */
+/**
+ * Home › Guests after a sync with the server stand-in: the guests of a zone and period, a picked
+ * guest's personal data, aids and photo, and the guest's documents from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuestsTest extends ServerTest {
-    @Test
-    public void guestsScreenListsTheGuestsOfTheZone() throws Exception {
-        HomeActivity home = syncedHome();
+    private static final int TAB_PERSONAL_DATA = 2;
+    private static final int TAB_DOCUMENTS = 3;
+
+    /** Home › Guests after the sync, on zone Girasole (Colombo, Esposito), its list loaded. */
+    private GuestsActivity guestsOfGirasole() throws Exception {
+        return guestsOfGirasole(syncedHome());
+    }
+
+    private GuestsActivity guestsOfGirasole(HomeActivity home) throws Exception {
         OssCartPreferences.getInstance().saveLastZone(3201);
         GuestsActivity guests = open(home, R.id.id_dashboard_guests, GuestsActivity.class);
+        waitFor(() -> guestList(guests).getAdapter() != null && guestList(guests).getAdapter().getCount() > 0);
+        return guests;
+    }
+
+    private static ListView guestList(GuestsActivity guests) {
         GuestsCountTodoFrag frag = (GuestsCountTodoFrag) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests);
-        waitFor(() -> frag.getListAdapter() != null && frag.getListAdapter().getCount() > 0);
-        ListAdapter list = frag.getListAdapter();
-        assertEquals(2, list.getCount());
+        return frag.getListView();
+    }
+
+    /** Taps the guest row at position (rows are sorted by surname), then shows the tab. */
+    private static void pick(GuestsActivity guests, int position, int tab) throws Exception {
+        ListView list = guestList(guests);
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        ActionBar bar = guests.getActionBar();
+        bar.selectTab(bar.getTabAt(tab));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Texts of all the TextViews under v, in order. */
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    /** The first view of the given class under v. */
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * The period "Oggi" (a day, not a turn): each guest with services done in it shows whether
+     * others are still to do (the seed's Colombo has her one service done).
+     */
+    @Test
+    public void guestsScreenListsTheGuestsOfTheZoneWithTheirServicesToDo() throws Exception {
+        HomeActivity home = syncedHome();
+        OssCartPreferences.getInstance().saveLastTurn(OssDatabase.TimePeriods.TIME_PERIOD_ID_TODAY, false);
+        ContentValues done = new ContentValues(); // a care of Esposito done just now, as a sync brings it
+        done.put("key", "ATR_9901");
+        done.put("sync_status", "S");
+        done.put("atr", 9901);
+        done.put("ats", 6101);
+        done.put("ana", 1001);
+        done.put("status", 711);
+        done.put("time_exp", System.currentTimeMillis());
+        done.put("time_done", System.currentTimeMillis());
+        app.getContentResolver().insert(OssDatabase.Services.CONTENT_URI, done);
+        ListView list = guestList(guestsOfGirasole(home));
+        assertEquals(2, list.getAdapter().getCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        View esposito = list.getChildAt(1); // rows by surname: Colombo, Esposito
+        assertEquals("Esposito Giuseppe", text(esposito, R.id.id_guest_name));
+        ImageView todo = esposito.findViewById(R.id.id_guest_completed_services);
+        assertEquals(R.drawable.ic_ui_uncompleted, shadowOf(todo.getDrawable()).getCreatedFromResId()); // his care at 08:00
+        ImageView allDone = list.getChildAt(0).findViewById(R.id.id_guest_completed_services);
+        assertEquals(R.drawable.ic_ui_completed_green, shadowOf(allDone.getDrawable()).getCreatedFromResId()); // Colombo's pressure, measured
+    }
+
+    @Test
+    public void pickedGuestShowsPersonalDataAidsMeasuresPhoneReferencesAndDevices() throws Exception {
+        GuestsActivity guests = guestsOfGirasole();
+        pick(guests, 1, TAB_PERSONAL_DATA);
+        View data = guests.findViewById(R.id.id_frag_frame);
+        waitFor(() -> text(data, R.id.id_guest_name).contains("Esposito"));
+        assertEquals("Esposito Giuseppe", text(data, R.id.id_guest_name));
+        assertEquals("SPSGPP40A01F839X", text(data, R.id.id_guest_cf));
+        assertEquals("Napoli (NA)", text(data, R.id.id_guest_town));
+        View aids = guests.findViewById(R.id.id_frag_aids);
+        waitFor(() -> texts(aids).contains("Pannolone"));
+        String shown = texts(aids);
+        for (String s : new String[] {"Deambulatore", "INV-0042", "Spondine al letto", "Figlia", "3331234567", "Pannolone mutandina"}) {
+            assertTrue(shown, shown.contains(s));
+        }
+    }
+
+    /** Esposito's documents tab, its list from the server laid out (no permission request pending). */
+    private static RecyclerView documentsOfEsposito(GuestsActivity guests) throws Exception {
+        pick(guests, 1, TAB_DOCUMENTS);
+        RecyclerView list = guests.findViewById(it.galnolix.android.lib.filesmanager.R.id.document_fragment_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1000);
+        while (shadowOf(guests).getNextStartedActivity() != null) { } // the permission request
+        return list;
+    }
+
+    @Test
+    public void documentsTabListsTheServerDocumentsAndOpensOneAsPdf() throws Exception {
+        GuestsActivity guests = guestsOfGirasole();
+        RecyclerView list = documentsOfEsposito(guests);
+        assertEquals("consenso_1001.pdf Consenso informato ", texts(list.getChildAt(0)));
+        list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(guests).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(guests).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        String file = viewer.getStringExtra("it.galnolix.libraries.pdfviewer.PdfViewerActivity.EXTRA_FILE");
+        assertTrue(new String(Files.readAllBytes(Path.of(file)), StandardCharsets.ISO_8859_1)
+                .contains("(Consenso informato - Esposito Giuseppe)"));
+        // Robolectric has no PdfRenderer engine (no pages here): the viewer shows the file's pager
+        PdfViewerActivity pdf = Robolectric.buildActivity(PdfViewerActivity.class, viewer).setup().get();
+        assertNotNull(find(pdf.getWindow().getDecorView(), PDFViewPager.class));
+    }
+
+    /** The seed's "piano_1001.pdf" is listed but its file is gone from the server (404). */
+    @Test
+    public void documentTheServerCannotSendIsReportedAndNotOpened() throws Exception {
+        GuestsActivity guests = guestsOfGirasole();
+        RecyclerView list = documentsOfEsposito(guests);
+        list.getChildAt(1).performClick();
+        String failed = app.getString(it.galnolix.android.lib.filesmanager.R.string.failed_to_download_document);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(guests).getNextStartedActivity());
+    }
+
+    /** The documents tab follows the picked guest: Colombo has none, and the list says so. */
+    @Test
+    public void documentsTabReloadsForAnotherGuest() throws Exception {
+        GuestsActivity guests = guestsOfGirasole();
+        RecyclerView list = documentsOfEsposito(guests);
+        ListView guestList = guestList(guests);
+        guestList.performItemClick(null, 0, guestList.getItemIdAtPosition(0));
+        View empty = guests.findViewById(R.id.oss_cart_document_list_fragment_empty_list);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickedGuestShowsThePhotoTheSyncDownloaded() throws Exception {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        GuestsActivity guests = guestsOfGirasole();
+        waitFor(() -> finished("ImageDownload"));
+        pick(guests, 1, TAB_PERSONAL_DATA);
+        ImageView photo = guests.findViewById(R.id.id_frag_frame).findViewById(R.id.id_guest_photo);
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        File downloaded = OssFilesManager.getInstance(app).getProfilePhoto(OssFilesManager.getInstance(app).getPhotoName("ANA_1001"));
+        assertEquals(downloaded.getPath(), shadowOf(shown).getCreatedFromPath());
     }
 
     @Test

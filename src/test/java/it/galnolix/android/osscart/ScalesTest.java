@@ -1,121 +1,224 @@
 package it.galnolix.android.osscart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.database.Cursor;
-import android.net.Uri;
-
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
-
-import java.io.File;
-import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ArrayNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import android.app.Activity;
+import android.app.ListFragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
-import it.galnolix.android.lib.auth.view.LoginCustomView;
 import it.galnolix.android.lib.base.util.PreferencesManager;
-import it.galnolix.android.lib.meal.usecase.AvailableDish;
-import it.galnolix.android.lib.meal.usecase.MenuUseCase;
-import it.galnolix.android.lib.meal.usecase.SelectedMeal;
-import it.galnolix.android.lib.scales.ScaleContext;
-import it.galnolix.android.lib.scales.data.PersonEntity;
-import it.galnolix.android.lib.scales.entries.CompositeScaleEntry;
-import it.galnolix.android.lib.scales.entries.RadioGroupEntry;
-import it.galnolix.android.lib.scales.entries.ScaleEntry;
-import it.galnolix.android.lib.scales.model.ScaleDefinitionSelectionUseCase;
-import it.galnolix.android.lib.scales.model.ScaleSelectionUseCase;
-import it.galnolix.android.lib.scales.model.ScaleUseCase;
-import it.galnolix.android.lib.scales.model.SelectableScale;
+import it.galnolix.android.lib.stepselector.StepSelectorActivity;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
-import it.galnolix.android.osscart.application.activities.LoginActivity;
-import it.galnolix.android.osscart.meal.MealIntegrationContext;
-import it.galnolix.android.osscart.meal.data.OsscartPerson;
-import it.galnolix.android.osscart.meal.data.entities.SelectedDish;
+import it.galnolix.android.osscart.ossscales.ScaleTypesActivity;
 import it.galnolix.android.osscart.provider.OssDatabase;
-import it.galnolix.android.osscart.utils.OssCartInfo;
-import it.galnolix.stubserver.StubServer;
+import it.galnolix.android.osscart.scales.ScaleActivity;
+import it.galnolix.android.osscart.scales.ScaleSelectorActivity;
 
-/** Scales (the scale library and the legacy screens), on the data the app's own sync brings down. */
+/** Home › Scales (the scale library and the legacy screens), on the data the app's own sync brings down. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesTest extends ServerTest {
 
-    /** Room and the library's gateways refuse the main thread. */
-    private static <T> T off(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+    /** The text of a view and of all its descendants, one piece a line. */
+    private static String text(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
     }
 
-    private int count(Uri table) {
-        return count(table, null);
-    }
-
-    private static RadioGroupEntry firstRadioGroup(List<ScaleEntry> entries) {
-        for (ScaleEntry e : entries) {
-            if (e instanceof RadioGroupEntry) return (RadioGroupEntry) e;
-            if (e instanceof CompositeScaleEntry) {
-                RadioGroupEntry found = firstRadioGroup(((CompositeScaleEntry) e).getEntries());
-                if (found != null) return found;
-            }
+    /** The row of a list, laid out as on a tablet, whose text contains the given words; null if none. */
+    private static View row(View list, String words) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 4000);
+        ViewGroup g = (ViewGroup) list;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (text(g.getChildAt(i)).contains(words)) return g.getChildAt(i);
         }
         return null;
     }
 
-    /**
-     * Restarts the stand-in with the pain question's answers as the scale library reads a radio
-     * ("B") answer: one row whose alternatives are "points,description,...". The seed's three
-     * B rows carry no alternatives, which makes FilledScaleDetailsRetriever throw (see report).
-     */
-    private static void restartWithRadioAlternatives() throws Exception {
-        JsonNode seed = new ObjectMapper().readTree(Path.of("stubs/it/galnolix/stubserver/seed.json").toFile());
-        ArrayNode answers = (ArrayNode) seed.at("/structures/0/data/scaleAnswers");
-        ((ObjectNode) answers.get(0)).put("alternatives", "0,Nessun dolore,5,Dolore moderato,10,Dolore forte");
-        answers.remove(2);
-        answers.remove(1);
-        File copy = File.createTempFile("seed", ".json");
-        copy.deleteOnExit();
-        new ObjectMapper().writeValue(copy, seed);
-        System.setProperty("http.proxyPort", String.valueOf(StubServer.start(0, copy.getPath())));
+    /** The view under root that shows exactly this text; null if none. */
+    private static TextView find(View root, String shown) {
+        if (root instanceof TextView) return ((TextView) root).getText().toString().equals(shown) ? (TextView) root : null;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), shown);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Waits for the row to be shown, then clicks it. */
+    private static void click(View list, String words) throws Exception {
+        waitFor(() -> row(list, words) != null);
+        View row = row(list, words);
+        if (list instanceof AdapterView) {
+            AdapterView<?> items = (AdapterView<?>) list;
+            int at = items.getPositionForView(row);
+            items.performItemClick(row, at, items.getItemIdAtPosition(at));
+        } else {
+            row.performClick();
+        }
+        waitFor(() -> true);
+    }
+
+    /** The intent of the activity of this class that the given one started (past the permission requests). */
+    private static Intent started(Activity from, Class<? extends Activity> cls) throws InterruptedException {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Presses the add menu item of the scales screen and picks the guest in the step selector it opens. */
+    private static void addScaleFor(Activity scales, String guest) throws Exception {
+        shadowOf(scales).clickMenuItem(R.id.id_menu_add_scale);
+        Intent open = started(scales, StepSelectorActivity.class);
+        StepSelectorActivity selector = Robolectric.buildActivity(StepSelectorActivity.class, open).setup().get();
+        click(selector.findViewById(it.galnolix.android.lib.stepselector.R.id.step_selector_list), guest);
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(scales).receiveResult(shadowOf(scales).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(selector).getResultIntent());
+    }
+
+    /** The list of a framework ListFragment of the activity. */
+    private static View list(Activity activity, int fragment) {
+        return ((ListFragment) activity.getFragmentManager().findFragmentById(fragment)).getListView();
     }
 
     @Test
-    public void scaleCreatedForAGuestStoresItsAnswer() throws Exception {
-        restartWithRadioAlternatives();
+    public void legacyScreensCreateAndAnswerAScaleWhoseResultGoesUpWithTheSync() throws Exception {
+        HomeActivity home = syncedHome();
+        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
+        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        View scales = list(types, R.id.id_frag_scale_types_scales);
+        // the past scale of the seed, with its result
+        waitFor(() -> row(scales, "Colombo") != null);
+        assertTrue(text(row(scales, "Colombo")), text(row(scales, "Colombo")).contains("10"));
+
+        addScaleFor(types, "Esposito");
+        click(scales, "Esposito");
+        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_open));
+        Activity scale = Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
+                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+        click(list(scale, R.id.id_frag_scale_questions), "Intensità del dolore");
+        View answers = scale.findViewById(R.id.id_view_scale_answers);
+        waitFor(() -> find(answers, "Dolore moderato") != null);
+        find(answers, "Dolore moderato").performClick();
+        // the result comes once every question is answered: the note too
+        click(list(scale, R.id.id_frag_scale_questions), "Annotazioni");
+        waitFor(() -> find(answers, "") instanceof EditText);
+        find(answers, "").setText("Riferito al risveglio");
+        scale.onBackPressed(); // registers the answer
+        assertEquals(2, count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and key='NK'"));
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1001 and result=5 and key='NK'"));
+        waitFor(() -> row(scales, "Esposito") != null && text(row(scales, "Esposito")).contains("5"));
+
+        shadowOf(home).clickMenuItem(R.id.id_menu_sync);
+        waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI,
+                "ana=1001 and sync_status='S' and key<>'NK' and atv>0") == 2);
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1001 and result=5 and sync_status='S' and atr>0"));
+    }
+
+    /** A new scale expires the guest's open one; deleting the new one while still unanswered reopens it. */
+    @Test
+    public void legacyNewScaleExpiresTheOpenOneThatItsDeletionReopens() throws Exception {
+        HomeActivity home = syncedHome();
+        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
+        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        AdapterView<?> scales = (AdapterView<?>) list(types, R.id.id_frag_scale_types_scales);
+        waitFor(() -> scales.getCount() == 1);
+        String now = String.valueOf(System.currentTimeMillis());
+
+        addScaleFor(types, "Colombo");
+        waitFor(() -> scales.getCount() == 2);
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1002 and key='NK' and until>?", now));
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until<=? and sync_status='U'",
+                String.valueOf(System.currentTimeMillis())));
+
+        click(scales, "Colombo"); // the newest: unanswered and open, so it asks whether to open or delete it
+        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_delete));
+        assertEquals(0, count(OssDatabase.Scales.CONTENT_URI, "ana=1002 and key='NK' and sync_status<>'D'"));
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until>?", now));
+    }
+
+    /** In the scale library too: a new scale closes the guest's open one, and deleting the new one reopens it. */
+    @Test
+    public void scaleLibraryNewScaleClosesTheOpenOneThatItsDeletionReopens() throws Exception {
         PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
-        syncedHome();
-        int scales = count(OssDatabase.Scales.CONTENT_URI);
-        int answers = count(OssDatabase.ScaleObservations.CONTENT_URI);
-        off(() -> {
-            new ScaleDefinitionSelectionUseCase().getScaleDefinitions().get(0).select();
-            PersonEntity esposito = ScaleContext.scaleGateway.getPersonForScaleCreation().stream()
-                    .filter(p -> "Esposito".equals(p.surname)).findFirst().get();
-            new ScaleUseCase().createScaleForSelectedDef(esposito.id);
-            SelectableScale created = new ScaleSelectionUseCase().getSelectableScalesForSelectedScaleDef().stream()
-                    .filter(s -> s.getState() == SelectableScale.State.Open).findFirst().get();
-            created.select();
-            RadioGroupEntry pain = firstRadioGroup(new ScaleUseCase().getSelectedFilledScale().getEntries());
-            assertNotNull(pain);
-            pain.getRadios().get(1).select(true);
-            return null;
-        });
-        assertEquals(scales + 1, count(OssDatabase.Scales.CONTENT_URI));
-        // the library saves answers on its background queue
-        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI) == answers + 1);
-        assertEquals(5f, off(() -> new ScaleUseCase().getSelectedFilledScale().getCurrentPoints()), 0f);
+        HomeActivity home = syncedHome();
+        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        ViewGroup list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        waitFor(() -> row(list, "Colombo") != null);
+        String now = String.valueOf(System.currentTimeMillis());
+
+        addScaleFor(scales, "Colombo");
+        waitFor(() -> row(list, "Colombo") != null && list.getChildCount() == 2);
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1002 and key='NK' and until>?", now));
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until<=? and sync_status='U'",
+                String.valueOf(System.currentTimeMillis())));
+
+        View created = text(list.getChildAt(0)).contains("Punteggio") ? list.getChildAt(1) : list.getChildAt(0);
+        created.performLongClick(); // the row's menu (an AppCompat popup): "Elimina"
+        click(shadowOf(app).getLatestPopupWindow().getContentView(), "Elimina");
+        waitFor(() -> count(OssDatabase.Scales.CONTENT_URI, "ana=1002") == 1);
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until>?", now));
+    }
+
+    @Test
+    public void scaleLibraryCreatesAndAnswersAScaleWhoseIndexArrivesWithTheSync() throws Exception {
+        PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
+        HomeActivity home = syncedHome();
+        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        View list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        // the past scale of the seed, with the index the server computed for it
+        waitFor(() -> row(list, "Colombo") != null);
+        assertTrue(text(row(list, "Colombo")), text(row(list, "Colombo")).contains("Punteggio: 10"));
+
+        addScaleFor(scales, "Esposito");
+        click(list, "Esposito");
+        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, started(scales, ScaleActivity.class)).setup().get();
+        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list),
+                "Intensità del dolore");
+        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
+        waitFor(() -> row(answers, "Dolore moderato") != null);
+        find(answers, "Dolore moderato").performClick();
+        // the result: the "Esito" of the answered points
+        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and points=5") == 1);
+        scales = Robolectric.buildActivity(ScaleSelectorActivity.class).setup().get();
+        View shown = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        waitFor(() -> row(shown, "Esposito") != null && text(row(shown, "Esposito")).contains("Esito: 5"));
+
+        shadowOf(home).clickMenuItem(R.id.id_menu_sync);
+        waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI,
+                "ana=1001 and points=5 and sync_status='S' and key<>'NK' and atv>0") == 1);
+        // back on the list after the sync: the index the server computed
+        View synced = Robolectric.buildActivity(ScaleSelectorActivity.class).setup().get()
+                .findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        waitFor(() -> row(synced, "Esposito") != null && text(row(synced, "Esposito")).contains("Punteggio: 5"));
     }
 }

@@ -97,8 +97,8 @@ public abstract class ServerTest {
     /** Logs the user in online and presses Enter (which starts the sync chain); returns Home's intent. */
     protected Intent enter(String user, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginCustomView view = type(login, user, password);
         int before = MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size();
+        LoginCustomView view = type(login, user, password);
         waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() > before);
         view.mEnterButton.performClick();
         return shadowOf(login).getNextStartedActivity();

@@ -5,40 +5,55 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Base64;
-import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.auth.view.LoginCustomView;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.application.activities.LoginActivity;
+import it.galnolix.android.osscart.application.fragments.dialogs.ExpiredCredentialsDialog;
 import it.galnolix.android.osscart.info.DiaryEntryInfo;
 import it.galnolix.android.osscart.info.GuestInfo;
 import it.galnolix.android.osscart.infrastructure.greendao.OssAuthDaoSessionManager;
@@ -77,10 +92,28 @@ public class SyncTest extends ServerTest {
         return count(table, null);
     }
 
-    /** Restarts the stand-in on a copy of the seed with one structure setting changed. */
-    private static void restartServer(String setting, String value) throws Exception {
+    private static int[] pixels(byte[] image) throws Exception {
+        BufferedImage decoded = ImageIO.read(new ByteArrayInputStream(image));
+        return decoded.getRGB(0, 0, decoded.getWidth(), decoded.getHeight(), null, 0, decoded.getWidth());
+    }
+
+    /**
+     * The activities of earlier tests (never destroyed) still hear the app's event bus, and an
+     * event is handled once per activity class: forget them.
+     */
+    private static void forgetEarlierActivities() {
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity) EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /** Restarts the stand-in on a copy of the seed with settings changed: (object pointer, setting, value)... */
+    private static void restartServer(String... changes) throws Exception {
         JsonNode seed = new ObjectMapper().readTree(SEED.toFile());
-        ((ObjectNode) seed.at("/structures/0")).put(setting, value);
+        for (int i = 0; i < changes.length; i += 3) {
+            ((ObjectNode) seed.at(changes[i])).put(changes[i + 1], changes[i + 2]);
+        }
         File copy = File.createTempFile("seed", ".json");
         copy.deleteOnExit();
         new ObjectMapper().writeValue(copy, seed);
@@ -98,6 +131,60 @@ public class SyncTest extends ServerTest {
         assertEquals(3, OssAuthDaoSessionManager.getInstance(app).getSession().getOperatorEntityDao().count());
         // Room refuses the main thread
         assertFalse(Executors.newSingleThreadExecutor().submit(() -> MealIntegrationContext.dishGw.getAll()).get().isEmpty());
+    }
+
+    /** Reports a validated network, which the download works wait for (NetworkType.CONNECTED). */
+    private void reportNetwork() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), validated);
+    }
+
+    @Test
+    public void guestPhotosAndDocumentsAreDownloadedOnceANetworkIsReported() throws Exception {
+        reportNetwork();
+        enter();
+        waitFor(() -> finished("sync") && finished("ImageDownload") && finished("DocumentsDownload"));
+        assertAllSucceeded("ImageDownload");
+        JsonNode files = new ObjectMapper().readTree(SEED.toFile()).path("files");
+        assertArrayEquals(Base64.getDecoder().decode(files.path("docs/regolamento.pdf").asText()),
+                OssFilesManager.getInstance(app).getDocumentAsByteArray("ARA_9501"));
+        for (String ana : new String[]{"1001", "1002", "1003"}) {
+            File photo = OssFilesManager.getInstance(app).getProfilePhoto(OssFilesManager.getInstance(app).getPhotoName("ANA_" + ana));
+            // saved as the app scales and re-encodes it (PNG, at most 300x300): the same pixels
+            assertArrayEquals(ana, pixels(Base64.getDecoder().decode(files.path("foto/ana_" + ana + ".png").asText())),
+                    pixels(Files.readAllBytes(photo.toPath())));
+        }
+    }
+
+    @Test
+    public void filesTheServerLacksMarkTheirRowsForAnotherDownload() throws Exception {
+        restartServer("/structures/0/data/guests/0", "photoName", "foto/mancante.png",
+                "/structures/0/data/documents/0", "filename", "docs/mancante.pdf");
+        reportNetwork();
+        enter();
+        waitFor(() -> finished("sync") && finished("ImageDownload") && finished("DocumentsDownload"));
+        assertEquals(1, count(OssDatabase.Guests.CONTENT_URI, "sync_status='S-RF'"));
+        assertEquals(1, count(OssDatabase.Guests.CONTENT_URI, "key='ANA_1001' and sync_status='S-RF'"));
+        assertEquals(1, count(OssDatabase.Documents.CONTENT_URI, "key='ARA_9501' and sync_status='S-RF'"));
+    }
+
+    @Test
+    public void periodicAutoSyncRunsTheSyncWhenDue() throws Exception {
+        enter();
+        waitFor(() -> finished("sync"));
+        long halfAnHourAgo = System.currentTimeMillis() - 31 * 60_000L;
+        OssCartPreferences.getInstance().saveLastSync(halfAnHourAgo);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-60);
+        shadowOf(app.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
+        // what JobScheduler's SystemJobService does once the periodic work's constraints are met
+        WorkInfo autoSync = WorkManager.getInstance(app).getWorkInfosForUniqueWork("auto_sync").get().get(0);
+        WorkManagerImpl.getInstance(app).startWork(new StartStopToken(new WorkGenerationalId(autoSync.getId().toString(), 0)));
+        waitFor(() -> OssCartPreferences.getInstance().getLastSync() > halfAnHourAgo + 60_000L && finished("sync"));
+        assertAllSucceeded("sync");
     }
 
     @Test
@@ -131,8 +218,29 @@ public class SyncTest extends ServerTest {
     }
 
     @Test
+    public void credentialsExpiredOnTheServerAskForANewLogin() throws Exception {
+        forgetEarlierActivities();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginCustomView view = type(login, "mrossi", "Cartella2024");
+        waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() == 1);
+        restartServer("/operators/0", "expireDate", "2020-01-31"); // mrossi's password expires
+        view.mEnterButton.performClick();
+        OssCartPreferences.getInstance().saveLastChangelog(OssCartInfo.getApplicationVersionCode(app));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        FragmentManager fragments = home.getFragmentManager();
+        waitFor(() -> finished("sync") && fragments.findFragmentByTag(ExpiredCredentialsDialog.TAG) != null);
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) fragments.findFragmentByTag(ExpiredCredentialsDialog.TAG)).getDialog();
+        assertEquals(app.getString(R.string.credentials_expired_dialog_message), shadowOf(dialog).getMessage().toString());
+        shadowOf(home).clearNextStartedActivities(); // the permission request
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(OssCartContext.getInstance().isSomeoneLogged());
+    }
+
+    @Test
     public void deviceOverTheLicenceLimitShowsTheLicenceError() throws Exception {
-        restartServer("maxDevices", "0");
+        restartServer("/structures/0", "maxDevices", "0");
         home();
         waitFor(() -> finished("sync"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -143,7 +251,7 @@ public class SyncTest extends ServerTest {
 
     @Test
     public void expiredLicenceSyncsButWarns() throws Exception {
-        restartServer("licenseUntil", "2000-01-01");
+        restartServer("/structures/0", "licenseUntil", "2000-01-01");
         home();
         waitFor(() -> finished("sync") && ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -27,7 +27,7 @@ public class StepSelectorResult {
     private StepSelectorResult() {
     }
 
-    static StepSelectorResult makeCancelled() {
+    public static StepSelectorResult makeCancelled() {
         StepSelectorResult result = new StepSelectorResult();
         result.result = Result.Cancelled;
 

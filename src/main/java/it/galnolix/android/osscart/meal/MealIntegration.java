@@ -74,7 +74,10 @@ public class MealIntegration {
         } else {
             db.runInTransaction(() -> {
                 Cursor cursor = db.query(query, new Object[0]);
-                if (cursor != null) cursor.close();
+                if (cursor != null) {
+                    cursor.moveToFirst(); // steps the statement: a cursor never read runs nothing
+                    cursor.close();
+                }
             });
         }
     }

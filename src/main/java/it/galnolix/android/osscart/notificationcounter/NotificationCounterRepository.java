@@ -78,7 +78,7 @@ public class NotificationCounterRepository {
      */
     public void setOperator(int ria) {
         operator = ria;
-        remoteCount.postValue(new HashMap<>());
+        remoteCount.postValue(zeroCounts());
         reloadLocalCount();
         retrieveRemoteCount();
     }
@@ -92,7 +92,7 @@ public class NotificationCounterRepository {
     }
 
     public void reloadLocalCount() {
-        Map<LocalDate, Integer> counts = new HashMap<>();
+        Map<LocalDate, Integer> counts = zeroCounts();
         if (operator >= 0) {
             String[] args = {"%" + OssFormatter.getInstance(context).formatRecipient(operator) + "%",
                     SyncItemState.DELETED.getCode(), String.valueOf(DefaultRemotePeriod.getFirstDayMillis())};
@@ -126,7 +126,7 @@ public class NotificationCounterRepository {
 
         StringRequest request = new StringRequest(StringRequest.Method.GET, url, response -> {
             try {
-                Map<LocalDate, Integer> counts = new HashMap<>();
+                Map<LocalDate, Integer> counts = zeroCounts();
                 JSONArray entries = new JSONArray(response);
                 for (int i = 0; i < entries.length(); i++) {
                     JSONObject entry = entries.getJSONObject(i);
@@ -169,6 +169,18 @@ public class NotificationCounterRepository {
             }
         }
         reloadLocalCount();
+    }
+
+    /**
+     * Every day of the period at zero: the day list sets only the days it is given, so a day
+     * whose count fell to zero must be given too.
+     */
+    private static Map<LocalDate, Integer> zeroCounts() {
+        Map<LocalDate, Integer> counts = new HashMap<>();
+        for (int i = 0; i < DefaultRemotePeriod.getDays(); i++) {
+            counts.put(LocalDate.now().minusDays(i), 0);
+        }
+        return counts;
     }
 
     private static LocalDate toDay(long millis) {

@@ -64,10 +64,12 @@ public class OsscartScaleGateway implements ScaleGateway {
 
     /**
      * Only getOrderedQuestionFor fills the cache. After clearing, isCheck looks each question up
-     * in the database until the questions are loaded again.
+     * in the database until the questions are loaded again. The session's entities are dropped
+     * too: the sync writes the same rows through the ContentProvider (atr, keys, statuses).
      */
     public void clearCaches(){
         questionCache.clear();
+        session.clear();
     }
 
 

@@ -72,11 +72,12 @@ public class ScaleLibraryIntegration {
             log.logEvent("ScaleLibrary - No db is set up. Following query will not be executed: "+query, 1);
             return;
         }
-        // The cursor is closed right away, because the query runs only for its effect, inside a
-        // single transaction.
+        // The query runs only for its effect, inside a single transaction: moving to the first
+        // row steps the statement, then the cursor is closed.
         db.runInTransaction(() -> {
             Cursor c = db.query(query, new Object[0]);
             if(c != null) {
+                c.moveToFirst();
                 c.close();
             }
         });

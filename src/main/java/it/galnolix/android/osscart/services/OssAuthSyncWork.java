@@ -10,6 +10,7 @@ import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.auth.utils.UrlManager;
 import it.galnolix.android.osscart.OssApplication;
 import it.galnolix.android.osscart.OssCartContext;
+import it.galnolix.android.osscart.application.events.EventBusManager;
 import it.galnolix.android.osscart.utils.OssCartInfo;
 import it.galnolix.sync.auth.OrganizationType;
 
@@ -49,5 +50,10 @@ public class OssAuthSyncWork extends AuthSyncWork {
 	@Override
 	protected OrganizationType getOrganizationType() {
 		return null;
+	}
+
+	@Override
+	protected void badAuthCredentials() {
+		EventBusManager.sendCredentialsExpiredEvent();
 	}
 }

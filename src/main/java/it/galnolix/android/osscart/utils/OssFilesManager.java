@@ -152,7 +152,8 @@ public class OssFilesManager {
 
         String pdfFileName = mFilesystemManager.addExtensionToFilename(docId, DOCUMENT_EXTENSION);
 
-        File docFile = mFilesystemManager.getFile(pdfFileName, docDir, thumb);
+        File docFile = mFilesystemManager.getFile(mFilesystemManager.getSubdirectory(mFilesystemManager.getInternalBaseDir(), docDir),
+                (thumb == null ? "" : thumb) + pdfFileName);
         // Only files that exist on disk are returned. Callers read FileNotFoundException as "no
         // document".
         if(FilesystemManager.fileOrDirectoryExists(docFile)) {
@@ -181,7 +182,7 @@ public class OssFilesManager {
 
         // thumb is the file name prefix: null selects the full image, THUMB_PREFIX selects the
         // thumbnail.
-        File photoFile = mPhotoUtils.getPhotoFile(photoFileName, destDir, thumb, true);
+        File photoFile = mPhotoUtils.getPhotoFile(photoFileName, destDir, thumb, false);
         if(FilesystemManager.fileOrDirectoryExists(photoFile)) {
             return photoFile;
         } else {

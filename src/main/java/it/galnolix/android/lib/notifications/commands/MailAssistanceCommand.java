@@ -40,7 +40,7 @@ public class MailAssistanceCommand implements CommandHandler<NoParams> {
         // The same body goes in as plain and HTML text, so either kind of mail app shows it.
         i.putExtra(Intent.EXTRA_HTML_TEXT, html);
         i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent emailIntent = Intent.createChooser(i, mailData.getApplicationChooserTitle());
         // Needed because context may not be an Activity.
         emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,6 +34,6 @@ class StepSelectorContract extends ActivityResultContract<List<Step>, StepSelect
         if (resultCode == Activity.RESULT_OK) {
             return StepSelectorViewLogic.pickResult(intent);
         }
-        return null;
+        return StepSelectorResult.makeCancelled();
     }
 }

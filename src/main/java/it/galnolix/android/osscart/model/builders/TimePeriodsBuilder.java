@@ -1,9 +1,10 @@
 package it.galnolix.android.osscart.model.builders;
 
-import it.galnolix.android.lib.cart.infrastructure.greendao.cart.entities.TurnEntity;
+import android.content.ContentUris;
+import android.database.Cursor;
+
 import it.galnolix.android.osscart.OssApplication;
 import it.galnolix.android.osscart.R;
-import it.galnolix.android.osscart.infrastructure.greendao.OssCartDaoSessionManager;
 import it.galnolix.android.osscart.model.data.TimePeriodData;
 import it.galnolix.android.osscart.provider.OssDatabase;
 
@@ -28,15 +29,19 @@ public class TimePeriodsBuilder {
     }
 
     /**
-     * Returns null when id is not the id of a turn.
+     * The time_periods row with this id: a turn or a day period (yesterday, today, ...). Returns
+     * null when there is no such row.
      */
     public TimePeriodData getTurnById(long id) {
-        TurnEntity entity = OssCartDaoSessionManager.getInstance().getSession().getTurnEntityDao().load(id);
-        if (entity == null) {
-            return null;
+        try (Cursor c = OssApplication.getContext().getContentResolver().query(
+                ContentUris.withAppendedId(OssDatabase.TimePeriods.CONTENT_URI, id),
+                new String[]{"_id", "descr", "from_time", "to_time", "is_turn"}, null, null, null)) {
+            if (c == null || !c.moveToFirst()) {
+                return null;
+            }
+            return new TimePeriodData(c.getLong(0), c.getString(1) != null ? c.getString(1) : "",
+                    c.getInt(2), c.getInt(3), OssDatabase.TimePeriods.FLAG_IS_TURN.equals(c.getString(4)));
         }
-        return new TimePeriodData(entity.getId(), entity.getDescr() != null ? entity.getDescr() : "",
-                entity.getFrom_time().intValue(), entity.getTo_time().intValue(), true);
     }
 
     /**

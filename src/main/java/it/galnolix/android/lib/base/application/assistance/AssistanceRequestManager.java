@@ -115,7 +115,7 @@ public class AssistanceRequestManager {
             }
 
             emailIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             // The chooser lets the user pick a mail client. NEW_TASK is required because
             // startActivity is called on a Context that need not be an Activity.
