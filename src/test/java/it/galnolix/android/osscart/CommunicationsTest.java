@@ -1,6 +1,5 @@
 package it.galnolix.android.osscart;
 
-import static it.galnolix.android.osscart.DiaryTest.find;
 import static it.galnolix.android.osscart.DiaryTest.popup;
 import static it.galnolix.android.osscart.DiaryTest.sendTo;
 import static it.galnolix.android.osscart.DiaryTest.tapRow;
@@ -106,7 +105,7 @@ public class CommunicationsTest extends ServerTest {
         docs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         docs.layout(0, 0, 1080, 2000);
-        find(docs, "Regolamento della struttura").performClick();
+        DiaryTest.find(docs, "Regolamento della struttura").performClick();
         Intent viewer = shadowOf(comm).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         String file = viewer.getExtras().getString(viewer.getExtras().keySet().iterator().next());

@@ -81,27 +81,7 @@ public class GuestsTest extends ServerTest {
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
-
-    /** Texts of all the TextViews under v, in order. */
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + " ";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     /** The first view of the given class under v. */
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), cls);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /**
      * The period "Oggi" (a day, not a turn): each guest with services done in it shows whether
      * others are still to do (the seed's Colombo has her one service done).
@@ -166,7 +146,7 @@ public class GuestsTest extends ServerTest {
     public void documentsTabListsTheServerDocumentsAndOpensOneAsPdf() throws Exception {
         GuestsActivity guests = guestsOfGirasole();
         RecyclerView list = documentsOfEsposito(guests);
-        assertEquals("consenso_1001.pdf Consenso informato ", texts(list.getChildAt(0)));
+        assertEquals("consenso_1001.pdf\nConsenso informato\n", texts(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         waitFor(() -> shadowOf(guests).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(guests).getNextStartedActivity();

@@ -74,19 +74,6 @@ public class LoginTest extends ServerTest {
         throw new AssertionError("no menu item " + wanted);
     }
 
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), cls);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The next activity started of the given class (the started intents are recorded app-wide). */
     private Intent started(Class<?> cls) {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -31,17 +31,6 @@ import it.galnolix.android.osscart.scales.ScaleSelectorActivity;
 /** Home › Scales (the scale library and the legacy screens), on the data the app's own sync brings down. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalesTest extends ServerTest {
-
-    /** The text of a view and of all its descendants, one piece a line. */
-    private static String text(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
-    }
-
     /** The row of a list, laid out as on a tablet, whose text contains the given words; null if none. */
     private static View row(View list, String words) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
@@ -49,7 +38,7 @@ public class ScalesTest extends ServerTest {
         list.layout(0, 0, 1280, 4000);
         ViewGroup g = (ViewGroup) list;
         for (int i = 0; i < g.getChildCount(); i++) {
-            if (text(g.getChildAt(i)).contains(words)) return g.getChildAt(i);
+            if (texts(g.getChildAt(i)).contains(words)) return g.getChildAt(i);
         }
         return null;
     }
@@ -114,7 +103,7 @@ public class ScalesTest extends ServerTest {
         View scales = list(types, R.id.id_frag_scale_types_scales);
         // the past scale of the seed, with its result
         waitFor(() -> row(scales, "Colombo") != null);
-        assertTrue(text(row(scales, "Colombo")), text(row(scales, "Colombo")).contains("10"));
+        assertTrue(texts(row(scales, "Colombo")), texts(row(scales, "Colombo")).contains("10"));
 
         addScaleFor(types, "Esposito");
         click(scales, "Esposito");
@@ -133,7 +122,7 @@ public class ScalesTest extends ServerTest {
         scale.onBackPressed(); // registers the answer
         assertEquals(2, count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and key='NK'"));
         assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1001 and result=5 and key='NK'"));
-        waitFor(() -> row(scales, "Esposito") != null && text(row(scales, "Esposito")).contains("5"));
+        waitFor(() -> row(scales, "Esposito") != null && texts(row(scales, "Esposito")).contains("5"));
 
         shadowOf(home).clickMenuItem(R.id.id_menu_sync);
         waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI,
@@ -181,7 +170,7 @@ public class ScalesTest extends ServerTest {
         assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until<=? and sync_status='U'",
                 String.valueOf(System.currentTimeMillis())));
 
-        View created = text(list.getChildAt(0)).contains("Punteggio") ? list.getChildAt(1) : list.getChildAt(0);
+        View created = texts(list.getChildAt(0)).contains("Punteggio") ? list.getChildAt(1) : list.getChildAt(0);
         created.performLongClick(); // the row's menu (an AppCompat popup): "Elimina"
         click(shadowOf(app).getLatestPopupWindow().getContentView(), "Elimina");
         waitFor(() -> count(OssDatabase.Scales.CONTENT_URI, "ana=1002") == 1);
@@ -197,7 +186,7 @@ public class ScalesTest extends ServerTest {
         View list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
         // the past scale of the seed, with the index the server computed for it
         waitFor(() -> row(list, "Colombo") != null);
-        assertTrue(text(row(list, "Colombo")), text(row(list, "Colombo")).contains("Punteggio: 10"));
+        assertTrue(texts(row(list, "Colombo")), texts(row(list, "Colombo")).contains("Punteggio: 10"));
 
         addScaleFor(scales, "Esposito");
         click(list, "Esposito");
@@ -211,7 +200,7 @@ public class ScalesTest extends ServerTest {
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and points=5") == 1);
         scales = Robolectric.buildActivity(ScaleSelectorActivity.class).setup().get();
         View shown = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
-        waitFor(() -> row(shown, "Esposito") != null && text(row(shown, "Esposito")).contains("Esito: 5"));
+        waitFor(() -> row(shown, "Esposito") != null && texts(row(shown, "Esposito")).contains("Esito: 5"));
 
         shadowOf(home).clickMenuItem(R.id.id_menu_sync);
         waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI,
@@ -219,6 +208,6 @@ public class ScalesTest extends ServerTest {
         // back on the list after the sync: the index the server computed
         View synced = Robolectric.buildActivity(ScaleSelectorActivity.class).setup().get()
                 .findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
-        waitFor(() -> row(synced, "Esposito") != null && text(row(synced, "Esposito")).contains("Punteggio: 5"));
+        waitFor(() -> row(synced, "Esposito") != null && texts(row(synced, "Esposito")).contains("Punteggio: 5"));
     }
 }

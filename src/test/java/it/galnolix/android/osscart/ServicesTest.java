@@ -66,22 +66,13 @@ public class ServicesTest extends ServerTest {
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (contains(row, text)) {
+            if (texts(row).contains(text)) {
                 row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static boolean contains(View v, String text) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString().contains(text);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (contains(g.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private ActivityController<ServiceTypesActivity> types;
@@ -113,7 +104,7 @@ public class ServicesTest extends ServerTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (contains(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
+                if (texts(list.getChildAt(i)).contains(text)) row[0] = list.getChildAt(i);
             }
             return row[0] != null;
         });
@@ -315,7 +306,7 @@ public class ServicesTest extends ServerTest {
     private static void select(Spinner spinner, String text) throws Exception {
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 0);
         for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
-            if (contains(spinner.getAdapter().getView(i, null, spinner), text)) {
+            if (texts(spinner.getAdapter().getView(i, null, spinner)).contains(text)) {
                 spinner.setSelection(i);
                 spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -329,9 +320,9 @@ public class ServicesTest extends ServerTest {
 
     /** The table cell showing the text in the row of the given row header. */
     private static View cell(View v, String rowHeader, String text) {
-        if (v instanceof TableRow && ((TableRow) v).getChildCount() > 0 && contains(((TableRow) v).getChildAt(0), rowHeader)) {
+        if (v instanceof TableRow && ((TableRow) v).getChildCount() > 0 && texts(((TableRow) v).getChildAt(0)).contains(rowHeader)) {
             for (int i = 1; i < ((TableRow) v).getChildCount(); i++) {
-                if (contains(((TableRow) v).getChildAt(i), text)) return ((TableRow) v).getChildAt(i);
+                if (texts(((TableRow) v).getChildAt(i)).contains(text)) return ((TableRow) v).getChildAt(i);
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -342,12 +333,4 @@ public class ServicesTest extends ServerTest {
         return null;
     }
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder all = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return all.toString();
-    }
 }

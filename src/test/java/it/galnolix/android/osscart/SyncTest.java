@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -32,14 +31,11 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Map;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.auth.view.LoginCustomView;
@@ -95,17 +90,6 @@ public class SyncTest extends ServerTest {
     private static int[] pixels(byte[] image) throws Exception {
         BufferedImage decoded = ImageIO.read(new ByteArrayInputStream(image));
         return decoded.getRGB(0, 0, decoded.getWidth(), decoded.getHeight(), null, 0, decoded.getWidth());
-    }
-
-    /**
-     * The activities of earlier tests (never destroyed) still hear the app's event bus, and an
-     * event is handled once per activity class: forget them.
-     */
-    private static void forgetEarlierActivities() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            if (subscriber instanceof Activity) EventBus.getDefault().unregister(subscriber);
-        }
     }
 
     /** Restarts the stand-in on a copy of the seed with settings changed: (object pointer, setting, value)... */
@@ -219,7 +203,6 @@ public class SyncTest extends ServerTest {
 
     @Test
     public void credentialsExpiredOnTheServerAskForANewLogin() throws Exception {
-        forgetEarlierActivities();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginCustomView view = type(login, "mrossi", "Cartella2024");
         waitFor(() -> MultipleRiaOperatorSessionManager.getInstance().getLoggedOperatorsList().size() == 1);
