@@ -19,6 +19,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -141,6 +142,19 @@ public class DiaryTest extends ServerTest {
     static void popup(int item) throws Exception {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects the row of the spinner that shows the text. */
+    static void select(Spinner spinner, String text) throws Exception {
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (find(spinner.getAdapter().getView(i, null, spinner), text) != null) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     private ListFragment entries(DiaryActivity diary) {
@@ -282,5 +296,50 @@ public class DiaryTest extends ServerTest {
         popup(R.id.id_menu_communication_edit);
         typeNote(guests, "fragment_diary_entry_edit_content", R.id.id_note_text, "Visita fisiatrica: esercizi due volte al giorno.");
         waitFor(() -> serverRow(history, "due volte al giorno") >= 0);
+    }
+
+    /** The day's list keeps to the zone and the profile picked in the filters, in the order the header picks. */
+    @Test
+    public void dayListFollowsTheZoneAndProfileFiltersAndTheHeaderSort() throws Exception {
+        DiaryActivity diary = open(homeOf("lbianchi", "Turno2024"), R.id.id_dashboard_diary, DiaryActivity.class);
+        Spinner zones = find(diary.getFragmentManager().findFragmentById(R.id.id_frag_zone_filter).getView(), Spinner.class);
+        select(zones, "Nucleo Glicine");
+        write(diary, "Ricci", "Ha pranzato.");
+        select(zones, "Nucleo Girasole");
+        write(diary, "Esposito", "Ha fatto merenda.");
+        write(diary, "Colombo", "Ha cenato.");
+        ListFragment entries = entries(diary);
+        waitFor(() -> position(entries, "merenda") >= 0 && position(entries, "cenato") >= 0 && position(entries, "pranzato") < 0);
+
+        View header = diary.findViewById(R.id.id_frag_header);
+        header.findViewById(R.id.id_guest_name).performClick();
+        waitFor(() -> position(entries, "cenato") < position(entries, "merenda")); // Colombo, Esposito
+        header.findViewById(R.id.id_guest_name).performClick();
+        waitFor(() -> position(entries, "merenda") < position(entries, "cenato"));
+
+        Spinner profiles = diary.findViewById(R.id.id_profiles);
+        select(profiles, "Infermiere professionale"); // her entries are OSS ones
+        waitFor(() -> entries.getListAdapter().getCount() == 0);
+        select(profiles, "Operatore socio sanitario");
+        waitFor(() -> position(entries, "merenda") >= 0 && position(entries, "cenato") >= 0);
+    }
+
+    @Test
+    public void guestsOlderEntryIsDeletedOnTheServer() throws Exception {
+        HomeActivity home = syncedHome();
+        OssCartPreferences.getInstance().saveLastZone(3201);
+        GuestsActivity guests = open(home, R.id.id_dashboard_guests, GuestsActivity.class);
+        tapRow((ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests), "Esposito");
+        guests.getActionBar().selectTab(guests.getActionBar().getTabAt(1));
+        guests.getFragmentManager().executePendingTransactions();
+        Switch recentOnly = guests.findViewById(R.id.id_diaries_history_filter);
+        if (recentOnly.isChecked()) recentOnly.performClick();
+        guests.getFragmentManager().executePendingTransactions();
+        ListFragment history = (ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_diary_entries);
+
+        tapServerRow(history, "Visita fisiatrica");
+        popup(R.id.id_menu_communication_delete);
+        // the list reloads from the stand-in: the device's own entry back, the deleted one gone
+        waitFor(() -> position(history, "Notte tranquilla") >= 0 && serverRow(history, "Visita fisiatrica") < 0);
     }
 }

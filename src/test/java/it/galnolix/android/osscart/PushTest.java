@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import it.galnolix.android.lib.auth.infrastructure.AuthenticatorPreferences;
+import it.galnolix.android.lib.base.application.assistance.AssistanceRequestManager;
 import it.galnolix.android.lib.base.util.AppsManager;
 import it.galnolix.android.lib.notifications.firebase.NotificationMessagingService;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
@@ -155,5 +158,30 @@ public class PushTest extends ServerTest {
         push("FIRE_ASSISTANCE_MAIL", "");
         List<String> names = mailedZip();
         assertTrue(names.toString(), names.contains("osscart.db") && names.contains("auth.db"));
+    }
+
+    @Test
+    public void helpOpensTheRemoteSupportAppOrItsStorePage() throws Exception {
+        HomeActivity home = syncedHome();
+        for (boolean installed : new boolean[] {false, true}) {
+            shadowOf(app).clearNextStartedActivities();
+            shadowOf(home).clickMenuItem(R.id.id_menu_help);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView tools = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+            tools.performItemClick(null, 1, 1); // TeamViewer (Google Play)
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (installed) {
+                assertEquals(new ComponentName(AssistanceRequestManager.TW_PACKAGE_NAME, "Main"), started.getComponent());
+            } else {
+                assertEquals(Intent.ACTION_VIEW, started.getAction());
+                assertEquals(AssistanceRequestManager.TW_GOOGLE_PLAY_URI, started.getDataString());
+                // the remote-support app gets installed, with its launcher activity
+                ComponentName main = new ComponentName(AssistanceRequestManager.TW_PACKAGE_NAME, "Main");
+                IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+            }
+        }
     }
 }

@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import it.galnolix.android.lib.base.util.PreferencesManager;
+import it.galnolix.android.lib.scales.model.ScaleSelectionFilterUseCase;
+import it.galnolix.android.lib.scales.model.ScaleSelectionSortUseCase;
 import it.galnolix.android.lib.stepselector.StepSelectorActivity;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.ossscales.ScaleTypesActivity;
@@ -93,6 +98,89 @@ public class ScalesTest extends ServerTest {
     /** The list of a framework ListFragment of the activity. */
     private static View list(Activity activity, int fragment) {
         return ((ListFragment) activity.getFragmentManager().findFragmentById(fragment)).getListView();
+    }
+
+    /** The scale library keeps filter and sort in static fields: back to no filter, by owner ascending. */
+    @After
+    public void resetScaleListView() {
+        new ScaleSelectionFilterUseCase().setFilter(null);
+        new ScaleSelectionSortUseCase().setOrderField(ScaleSelectionSortUseCase.FieldOrder.Owner);
+        new ScaleSelectionSortUseCase().setAsc(true);
+    }
+
+    /** The rows of a list in the order shown: the first text of each, and "(chiusa)" where the closed icon shows. */
+    private static String shown(View list, int closedIcon) {
+        row(list, "");
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View r = ((ViewGroup) list).getChildAt(i);
+            rows.append(texts(r).split("\n")[0]).append(r.findViewById(closedIcon).getVisibility() == View.VISIBLE ? " (chiusa)" : "").append("; ");
+        }
+        return rows.toString();
+    }
+
+    /** A new scale closes the guest's open one, shown closed and read-only; the header sorts the list. */
+    @Test
+    public void legacyClosedScaleIsReadOnlyAndTheListSortsByHeader() throws Exception {
+        HomeActivity home = syncedHome();
+        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
+        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        AdapterView<?> scales = (AdapterView<?>) list(types, R.id.id_frag_scale_types_scales);
+        addScaleFor(types, "Esposito");
+        addScaleFor(types, "Colombo");
+        waitFor(() -> scales.getCount() == 3);
+        int closed = R.id.id_scale_status_expired;
+        assertEquals("Colombo Maria; Colombo Maria (chiusa); Esposito Giuseppe; ", shown(scales, closed));
+        View header = types.findViewById(R.id.id_frag_header);
+        header.findViewById(R.id.id_scale_since).performClick(); // newest first
+        waitFor(() -> shown(scales, closed).equals("Colombo Maria; Esposito Giuseppe; Colombo Maria (chiusa); "));
+        header.findViewById(R.id.id_scale_since).performClick();
+        waitFor(() -> shown(scales, closed).equals("Colombo Maria (chiusa); Esposito Giuseppe; Colombo Maria; "));
+        header.findViewById(R.id.id_scale_result).performClick();
+        header.findViewById(R.id.id_scale_result).performClick(); // highest result first
+        waitFor(() -> shown(scales, closed).equals("Colombo Maria (chiusa); Colombo Maria; Esposito Giuseppe; "));
+
+        click(scales, "Colombo"); // the closed one opens at once, read-only
+        Activity scale = Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
+                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+        click(list(scale, R.id.id_frag_scale_questions), "Intensità del dolore");
+        View answers = scale.findViewById(R.id.id_view_scale_answers);
+        waitFor(() -> find(answers, "Dolore moderato") != null);
+        assertTrue(!find(answers, "Dolore moderato").isEnabled());
+    }
+
+    /** In the scale library: the closed scale is marked and read-only; the list filters and sorts. */
+    @Test
+    public void scaleLibraryClosedScaleIsReadOnlyAndTheListFiltersAndSorts() throws Exception {
+        PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
+        HomeActivity home = syncedHome();
+        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        ViewGroup list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        waitFor(() -> row(list, "Colombo") != null);
+        addScaleFor(scales, "Esposito");
+        addScaleFor(scales, "Colombo");
+        int closed = it.galnolix.android.lib.scales.R.id.scale_selection_item_closed;
+        waitFor(() -> shown(list, closed).equals("Colombo Maria; Colombo Maria (chiusa); Esposito Giuseppe; "));
+        // by owner descending (a guest's newest first)
+        find(scales.getWindow().getDecorView(), Switch.class).performClick();
+        waitFor(() -> shown(list, closed).equals("Esposito Giuseppe; Colombo Maria; Colombo Maria (chiusa); "));
+        find(scales.getWindow().getDecorView(), Spinner.class).setSelection(1);
+        waitFor(() -> shown(list, closed).equals("Colombo Maria; Esposito Giuseppe; Colombo Maria (chiusa); "));
+        EditText filter = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_filter_filter);
+        filter.setText("punteggio"); // the index of the closed one
+        waitFor(() -> shown(list, closed).equals("Colombo Maria (chiusa); "));
+        filter.setText("giuseppe esp");
+        waitFor(() -> shown(list, closed).equals("Esposito Giuseppe; "));
+        filter.setText("");
+
+        click(list, "Punteggio");
+        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, started(scales, ScaleActivity.class)).setup().get();
+        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list),
+                "Intensità del dolore");
+        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
+        waitFor(() -> row(answers, "Dolore moderato") != null);
+        assertTrue(!find(answers, "Dolore moderato").isEnabled());
     }
 
     @Test
