@@ -197,6 +197,20 @@ public class DiaryTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Guests › Esposito › diary tab, with older entries too (they come from the server). */
+    private GuestsActivity espositosWholeDiary() throws Exception {
+        HomeActivity home = syncedHome();
+        OssCartPreferences.getInstance().saveLastZone(3201);
+        GuestsActivity guests = open(home, R.id.id_dashboard_guests, GuestsActivity.class);
+        tapRow((ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests), "Esposito");
+        guests.getActionBar().selectTab(guests.getActionBar().getTabAt(1));
+        guests.getFragmentManager().executePendingTransactions();
+        Switch recentOnly = guests.findViewById(R.id.id_diaries_history_filter);
+        if (recentOnly.isChecked()) recentOnly.performClick();
+        guests.getFragmentManager().executePendingTransactions();
+        return guests;
+    }
+
     /** Menu › new entry, the guest picked in the step selector, the text typed in the edit dialog. */
     private void write(DiaryActivity diary, String guest, String text) throws Exception {
         shadowOf(diary).clickMenuItem(R.id.id_menu_add_diary_entry);
@@ -281,15 +295,7 @@ public class DiaryTest extends ServerTest {
 
     @Test
     public void guestsOlderEntryComesFromTheServerAndIsEditedThere() throws Exception {
-        HomeActivity home = syncedHome();
-        OssCartPreferences.getInstance().saveLastZone(3201);
-        GuestsActivity guests = open(home, R.id.id_dashboard_guests, GuestsActivity.class);
-        tapRow((ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests), "Esposito");
-        guests.getActionBar().selectTab(guests.getActionBar().getTabAt(1));
-        guests.getFragmentManager().executePendingTransactions();
-        Switch recentOnly = guests.findViewById(R.id.id_diaries_history_filter);
-        if (recentOnly.isChecked()) recentOnly.performClick();
-        guests.getFragmentManager().executePendingTransactions();
+        GuestsActivity guests = espositosWholeDiary();
         ListFragment history = (ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_diary_entries);
 
         tapServerRow(history, "Visita fisiatrica");
@@ -326,15 +332,7 @@ public class DiaryTest extends ServerTest {
 
     @Test
     public void guestsOlderEntryIsDeletedOnTheServer() throws Exception {
-        HomeActivity home = syncedHome();
-        OssCartPreferences.getInstance().saveLastZone(3201);
-        GuestsActivity guests = open(home, R.id.id_dashboard_guests, GuestsActivity.class);
-        tapRow((ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_guests), "Esposito");
-        guests.getActionBar().selectTab(guests.getActionBar().getTabAt(1));
-        guests.getFragmentManager().executePendingTransactions();
-        Switch recentOnly = guests.findViewById(R.id.id_diaries_history_filter);
-        if (recentOnly.isChecked()) recentOnly.performClick();
-        guests.getFragmentManager().executePendingTransactions();
+        GuestsActivity guests = espositosWholeDiary();
         ListFragment history = (ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_diary_entries);
 
         tapServerRow(history, "Visita fisiatrica");

@@ -84,6 +84,15 @@ public class ScalesTest extends ServerTest {
         return found[0];
     }
 
+    /** Home › Scales in the scale library, on the pain scale, with the seed's scale for Colombo listed. */
+    private static ScaleSelectorActivity painScales(HomeActivity home) throws Exception {
+        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        View list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
+        waitFor(() -> row(list, "Colombo") != null);
+        return scales;
+    }
+
     /** Presses the add menu item of the scales screen and picks the guest in the step selector it opens. */
     private static void addScaleFor(Activity scales, String guest) throws Exception {
         shadowOf(scales).clickMenuItem(R.id.id_menu_add_scale);
@@ -154,10 +163,8 @@ public class ScalesTest extends ServerTest {
     public void scaleLibraryClosedScaleIsReadOnlyAndTheListFiltersAndSorts() throws Exception {
         PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
         HomeActivity home = syncedHome();
-        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
-        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        ScaleSelectorActivity scales = painScales(home);
         ViewGroup list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
-        waitFor(() -> row(list, "Colombo") != null);
         addScaleFor(scales, "Esposito");
         addScaleFor(scales, "Colombo");
         int closed = it.galnolix.android.lib.scales.R.id.scale_selection_item_closed;
@@ -246,10 +253,8 @@ public class ScalesTest extends ServerTest {
     public void scaleLibraryNewScaleClosesTheOpenOneThatItsDeletionReopens() throws Exception {
         PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
         HomeActivity home = syncedHome();
-        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
-        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        ScaleSelectorActivity scales = painScales(home);
         ViewGroup list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
-        waitFor(() -> row(list, "Colombo") != null);
         String now = String.valueOf(System.currentTimeMillis());
 
         addScaleFor(scales, "Colombo");
@@ -269,11 +274,9 @@ public class ScalesTest extends ServerTest {
     public void scaleLibraryCreatesAndAnswersAScaleWhoseIndexArrivesWithTheSync() throws Exception {
         PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
         HomeActivity home = syncedHome();
-        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
-        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list), "Scala del dolore NRS");
+        ScaleSelectorActivity scales = painScales(home);
         View list = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
         // the past scale of the seed, with the index the server computed for it
-        waitFor(() -> row(list, "Colombo") != null);
         assertTrue(texts(row(list, "Colombo")), texts(row(list, "Colombo")).contains("Punteggio: 10"));
 
         addScaleFor(scales, "Esposito");
