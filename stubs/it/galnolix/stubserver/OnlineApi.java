@@ -213,12 +213,15 @@ final class OnlineApi {
         return !q.containsKey("endDate") || time < LocalDate.parse(q.get("endDate")).plusDays(1).atStartOfDay(zone).toInstant().toEpochMilli();
     }
 
-    /** ana=guest and a zone in the path: the item's guest must match. */
+    /** ana=guest and a zone (or a zone group: its zones) in the path: the item's guest must match. */
     private static boolean forGuest(Structure s, JsonNode d, Map<String, String> q, Integer zone) {
         if (q.containsKey("ana") && d.path("ana").asInt() != Integer.parseInt(q.get("ana"))) return false;
         if (zone == null) return true;
         Item guest = s.find("guests", "ana", d.path("ana").asInt());
-        return guest != null && guest.data.path("zone").asInt() == zone;
+        if (guest == null) return false;
+        int guestZone = guest.data.path("zone").asInt();
+        return guestZone == zone || SyncApi.liveItems(s, "zoneRels").stream().anyMatch(
+                rel -> rel.data.path("zone").asInt() == guestZone && rel.data.path("zoneGroup").asInt() == zone);
     }
 
     private static void putName(Structure s, ObjectNode row, String prop, int ria) {

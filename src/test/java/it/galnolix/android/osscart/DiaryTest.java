@@ -41,6 +41,7 @@ import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.custom.RowDiaryDay;
 import it.galnolix.android.osscart.info.DiaryEntryInfo;
 import it.galnolix.android.osscart.ossdiary.DiaryActivity;
+import it.galnolix.android.osscart.ossdiary.DiaryDaysFrag;
 import it.galnolix.android.osscart.ossguests.GuestsActivity;
 import it.galnolix.android.osscart.utils.OssCartInfo;
 import it.galnolix.android.osscart.provider.OssDatabase;
@@ -180,6 +181,15 @@ public class DiaryTest extends ServerTest {
         return frag.getListAdapter().getView(position(frag, text), null, frag.getListView());
     }
 
+    /** How many rows of the list show the text. */
+    private static int rows(ListFragment frag, String text) {
+        int n = 0;
+        for (int p = 0; p < frag.getListAdapter().getCount(); p++) {
+            if (find(frag.getListAdapter().getView(p, null, frag.getListView()), text) != null) n++;
+        }
+        return n;
+    }
+
     /** The row of an entry the list got from the server (not one of the device's own rows). */
     private static int serverRow(ListFragment frag, String text) {
         for (int p = 0; p < frag.getListAdapter().getCount(); p++) {
@@ -293,6 +303,23 @@ public class DiaryTest extends ServerTest {
         waitFor(() -> badge(home.getWindow().getDecorView(), R.id.id_diary_notif) == null);
     }
 
+    /**
+     * A day 4 or more days back comes from the server, for all the zones of the default zone group
+     * (Ricci is in Glicine); after a new entry moves the list to today, that day can be picked again.
+     */
+    @Test
+    public void olderDayComesFromTheServerForTheZoneGroupAndCanBePickedAgainAfterANewEntry() throws Exception {
+        DiaryActivity diary = open(syncedHome(), R.id.id_dashboard_diary, DiaryActivity.class);
+        ListFragment days = (ListFragment) diary.getFragmentManager().findFragmentById(R.id.id_frag_diary_days);
+        String eightDaysBack = ((RowDiaryDay) days.getListAdapter().getItem(DiaryDaysFrag.PAST_DAYS_OFFSET - 8)).toString();
+        tapRow(days, eightDaysBack);
+        waitFor(() -> position(entries(diary), "Controllo del peso") >= 0);
+        write(diary, "Colombo", "Ha fatto la doccia.");
+        waitFor(() -> position(entries(diary), "Ha fatto la doccia.") >= 0);
+        tapRow(days, eightDaysBack);
+        waitFor(() -> position(entries(diary), "Controllo del peso") >= 0);
+    }
+
     @Test
     public void guestsOlderEntryComesFromTheServerAndIsEditedThere() throws Exception {
         GuestsActivity guests = espositosWholeDiary();
@@ -336,8 +363,9 @@ public class DiaryTest extends ServerTest {
         ListFragment history = (ListFragment) guests.getFragmentManager().findFragmentById(R.id.id_frag_diary_entries);
 
         tapServerRow(history, "Visita fisiatrica");
+        assertEquals(1, rows(history, "Visita fisiatrica")); // older days come from the server alone
         popup(R.id.id_menu_communication_delete);
         // the list reloads from the stand-in: the device's own entry back, the deleted one gone
-        waitFor(() -> position(history, "Notte tranquilla") >= 0 && serverRow(history, "Visita fisiatrica") < 0);
+        waitFor(() -> position(history, "Notte tranquilla") >= 0 && position(history, "Visita fisiatrica") < 0);
     }
 }

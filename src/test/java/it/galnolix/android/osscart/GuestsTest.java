@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -83,23 +82,13 @@ public class GuestsTest extends ServerTest {
     }
     /** The first view of the given class under v. */
     /**
-     * The period "Oggi" (a day, not a turn): each guest with services done in it shows whether
-     * others are still to do (the seed's Colombo has her one service done).
+     * The period "Oggi" (a day, not a turn): each guest with services in it shows whether some are
+     * still to do (the seed's Esposito has his care to do, Colombo her one service done).
      */
     @Test
     public void guestsScreenListsTheGuestsOfTheZoneWithTheirServicesToDo() throws Exception {
         HomeActivity home = syncedHome();
         OssCartPreferences.getInstance().saveLastTurn(OssDatabase.TimePeriods.TIME_PERIOD_ID_TODAY, false);
-        ContentValues done = new ContentValues(); // a care of Esposito done just now, as a sync brings it
-        done.put("key", "ATR_9901");
-        done.put("sync_status", "S");
-        done.put("atr", 9901);
-        done.put("ats", 6101);
-        done.put("ana", 1001);
-        done.put("status", 711);
-        done.put("time_exp", System.currentTimeMillis());
-        done.put("time_done", System.currentTimeMillis());
-        app.getContentResolver().insert(OssDatabase.Services.CONTENT_URI, done);
         ListView list = guestList(guestsOfGirasole(home));
         assertEquals(2, list.getAdapter().getCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),

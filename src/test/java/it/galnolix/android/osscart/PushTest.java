@@ -120,13 +120,15 @@ public class PushTest extends ServerTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
+    private Intent mail;
+
     /** The mail the chooser offers: ACTION_SEND with the zip attached through the FileProvider; the zip's entries. */
     private List<String> mailedZip() throws Exception {
         Intent chooser;
         do {
             chooser = shadowOf(app).getNextStartedActivity();
         } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION, mail.getFlags());
         Uri zip = mail.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -148,6 +150,8 @@ public class PushTest extends ServerTest {
         tools.performItemClick(null, 0, 0); // E-mail
         List<String> names = mailedZip();
         assertTrue(names.toString(), names.contains("osscart.db") && names.contains("auth.db"));
+        String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("Operatore: Rossi Mario (mrossi)"));
     }
 
     @Test

@@ -163,6 +163,7 @@ public class DiaryDaysFrag extends ListFragment {
         // scroll position.
         listView.setItemChecked(PAST_DAYS_OFFSET, true);
         listView.setSelection(PAST_DAYS_OFFSET);
+        mSelectedDay = PAST_DAYS_OFFSET;
     }
 
     public void requery() {

@@ -48,14 +48,12 @@ public class OssAssistanceManager extends NewBaseAssistanceRequestManager {
 
     @Override
     public String getOperatorCompleteName() {
-        // Both name and username come from the active user's toString(), so they are always
-        // identical.
         return OssCartContext.getInstance().getActiveUser().toString();
     }
 
     @Override
     public String getOperatorUsername() {
-        return OssCartContext.getInstance().getActiveUser().toString();
+        return OssCartContext.getInstance().getActiveUser().mUsername;
     }
 
     @Override
