@@ -38,7 +38,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity {
 
         // Forces key configuration on startup: the dialog opens on every creation until a key has
         // been saved.
-        if (!AuthenticatorPreferences.getInstance().isConfigKeySaved()) {
+        if (!AuthenticatorPreferences.getInstance().isConfigKeySaved()
+                && getFragmentManager().findFragmentByTag(TAG_FRAG_CONFIG) == null) {
             showConfigureKeyDialog();
         }
     }
