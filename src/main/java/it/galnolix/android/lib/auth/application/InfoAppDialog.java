@@ -45,8 +45,8 @@ public class InfoAppDialog extends BaseDialog {
     public static final String TAG_LOGO_APP = "it.galnolix.android.lib.auth.TAG_LOGO_APP";
 
     /**
-     * These are static fields, so the last newInstance call determines what every InfoAppDialog
-     * shows; onCreateDialog reads these, not the fragment arguments.
+     * These are static fields, so the last newInstance call determines the logo and icon color of
+     * every InfoAppDialog; onCreateDialog reads the texts from the fragment arguments.
      */
     private static CharSequence mVersion = "";
     private static CharSequence mLastSync = "";
@@ -65,7 +65,7 @@ public class InfoAppDialog extends BaseDialog {
         mSyncUrls = args.getString(TAG_SYNC_URLS, "");
         mIconDialogColor = args.getInt(TAG_ICON_INFOAPP_DIALOG_COLOR, 0);
         mLogoApp = args.getInt(TAG_LOGO_APP, 0);
-        mContext = context;
+        mContext = context.getApplicationContext();
         return (InfoAppDialog) Fragment.instantiate(context, InfoAppDialog.class.getName(), args);
     }
 
@@ -82,19 +82,20 @@ public class InfoAppDialog extends BaseDialog {
         if(mLogoApp!=0){
             ((ImageView) view.findViewById(R.id.auth_logo_app)).setImageResource(mLogoApp);
         }
-        ((TextView) view.findViewById(R.id.auth_id_appl_version)).setText(mVersion);
-        ((TextView) view.findViewById(R.id.auth_id_appl_info)).setText(mDeviceId);
-        ((TextView) view.findViewById(R.id.auth_id_appl_last_sync)).setText(mLastSync);
-        ((TextView) view.findViewById(R.id.auth_id_appl_extra_info)).setText(mSyncUrls);
+        final Bundle args = getArguments();
+        ((TextView) view.findViewById(R.id.auth_id_appl_version)).setText(args.getString(TAG_APP_VERSION, ""));
+        ((TextView) view.findViewById(R.id.auth_id_appl_info)).setText(args.getString(TAG_DEVICE_ID, ""));
+        ((TextView) view.findViewById(R.id.auth_id_appl_last_sync)).setText(args.getString(TAG_LAST_SYNC, ""));
+        ((TextView) view.findViewById(R.id.auth_id_appl_extra_info)).setText(args.getString(TAG_SYNC_URLS, ""));
 
         view.findViewById(R.id.auth_id_appl_owner_logo).setOnClickListener(mOnClickListener);
 
         Drawable drawable;
         // The theme-aware getDrawable overload exists only from API 21 (LOLLIPOP).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            drawable = mContext.getResources().getDrawable(R.drawable.auth_ic_info_outline, mContext.getTheme());
+            drawable = activity.getResources().getDrawable(R.drawable.auth_ic_info_outline, activity.getTheme());
         } else {
-            drawable = mContext.getResources().getDrawable(R.drawable.auth_ic_info_outline);
+            drawable = activity.getResources().getDrawable(R.drawable.auth_ic_info_outline);
         }
         if(mIconDialogColor!=0){
             // MULTIPLY tints the icon by multiplying its pixel colors with the given color.
