@@ -42,7 +42,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements ConfigDi
 		if (!authPreferences.isConfigKeySaved()) {
 			if (isBundleVersion)
 				authPreferences.saveConfigKey("42");
-			else
+			else if (getSupportFragmentManager().findFragmentByTag(TAG_FRAG_CONFIG) == null)
 				showConfigureKeyDialogAtStartup();
 		}
 	}
