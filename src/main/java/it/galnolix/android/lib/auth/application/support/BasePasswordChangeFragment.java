@@ -170,6 +170,7 @@ public abstract class BasePasswordChangeFragment extends Fragment implements Vie
                 }
         } catch (IllegalArgumentException ex) {
             uiErrorsEnabled(ex.getMessage());
+            setUiEnabled(true);
         }
 	} 
 
