@@ -190,7 +190,7 @@ public class AuthenticatorPreferences {
         int cstPositive = -1;
 
         final String[] splitted = getSplittedConfigKey();
-        if (splitted.length == 2) {
+        if (splitted.length == 2 && !isConfigKeyCommunityCenter(getConfigKey())) {
             cstPositive = Integer.parseInt(splitted[1]);
         }
 
