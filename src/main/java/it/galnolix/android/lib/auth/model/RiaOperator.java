@@ -215,8 +215,10 @@ public class RiaOperator extends Operator {
             // Name and credentials checks still apply to JSON input through this delegation.
             this(ria, lastname, firstname, credentials);
             // The given set is used as-is, not copied, so later addProfile calls change it. If
-            // "profiles" is absent it is null, and build() then throws when copying it.
-            this.mProfiles = profiles;
+            // "profiles" is absent or null, the empty default set is kept.
+            if (profiles != null) {
+                this.mProfiles = profiles;
+            }
             this.mOrganization = organization;
             // When "available" is missing from the JSON, Jackson supplies false for this
             // primitive, unlike the true default used by the other constructors.
