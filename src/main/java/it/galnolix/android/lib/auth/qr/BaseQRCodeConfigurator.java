@@ -67,6 +67,15 @@ public abstract class BaseQRCodeConfigurator {
     }
 
     protected void configure(JSONObject json, StringBuilder builder) throws JSONException, MalformedURLException {
+        // Verifica tutti gli URL prima di salvare qualsiasi valore
+        if (json.has(KEY_URL_AUTH))
+            UrlManager.checkUrl(json.getString(KEY_URL_AUTH));
+        if (json.has(KEY_URL_AUTH_SYNC))
+            UrlManager.checkUrl(json.getString(KEY_URL_AUTH_SYNC));
+        if (json.has(KEY_URL_SYNC))
+            UrlManager.checkUrl(json.getString(KEY_URL_SYNC));
+        if (json.has(KEY_URL_SYNC_FILES))
+            UrlManager.checkUrl(json.getString(KEY_URL_SYNC_FILES));
         if (json.has(KEY_URL_AUTH)) {
             String urlAuth = json.getString(KEY_URL_AUTH);
             UrlManager.checkUrl(urlAuth);
