@@ -90,7 +90,7 @@ public class QrUtils {
         BitMatrix bitMatrix;
         try {
             Writer qr = new MultiFormatWriter();
-            bitMatrix = qr.encode(message, BarcodeFormat.QR_CODE, height, width, hintMap);
+            bitMatrix = qr.encode(message, BarcodeFormat.QR_CODE, width, height, hintMap);
         } catch (IllegalArgumentException | WriterException e) {
             throw new IllegalArgumentException("Errore durante la codifica nel codice QR", e);
         }
