@@ -71,7 +71,7 @@ public class AuthSynchronizationService extends IntentService {
      * True only while an intent is being handled; requests made in that window are dropped, not
      * queued.
      */
-    private static boolean running;
+    private static volatile boolean running;
     private static SyncAuthInterceptor requestInterceptor;
 
     public static void setSupportedProfiles(int[] supportedProfiles) {
