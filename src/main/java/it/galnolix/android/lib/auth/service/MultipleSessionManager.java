@@ -248,6 +248,7 @@ public abstract class MultipleSessionManager<T extends Operator> {
         } else {
             removeSession(mCurrentActiveSession);
             mCurrentActiveSession = !mSessionsList.isEmpty() ? mSessionsList.get(0) : null;
+            saveSessionState();
         }
     }
 
@@ -270,6 +271,7 @@ public abstract class MultipleSessionManager<T extends Operator> {
         if (operatorSessionExists(op)) {
             Log.i("MultipleSessionManager", "Active operator: " + op.getCompleteName());
             mCurrentActiveSession = getOperatorSession(op);
+            saveSessionState();
         } else {
             throw new IllegalArgumentException("No session available for this operator.");
         }
