@@ -118,6 +118,9 @@ public class OfflineAuthentication {
         if (operatorEntity == null) {
             // una anagrafica random (più efficiente)
             operatorEntity = getRandomOperatorEntity(credentialsEntity);
+            if (operatorEntity == null) {
+                throw new RolesAuthorizationException(mContext.getString(R.string.base_notif_wrong_role));
+            }
         }
 
         // riattesta le qualifiche
@@ -199,13 +202,18 @@ public class OfflineAuthentication {
         CredentialsEntity credentialsEntity = fetchCredentialsEntity(credentialsUsername);
         // A missing user short-circuits before the hash comparison, and both cases raise the same
         // exception.
-        if (credentialsEntity == null || PasswordManager.getInstance().isPasswordInvalid(credentialsPassword, credentialsEntity.getHash())) {
+        if (credentialsEntity == null || (CredentialsUtils.useBCrypt(credentialsEntity)
+                ? PasswordManager.getInstance().isPasswordInvalidBCrypt(credentialsPassword, credentialsEntity.getHash())
+                : PasswordManager.getInstance().isPasswordInvalid(credentialsPassword, credentialsEntity.getHash()))) {
             throw new FailedCredentialsException("Utente non presente o password errata.");
         }
 
         // credenziali complete da DB
         // getOperatorEntity() potrebbe ritornare null se non ancora riattestato
         OperatorEntity operatorEntity = credentialsEntity.getOperatorEntity();
+        if (operatorEntity == null) {
+            throw new RolesAuthorizationException(mContext.getString(R.string.base_notif_wrong_role));
+        }
 
         // riattesta le qualifiche
         if (!hasQualification(credentialsAcceptByQuals, operatorEntity.getRol())) {
