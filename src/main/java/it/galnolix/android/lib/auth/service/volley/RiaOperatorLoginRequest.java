@@ -78,13 +78,13 @@ public class RiaOperatorLoginRequest extends OperatorLoginRequest<RiaOperator> {
             roles.put(profile);
         }
 
-        // mProfiles goes out twice: as the roles JSONArray, and as the raw array object under
+        // mProfiles goes out twice: as the roles JSONArray, and as the same JSONArray under
         // profiles.
         json.put(JSON_PARAM_ROLES, roles);
         json.put(JSON_PARAM_REQ, REQUEST_CODE_RIA_CHECK);
         json.put(JSON_PARAM_CST, mCst);
         json.put(JSON_PARAM_LOOSE, true);
-        json.put(JSON_PARAM_PROFILES, mProfiles);
+        json.put(JSON_PARAM_PROFILES, roles);
         if (mOrganizationType != null) {
             json.put(JSON_PARAM_ORGANIZATION_TYPE, mOrganizationType);
         }
