@@ -261,7 +261,7 @@ public class LoginCustomView extends LinearLayout {
         lp.setMargins(0, 8, 0, 8);
         mUsernameTextView.setId(R.id.auth_id_username);
         mUsernameTextView.setImeOptions(EditorInfo.IME_ACTION_NEXT);
-        mUsernameTextView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        mUsernameTextView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // This string is the default hint, replaced only when hintUsername is given in XML.
         String username = context.getString(R.string.auth_hint_username);
