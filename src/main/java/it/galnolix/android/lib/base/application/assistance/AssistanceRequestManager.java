@@ -95,9 +95,9 @@ public class AssistanceRequestManager {
             Intent emailIntent = getSendIntent(new String[]{requestUrl}, zipFile);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, requestSubject);
 
-            // A non-null HTML body takes precedence, and the plain body is then ignored even if it
+            // A non-empty HTML body takes precedence, and the plain body is then ignored even if it
             // is set.
-            if (null != requestBodyHtml) {
+            if (!TextUtils.isEmpty(requestBodyHtml)) {
                 Spanned htmlSpannedString;
                 // From API 24 (N), fromHtml takes a mode flag; older versions only have the
                 // single-argument form.
