@@ -120,6 +120,14 @@ public class AssistanceChooserDialog extends BaseDialog {
         mCallbackInterface = AssistanceRequestInterface;
     }
 
+    @Override
+    public void onDetach() {
+        if (mCallbackInterface == getActivity()) {
+            mCallbackInterface = null;
+        }
+        super.onDetach();
+    }
+
     private class MyItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
