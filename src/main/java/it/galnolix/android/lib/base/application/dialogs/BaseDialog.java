@@ -61,19 +61,23 @@ public class BaseDialog extends DialogFragment {
 
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Because the instance is retained, onCreate runs once while onAttach and onCreateDialog
+        // run again after a configuration change, so the builder follows the current activity and
+        // its fields are set again on each pass.
+        mAlertDialogBuilder = new AlertDialogBuilder(getActivity());
+        mContext = getContext();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true); //Così il fragment mantiene l'istanza e sopravvive al cambio di orientamento, però chiama comunque i metodi di ciclo vita
 
-        // Because the instance is retained, onCreate runs once while onCreateDialog can run again
-        // after a configuration change, so this builder is reused and its fields are set again on
-        // each pass.
-        mAlertDialogBuilder = new AlertDialogBuilder(getActivity());
         // Empty placeholder until onCreateDialog assigns the fragment arguments; every helper
         // below reads mArgs and skips a missing key.
         mArgs = new Bundle();
-
-        mContext = getContext();
     }
 
     public void setDialogTitle() {
@@ -176,7 +180,7 @@ public class BaseDialog extends DialogFragment {
         layoutParams.leftMargin = ViewUtil.dpToPixels(10, getContext());
         textView.setLayoutParams(layoutParams);
         textView.setText(mTitle);
-        textView.setTextSize(ViewUtil.spToPixels(12, getContext()));
+        textView.setTextSize(12);
 
         header.addView(icon);
         header.addView(textView);
