@@ -474,7 +474,10 @@ public class RecyclerViewBaseAdapter extends androidx.recyclerview.widget.Recycl
      * Selecciona el último y hace scroll en el recyclerview.<br>
      */
     public void selectAndScrollLastPosition() {
-        // On empty data this passes -1, which leaves the selection unchanged.
+        // On empty data nothing is selected or scrolled.
+        if (mData.isEmpty()) {
+            return;
+        }
         selectAndScrollPosition(mData.size() - 1);
     }
 }
