@@ -60,6 +60,9 @@ public class GalnolixServerFile {
 		try {
 			connect();
 			int responseCode = connection.getResponseCode();
+			if (responseCode != 200) {
+				connection.disconnect();
+			}
 			if (responseCode == 404) {
 				throw new NotFound("File not found @ " + signedUrl);
 			}
