@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.internal.DaoConfig;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Brings tables in line with their greenDAO DAOs: each table is renamed, created again from its
  * DAO, and the rows are copied back for the columns both versions have. Columns the DAO no longer
- * has are dropped; new ones start empty.
+ * has are dropped; new ones start empty, or at zero when their field is primitive.
  */
 public class DbUpgradeHelper {
 
@@ -44,17 +45,26 @@ public class DbUpgradeHelper {
             if (exists) {
                 List<String> oldColumns = getColumns(db, tempTable);
                 List<String> common = new ArrayList<>();
-                for (String column : config.allColumns) {
+                List<String> values = new ArrayList<>();
+                boolean shared = false;
+                for (Property property : config.properties) {
+                    String column = property.columnName;
+                    String value = property.type.isPrimitive() ? "0" : null;
                     for (String oldColumn : oldColumns) {
                         if (oldColumn.equalsIgnoreCase(column)) {
-                            common.add("\"" + column + "\"");
+                            value = "\"" + column + "\"";
+                            shared = true;
                             break;
                         }
                     }
+                    if (value != null) {
+                        common.add("\"" + column + "\"");
+                        values.add(value);
+                    }
                 }
-                if (!common.isEmpty()) {
+                if (shared) {
                     String columns = TextUtils.join(",", common);
-                    db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + columns
+                    db.execSQL("INSERT INTO \"" + table + "\" (" + columns + ") SELECT " + TextUtils.join(",", values)
                             + " FROM \"" + tempTable + "\"");
                 }
                 db.execSQL("DROP TABLE \"" + tempTable + "\"");
