@@ -40,7 +40,7 @@ public abstract class BaseDaoSessionManager<M extends AbstractDaoMaster, S exten
     private S mDaoSession;
 
     /**
-     * Guards creation and clearing of mDaoSession; the getters read the field without it.
+     * Guards creation and clearing of mDaoSession; the other getters read the field without it.
      */
     private final Object mLock;
 
@@ -113,10 +113,12 @@ public abstract class BaseDaoSessionManager<M extends AbstractDaoMaster, S exten
      */
     public S getSession() {
         // Starts a session on first use and returns the same instance until endSession clears it.
-        if (mDaoSession == null) {
-            beginSession();
+        synchronized (mLock) {
+            if (mDaoSession == null) {
+                mDaoSession = (S) mDaoMaster.newSession();
+            }
+            return mDaoSession;
         }
-        return mDaoSession;
     }
 
 
