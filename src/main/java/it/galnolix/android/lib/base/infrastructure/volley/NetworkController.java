@@ -72,6 +72,9 @@ public class NetworkController {
                 stack = new ProxiedHurlStack(factory);
             }
 
+            if (mRequestQueue != null) {
+                mRequestQueue.stop();
+            }
             mRequestQueue = Volley.newRequestQueue(mContext, stack);
             recreateStack = false;
         }
