@@ -6,9 +6,11 @@ import android.content.Intent;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 
 import it.galnolix.android.lib.base.R;
@@ -23,6 +25,7 @@ import it.galnolix.android.lib.filesmanager.FilesystemManager;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Downloads mUri with a GET and writes the bytes to mFile, reporting a start and an end event
@@ -68,16 +71,27 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
         onDownloadStarted();
 
         // creo una request volley semplice
+        RequestQueue queue = null;
         try {
-            MyVolleyRequest request = new MyVolleyRequest(mUri, this, this, mHeaders);
-            // A new queue for each intent. add() only enqueues, so onHandleIntent returns before
-            // the response, and Volley delivers the callbacks later on the main thread.
-            Volley.newRequestQueue(getApplicationContext(), new ProxiedHurlStack()).add(request);
+            RequestFuture<byte[]> future = RequestFuture.newFuture();
+            MyVolleyRequest request = new MyVolleyRequest(mUri, future, future, mHeaders);
+            future.setRequest(request);
+            // A new queue for each intent. This worker thread waits for the response, so the
+            // fields of this intent stay in place until the file is saved, and the queue is stopped.
+            queue = Volley.newRequestQueue(getApplicationContext(), new ProxiedHurlStack());
+            queue.add(request);
+            onResponse(future.get());
+        } catch (ExecutionException e){
+            onErrorResponse(e.getCause() instanceof VolleyError ? (VolleyError) e.getCause() : new VolleyError(e));
         } catch (Exception e){
             LogManager.getInstance().logEvent(getClass().getName() + "Errore nel download del file " + mUri, e, 3);
             // Failures while building or queuing the request are reported as status 3, the same as
             // network and save errors.
             onDownloadEnded(3);
+        } finally {
+            if (queue != null) {
+                queue.stop();
+            }
         }
     }
 
