@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -46,6 +47,14 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
     private String mFileName;
     private String mFileExtension;
     private final ObjectMapper mJsonMapper = new ObjectMapper();
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue(Context context) {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext(), new ProxiedHurlStack());
+        }
+        return sRequestQueue;
+    }
 
     public FileUploadIntentService() {
         super(FileUploadIntentService.class.getName());
@@ -84,9 +93,24 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
         // creo una request volley semplice
         try {
             JSONObject body = getRequestBody(mFile);
-            MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body, this, this, mHeaders);
+            final long requestId = mRequestId;
+            final File file = mFile;
+            Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    EventBusManager.sendFileUploadEndedEvent(requestId, 2, file, response);
+                }
+            };
+            Response.ErrorListener errorListener = new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
+                    EventBusManager.sendFileUploadEndedEvent(requestId, 3, file, new JSONObject());
+                }
+            };
+            MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body, listener, errorListener, mHeaders);
 
-            Volley.newRequestQueue(getApplicationContext(), new ProxiedHurlStack()).add(volleyRequest);
+            getRequestQueue(getApplicationContext()).add(volleyRequest);
         } catch (JSONException | IOException | NullPointerException e) {
             Toast.makeText(BaseApplication.getInstance(), "Errore nell'upload del file", Toast.LENGTH_SHORT).show();
             LogManager.getInstance().logEvent(getClass().getName() + "Errore nella richiesta per l'uplaod del file " + mFile.getAbsolutePath(), e, 3);
