@@ -80,13 +80,19 @@ public abstract class ResetIntentService extends BaseSyncService {
             sLog.logEvent("Errore durante la cancellazione dei database.", e, 3);
         } catch (JSONSerializeException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_json_error_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
+            sLog.logEvent("Errore durante la serializzazione della richiesta di reset.", e, 3);
         } catch (PackageManager.NameNotFoundException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_reset_execution_or_interrupt_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
             e.printStackTrace();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             mNotificationManager.notifyFail( getText(R.string.base_notif_reset_execution_or_interrupt_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
+            sLog.logEvent("Errore durante la richiesta di reset.", e, 3);
         } catch (TimeoutException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_timeout_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
+            sLog.logEvent("Timeout durante la richiesta di reset.", e, 3);
         }finally {
             // notifico il termine del reset
             onEndSync();
