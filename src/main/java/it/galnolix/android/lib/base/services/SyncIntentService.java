@@ -155,7 +155,7 @@ public abstract class SyncIntentService extends BaseSyncService {
         }
         catch (Exception e)
         {
-            sendFailNotificationAndLogError(R.string.base_notif_timeout_title, R.string.base_notif_sync_fail_text, R.string.base_notif_sync_execution_or_interrupt_title, e);
+            sendFailNotificationAndLogError(R.string.base_notif_sync_execution_or_interrupt_title, R.string.base_notif_sync_fail_text, R.string.base_notif_sync_execution_or_interrupt_title, e);
         }
         finally {
             onEndSync();
