@@ -123,7 +123,9 @@ public class BaseFormatter {
         while(mSplitter.hasNext()) {
             // Append a dot at the end of the first letter
             // and append a space between different acronyms
-            char chunk = mSplitter.next().charAt(0);
+            String part = mSplitter.next();
+            if(part.isEmpty()) continue;
+            char chunk = part.charAt(0);
             // Each chunk becomes its first character plus ". ", so "Mary Jane" builds "M. J. "
             // here.
             acronym.append(String.format(
