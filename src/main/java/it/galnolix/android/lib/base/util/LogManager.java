@@ -149,9 +149,9 @@ public class LogManager {
                 appbaseLogsFolder = mFilesystemManager.getExternalBaseDir();
             } catch (FileNotFoundException e) {
                 // Logga la causa
-                this.logEvent("Non è stato possibile scrivere i log nella memoria esterna", e, LogManager.LOG_LEVEL_WARN);
+                Log.w(mTagLog, "Non è stato possibile scrivere i log nella memoria esterna", e);
                 // Scrivi i log nella memoria interna
-                this.logEvent("Scrivo i log nella memoria interna", LogManager.LOG_LEVEL_WARN);
+                Log.w(mTagLog, "Scrivo i log nella memoria interna");
                 appbaseLogsFolder = mFilesystemManager.getInternalBaseDir();
             }
         }
@@ -216,7 +216,7 @@ public class LogManager {
         // everything else follows logFilter. With defaults: "logcat -v time -f
         // <dir>/galnolix_logs.log -n 8 -r 1024 AndroidRuntime:E ActivityManager:E galnolix_log:D
         // galnolix_logServices:D galnolix_logSQLite:D galnolix_logNFC:D *:S".
-        return String.format(Locale.getDefault(),
+        return String.format(Locale.US,
                 "logcat -v time -f %1$s -n %2$d -r %3$d " +
                         "AndroidRuntime:E " +
                         "ActivityManager:E " +
@@ -385,7 +385,7 @@ public class LogManager {
             Log.e(tag, tr.getClass().getName());
             for (StackTraceElement el : tr.getStackTrace()) {
                 Log.e(tag, el.toString());
-                writeLogToDisk(tag, el.toString(), tr, Level.SEVERE, "ERROR");
+                writeLogToDisk(tag, el.toString(), null, Level.SEVERE, "ERROR");
             }
         }
     }
@@ -404,7 +404,7 @@ public class LogManager {
      *
      * @param tr i dettagli eventuali dell'eccezione, se presenti, viene eseguito il printStackTrace
      */
-    public void writeLogToDisk(String tagLog, String msg, Throwable tr, Level level, String logType) {
+    public synchronized void writeLogToDisk(String tagLog, String msg, Throwable tr, Level level, String logType) {
         // The file is written only when the global logMethod is LOG_METHOD_BYPASS_LOGCAT. Logcat
         // output in logEvent happens either way.
         if (logMethod != LOG_METHOD_BYPASS_LOGCAT) {
