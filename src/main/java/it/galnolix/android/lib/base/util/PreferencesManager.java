@@ -246,9 +246,8 @@ public class PreferencesManager extends BasePreferences {
      * the file keep their current values. On any error it shows a toast and returns false.
      */
     public boolean restorePreferencesFromFile(File backupFile) {
-        try {
+        try (InputStream preferencesIS = new FileInputStream(backupFile)) {
             SharedPreferences.Editor editor = mPreferences.edit();
-            InputStream preferencesIS = new FileInputStream(backupFile);
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             try {
                 // I file delle preferenze non usano DTD
