@@ -269,9 +269,9 @@ public class ServiceHelper {
     }
 
     /**
-     * Enables the foreground path for later calls but registers no channel.
+     * Sets whether later calls take the foreground path but registers no channel.
      */
     public static void initialize(boolean foreground) {
-        initialized = true;
+        initialized = foreground;
     }
 }
