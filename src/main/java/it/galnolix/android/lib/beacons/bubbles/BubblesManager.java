@@ -76,7 +76,7 @@ public class BubblesManager {
     protected BubbleView inflateBubbleView(LayoutInflater layoutInflater) {
         // The root of the layout must be a BubbleView or the cast throws. It is inflated without a
         // parent, so the constructor's layout params apply.
-        return (BubbleView) layoutInflater.inflate(R.layout.beacon_bubble, null);
+        return (BubbleView) layoutInflater.inflate(mBeacon_res, null);
     }
 
     /**
@@ -189,7 +189,7 @@ public class BubblesManager {
      */
     private int getAvailableRandomPosition() throws NoPositionAvailableException {
         // Picks a random start and probes forward with wrap-around until it finds a slot whose id
-        // is not mapped.
+        // is not mapped to that slot.
         int pos;
         // size is the number of shown bubbles. The check below guarantees a free slot, so the
         // probe loop ends.
@@ -203,7 +203,7 @@ public class BubblesManager {
         pos = new Random().nextInt(mMaxBubbles);
 
         //se la posizione è occupata vado alla successiva in maniera circolare
-        while(bubbleExist(mBubbleViews[pos].getBubbleId())) {
+        while(Integer.valueOf(pos).equals(mBubblesMapper.get(mBubbleViews[pos].getBubbleId()))) {
             // Example with 4 slots, start 3, and slots 3 and 0 taken: probes 3, 0, 1 and returns
             // 1.
             pos ++;
