@@ -127,6 +127,15 @@ public abstract class BaseBeaconsConfigFragment extends Fragment implements Adap
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if(mUndoWindow != null) {
+            mUndoWindow.dismiss();
+            mUndoWindow = null;
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @Override
     public void onMessageEvent(BaseEvent _event) {
