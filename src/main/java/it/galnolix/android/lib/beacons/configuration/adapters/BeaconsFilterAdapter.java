@@ -42,12 +42,16 @@ public class BeaconsFilterAdapter extends ArrayAdapter<BeaconFilterObject> {
         if (view == null)
             view = LayoutInflater.from(getContext()).inflate(R.layout.beacon_filter_row, parent, false);
 
-        // A null label or icon is skipped. The row then keeps whatever the view already shows,
-        // including content left in a recycled view.
+        // A null label or icon clears the matching view, so a recycled view
+        // does not keep content from a previous row.
         if(filter.getLabel() != null)
             ((TextView)view.findViewById(R.id.title)).setText(filter.getLabel());
+        else
+            ((TextView)view.findViewById(R.id.title)).setText("");
         if(filter.getIcon() != null)
             ((ImageView)view.findViewById(R.id.icon)).setImageDrawable(filter.getIcon());
+        else
+            ((ImageView)view.findViewById(R.id.icon)).setImageDrawable(null);
 
         return view;
     }
