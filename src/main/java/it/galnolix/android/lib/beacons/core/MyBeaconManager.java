@@ -75,6 +75,7 @@ public abstract class MyBeaconManager implements BeaconConsumer, RangeNotifier{
             // retries ranging if it was requested before the service connected.
             this.mIsRunning = true;
             mBeaconManager.startRangingBeaconsInRegion(mRegion);
+            if (mBeaconCheckerThread != null) mBeaconCheckerThread.interrupt();
             mBeaconCheckerThread = new BeaconCheckerThread();
             mBeaconCheckerThread.start();
         } catch (RemoteException e) {
@@ -86,7 +87,7 @@ public abstract class MyBeaconManager implements BeaconConsumer, RangeNotifier{
             this.mIsRunning = false;
             mBeaconManager.stopRangingBeaconsInRegion(mRegion);
             // Stops the checker loop. The map is then cleared without any onBeaconExited calls.
-            mBeaconCheckerThread.interrupt();
+            if (mBeaconCheckerThread != null) mBeaconCheckerThread.interrupt();
             deleteAllBeacons();
         } catch (RemoteException e) {
         }
@@ -126,15 +127,19 @@ public abstract class MyBeaconManager implements BeaconConsumer, RangeNotifier{
     public List<BeaconObject> getAllBeacons() {
 
         List<BeaconObject> list = new ArrayList<>();
-        for(Map.Entry<String, BeaconObject> pair : mBeacons.entrySet()) {
-            list.add(pair.getValue());
+        synchronized (mBeacons) {
+            for(Map.Entry<String, BeaconObject> pair : mBeacons.entrySet()) {
+                list.add(pair.getValue());
+            }
         }
         return list;
     }
 
     private void deleteAllBeacons() {
 
-        mBeacons.clear();
+        synchronized (mBeacons) {
+            mBeacons.clear();
+        }
     }
 
     private class BeaconCheckerThread extends Thread {
@@ -160,18 +165,20 @@ public abstract class MyBeaconManager implements BeaconConsumer, RangeNotifier{
 
             BeaconObject beacon;
             boolean entered = false;
-            beacon = mBeacons.get(rawBeaconMacAddress);
+            synchronized (mBeacons) {
+                beacon = mBeacons.get(rawBeaconMacAddress);
 
-            if (beacon == null) {
-                beacon = new BeaconObject();
-                entered = true;
+                if (beacon == null) {
+                    beacon = new BeaconObject();
+                    entered = true;
+                }
+
+                // The same BeaconObject is reused for a known address, so a reference kept from
+                // onBeaconEntered sees later updates.
+                beacon.setBeacon(rawBeacon);
+                beacon.setTimestamp(TimestampManager.getCurrentTimeInMillis());
+                mBeacons.put(rawBeaconMacAddress, beacon);
             }
-
-            // The same BeaconObject is reused for a known address, so a reference kept from
-            // onBeaconEntered sees later updates.
-            beacon.setBeacon(rawBeacon);
-            beacon.setTimestamp(TimestampManager.getCurrentTimeInMillis());
-            mBeacons.put(rawBeaconMacAddress, beacon);
 
             // Callbacks run after the map update, so getAllBeacons already includes this beacon.
             if(entered)
@@ -183,21 +190,23 @@ public abstract class MyBeaconManager implements BeaconConsumer, RangeNotifier{
 
     private void checkAllBeacons() {
         if(this.mIsRunning) {
-            Iterator<Map.Entry<String, BeaconObject>> iter = mBeacons.entrySet().iterator();
+            synchronized (mBeacons) {
+                Iterator<Map.Entry<String, BeaconObject>> iter = mBeacons.entrySet().iterator();
 
-            while(iter.hasNext()) {
-                Map.Entry<String, BeaconObject> pair = iter.next();
-                BeaconObject beaconObject = pair.getValue();
+                while(iter.hasNext()) {
+                    Map.Entry<String, BeaconObject> pair = iter.next();
+                    BeaconObject beaconObject = pair.getValue();
 
-                // An entry is stale when last seen more than 5000 ms ago. A beacon seen at t=10000
-                // survives a check at 14999 and is removed at the next check, about 5000 ms later.
-                if(beaconObject.getTimestamp() < (TimestampManager.getCurrentTimeInMillis() - TIME_SCAN_INTERVAL))
-                {
-                    // The exit callback runs while the entry is still in the map.
-                    this.onBeaconExited(beaconObject);
-                    // Removing through the iterator keeps this loop from throwing
-                    // ConcurrentModificationException.
-                    iter.remove();
+                    // An entry is stale when last seen more than 5000 ms ago. A beacon seen at t=10000
+                    // survives a check at 14999 and is removed at the next check, about 5000 ms later.
+                    if(beaconObject.getTimestamp() < (TimestampManager.getCurrentTimeInMillis() - TIME_SCAN_INTERVAL))
+                    {
+                        // The exit callback runs while the entry is still in the map.
+                        this.onBeaconExited(beaconObject);
+                        // Removing through the iterator keeps this loop from throwing
+                        // ConcurrentModificationException.
+                        iter.remove();
+                    }
                 }
             }
         }
