@@ -36,16 +36,17 @@ public class BundleManager {
 
     public void inizializeBundleDb(String assetFileName, String databaseName, Context context) throws IllegalArgumentException {
         AssetManager assetManager = context.getAssets();
-        try {
+        try (InputStream databaseStream = assetManager.open(assetFileName)) {
             FilesystemManager appFs = FilesystemManager.getInstance(context);
-            InputStream databaseStream = assetManager.open(assetFileName);
             // The target is the "databases" folder under the parent of the internal base
             // directory.
             File appDatabaseDirectory = appFs.getSubdirectory(appFs.getInternalBaseDir().getParentFile(), DB_DIR);
             File databaseFile = appFs.getFile(appDatabaseDirectory, databaseName);
             // Any existing file with this name is overwritten with the asset's contents.
             FilesystemManager.createFileIfNotExists(databaseFile);
-            FilesystemManager.writeIO(databaseStream, new FileOutputStream(databaseFile));
+            try (FileOutputStream databaseOutput = new FileOutputStream(databaseFile)) {
+                FilesystemManager.writeIO(databaseStream, databaseOutput);
+            }
             deleteDBProblematicFiles(databaseName, context);
         } catch (NullPointerException | IOException e) {
             e.printStackTrace();
@@ -54,13 +55,15 @@ public class BundleManager {
     }
 
     public void inizializeBundleDb(File databaseFile, String databaseName, Context context) throws IllegalArgumentException {
-        try {
+        try (InputStream databaseStream = new FileInputStream(databaseFile)) {
             FilesystemManager appFs = FilesystemManager.getInstance(context);
-            InputStream databaseStream = new FileInputStream(databaseFile);
             File appDatabaseDirectory = appFs.getSubdirectory(appFs.getInternalBaseDir().getParentFile(), DB_DIR);
             File newDatabaseFile = appFs.getFile(appDatabaseDirectory, databaseName);
             FilesystemManager.createFileIfNotExists(newDatabaseFile);
-            FilesystemManager.writeIO(databaseStream, new FileOutputStream(newDatabaseFile));
+            try (FileOutputStream databaseOutput = new FileOutputStream(newDatabaseFile)) {
+                FilesystemManager.writeIO(databaseStream, databaseOutput);
+            }
+            deleteDBProblematicFiles(databaseName, context);
         } catch (NullPointerException | IOException e) {
             e.printStackTrace();
             throw new IllegalArgumentException("Errore nella copiatura del DB bundle");
