@@ -31,7 +31,7 @@ public class DefaultPdfOpener implements PdfOpener {
 		final Intent viewPdfIntent = browserIntent
 				.setDataAndType(uriFromFile, "application/pdf")
 				.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-				.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 		// setDataAndType and setFlags return the same Intent, so this query checks the exact
 		// intent that the chooser wraps.
