@@ -276,6 +276,7 @@ public abstract class CartLoginActivity extends BaseLoginActivity
         LogManager.getInstance().logEvent("CartLoginActivitydispositivo connesso: " + isConnected, 1);
         try {
             RiaOperator riaOperator = mOfflineAuth.riaLogin(mProfiles, mUsername, mPassword);
+            Toast.makeText(this, R.string.snackbar_login_offline, Toast.LENGTH_SHORT).show();
             onResponse(riaOperator);
         } catch (FailedCredentialsException fce) {
             // An empty store means no credentials are available locally. Without a network the
@@ -301,14 +302,6 @@ public abstract class CartLoginActivity extends BaseLoginActivity
             mSnackbarManager.showSimpleSnackbar(getString(R.string.base_notif_wrong_role));
         } finally {
             setUIPropertiesWhenEndLogin();
-        }
-
-        Toast.makeText(this, R.string.snackbar_login_offline, Toast.LENGTH_SHORT).show();
-
-        // In single-user mode the flow goes on to the home screen; onEnterButtonClick itself
-        // refuses when no operator is logged.
-        if (mLoginCustomView.isSingleUserMode()) {
-            onEnterButtonClick();
         }
     }
 
