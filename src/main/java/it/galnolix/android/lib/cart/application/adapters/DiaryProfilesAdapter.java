@@ -1,6 +1,7 @@
 package it.galnolix.android.lib.cart.application.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public class DiaryProfilesAdapter extends ArrayAdapter implements AdapterView.On
         // Only the selected position gets the primary colour.
         if(position == mFilterModeSelected)
             view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        else
+            view.setBackgroundColor(Color.TRANSPARENT);
 
         DiaryProfileRelData diaryProfilesData = (DiaryProfileRelData)getItem(position);
 
@@ -83,8 +86,8 @@ public class DiaryProfilesAdapter extends ArrayAdapter implements AdapterView.On
      * Replaces the contents in place, keeping the list shared with the ArrayAdapter.
      */
     public void setData(List<DiaryProfileRelData> diaryProfileRelDataList) {
-        mProfilesData.clear();
-        mProfilesData.addAll(diaryProfileRelDataList);
+        clear();
+        addAll(diaryProfileRelDataList);
 
         notifyDataSetChanged();
     }
@@ -97,7 +100,7 @@ public class DiaryProfilesAdapter extends ArrayAdapter implements AdapterView.On
 
             // The event carries the parent profile of the selected relation, not the relation
             // itself.
-            EventBusManager.sendSelectedProfileSpinnerFilterEvent(mProfilesData.get(position).getRelParentProfile());
+            EventBusManager.sendSelectedProfileSpinnerFilterEvent(((DiaryProfileRelData) getItem(position)).getRelParentProfile());
         }
     }
 
