@@ -50,6 +50,8 @@ public class DocumentsAdapter extends RecyclerViewBaseAdapter {
             String[] parts = documentEntity.getServerFilename().split("/");
 
             ((TextView) documentsViewHolder.filenameTextView).setText(parts[parts.length - 1]);
+        } else {
+            ((TextView) documentsViewHolder.filenameTextView).setText("");
         }
 
         ((TextView) documentsViewHolder.descrTextView).setText(documentEntity.getDescr() != null ? documentEntity.getDescr() : "");
