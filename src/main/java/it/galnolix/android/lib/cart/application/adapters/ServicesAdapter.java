@@ -140,6 +140,8 @@ public class ServicesAdapter extends RecyclerViewBaseAdapter {
                     casted.mOperatorsName.setText(operators);
                     casted.mOperatorsName.setTextColor(mTextColor);
                 }
+            } else {
+                casted.mOperatorsName.setVisibility(View.GONE);
             }
 
         }
