@@ -99,7 +99,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
         mListAdapter.setItemLongClickListener(this);
         View view = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // The header child fragment is added only on large screens.
-        if (mIsHeaderVisible) {
+        if (mIsHeaderVisible && getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null) {
             HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.header_services, new int[]{R.id.id_services_header_time});
             getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment).commit();
         }
@@ -226,10 +226,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
 
     public boolean canBeSetDoneWithoutUserInteraction(ServicesData item) {
         Boolean canSetAllDone = allDoneSupportMap.get(item.getAts());
-        if (canSetAllDone == null) {
-            return true;
-
-        } else if (!canSetAllDone) {
+        if (canSetAllDone != null && !canSetAllDone) {
             return false;
         }
         if (!canBeSetDone(item)) {
@@ -475,7 +472,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
                 isRequestedToActiveOperator = ria.equals(MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getRia());
             }
             if (isRequestedToActiveOperator) {
-                if (service.getResultsNumb() == 0) {
+                if (getResultNumber(service) == 0) {
                     // The rows counted here must be requested to the active operator (an empty ria
                     // counts as requested), need no results, be in status 1888 and expire by
                     // timeReference plus margin. With timeReference 1000 and margin 300, rows
