@@ -150,10 +150,12 @@ public class CartServicesFragment extends BaseServiceFragment {
                 final Float[] resutsData = ((RegisterResutsEvent)(event)).getResultsData();
 
                 // resutsData must hold at least two values: index 0 goes to result1 and index 1 to
-                // result2. Here the listener is notified only in the update branch.
+                // result2. The listener is notified from both the create and the update branch.
                 if (mServiceData == null || mServiceData.get_id() <= 0) {
                     // Creo un NUOVO Servizio con i dati sviluppo
-                    ServiceRegistrator.getInstance().createNewService(mSelectedServiceType, mGuestData, null, resutsData[0], resutsData[1]);
+                    long idService = ServiceRegistrator.getInstance().createNewService(mSelectedServiceType, mGuestData, null, resutsData[0], resutsData[1]);
+
+                    mOnServiceModificationListener.onServiceTypeUpdateStatus(idService);
                 } else {
                     // AGGIORNO lo stato del Servizio e il DATO SVILUPPO
                     mServiceData.setResult1(resutsData[0]);
