@@ -89,9 +89,9 @@ public class GuestsListFragment extends BaseFragment
 
     @Override
     public void onLoadFinished(@NonNull Loader<List<Object>> loader, List<Object> data) {
-        // An empty result leaves the previous adapter data in place; only the loading state is
+        // The adapter data is replaced with the result, even when empty, and the loading state is
         // cleared.
-        if (loader.getId() == GUESTS_LOADER_ID && !data.isEmpty()) {
+        if (loader.getId() == GUESTS_LOADER_ID) {
             ArrayList list = new ArrayList<>((data));
             mCartGuestsAdapter.setData(list);
         }
