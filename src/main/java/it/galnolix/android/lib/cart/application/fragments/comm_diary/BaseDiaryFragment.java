@@ -63,9 +63,11 @@ public abstract class BaseDiaryFragment extends BaseFragment implements Recycler
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recyclerview, container, false);
         // The header is a child fragment placed in comm_frag_frame of this layout.
-        HeaderFragment headerF = HeaderFragment.newInstance(
-                R.layout.diary_entries_header, new int[]{R.id.diary_entry_hour});
-        getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerF).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null) {
+            HeaderFragment headerF = HeaderFragment.newInstance(
+                    R.layout.diary_entries_header, new int[]{R.id.diary_entry_hour});
+            getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerF).commit();
+        }
 
         mListAdapter = new DiaryEntryAdapter(R.layout.diary_row_diary);
         mListAdapter.setItemClickListener(this);
