@@ -75,8 +75,11 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 
 		// Date is the only sortable column, so it is the header's initial sorted column.
 		HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.comm_header_documents, new int[]{R.id.comm_document_date});
-		FragmentTransaction hFragTrans = getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment);
-		hFragTrans.commit();
+		if (getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null)
+		{
+			FragmentTransaction hFragTrans = getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment);
+			hFragTrans.commit();
+		}
 
 		this.mListAdapter = new DocumentsAdapter(this.getActivity(), R.layout.comm_row_documents);
 		this.mListAdapter.setItemClickListener(this);
@@ -169,6 +172,8 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 
 		// A null copy means external storage is unavailable, and the user gets a toast. The PDF is
 		// opened only while attached to an activity.
+		if (this.mDocumentFile != null && !this.mDocumentFile.delete())
+			LogManager.getInstance().logEvent("Impossibile eliminare il file: " + this.mDocumentFile.getAbsolutePath(), 2);
 		if((this.mDocumentFile = CartDocumentsManager.getInstance().copyToExternalStorage(documentData.getEntity().getAra())) != null)
 		{
 			if (this.getActivity() != null)
