@@ -23,7 +23,7 @@ public class HeaderFragment	extends Fragment implements View.OnClickListener
 	protected static final String EXTRA_SORTING_VIEWS_ID = "EXTRA_SORTING_VIEWS_ID";
 
 	/**
-	 * true sends 1 (ascending) on the next event, false sends 2.
+	 * true means the current sorting is ascending (event value 1), false descending (2).
 	 */
 	private boolean mIsAscSorted;
 	private TextView mSortedView;
@@ -73,7 +73,7 @@ public class HeaderFragment	extends Fragment implements View.OnClickListener
 		}
 
 		// No event is sent until the first click.
-		this.mIsAscSorted = true;
+		this.mIsAscSorted = false;
 
 		return rootView;
 	}
