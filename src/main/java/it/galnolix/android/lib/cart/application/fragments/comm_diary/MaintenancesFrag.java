@@ -92,8 +92,9 @@ public class MaintenancesFrag extends BaseFragment implements SortOrderSelectedE
         // Ottiene ed aggiunge l'header al frame layout definito
         HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.comm_header,
                 new int[] { R.id.comm_date });
-        getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment)
+                    .commit();
 
         // Created before the loader is initialised, because onLoadFinished and
         // updateEmptyFragmentVisibility both read it.
