@@ -95,10 +95,13 @@ public class NewsFrag extends BaseFragment implements SortOrderSelectedEvent.Sor
         View rootView = inflater.inflate(R.layout.fragment_recyclerview, container, false);
 
         // Ottiene ed aggiunge l'header al frame layout definito
-        HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.comm_header,
-                new int[] { R.id.comm_date });
-        getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment)
-                .commit();
+        if (getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null)
+        {
+            HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.comm_header,
+                    new int[] { R.id.comm_date });
+            getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment)
+                    .commit();
+        }
 
         // Created before the loader is initialised, because onLoadFinished, onLoaderReset and
         // updateEmptyFragmentVisibility all read it.
