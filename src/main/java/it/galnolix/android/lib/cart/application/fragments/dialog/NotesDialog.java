@@ -47,9 +47,21 @@ public abstract class NotesDialog extends BaseDialog implements View.OnClickList
     protected InputFilter mFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Returning "" drops the inserted text, and returning null keeps it as typed.
-            if (source != null && mBlockCharacterSet.contains("" + source)) {
-                return "";
+            // Returning the text without its blocked characters drops them, and returning null keeps it as typed.
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                boolean blocked = false;
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (mBlockCharacterSet.indexOf(c) >= 0) {
+                        blocked = true;
+                    } else {
+                        kept.append(c);
+                    }
+                }
+                if (blocked) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -90,7 +102,7 @@ public abstract class NotesDialog extends BaseDialog implements View.OnClickList
         if (!TextUtils.isEmpty(mNote) && mNote.contains("|")) {
             // split takes a regex, so the pipe is escaped. For example, "a|b" gives mNote "a" and
             // mEditableNote "b".
-            String[] subStr = mNote.split("\\|");
+            String[] subStr = mNote.split("\\|", -1);
             mNote = subStr[0];
             mEditableNote = subStr[1];
         } else {
