@@ -48,11 +48,18 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
     protected InputFilter mFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            // Returning "" rejects the inserted text and null accepts it. The inserted sequence is
-            // rejected only when it appears inside the set: "#" is dropped, while "a#" is not a
-            // substring and passes.
-            if (source != null && mBlockCharacterSet.contains(source)) {
-                return "";
+            // Returning the inserted text without its blocked characters drops them, and null
+            // accepts it: "#" gives "" and "a#" gives "a".
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    if (mBlockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                        kept.append(source.charAt(i));
+                    }
+                }
+                if (kept.length() != end - start) {
+                    return kept.toString();
+                }
             }
 
             return null;
@@ -89,7 +96,7 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         // split takes a regex, so the pipe is escaped. For example, "Allergy|none" gives note
         // "Allergy" and editable part "none"; any third part is ignored.
         if (!TextUtils.isEmpty(mNote) && mNote.contains("|")) {
-            String[] outNote = mNote.split("\\|");
+            String[] outNote = mNote.split("\\|", -1);
 
             mNote = outNote[0];
             mEditableNote = outNote[1];
