@@ -88,7 +88,7 @@ public abstract class BaseDiaryEntryEditContentDialog extends BaseEditContentDia
 
         AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.Theme_MaterialComponents_Light_Dialog_Alert))
                 .setIcon(drawable)
-                .setTitle((mDiaryEntryData != null) ? mDiaryEntryData.getGuestCompleteName() : getString(R.string.diary_dialog_title_diary_entry, mDiaryEntryData.getGuestCompleteName(), TimestampManager.decodeTimestamp(mDiaryEntryData.getDate(), "dd/MM/yyyy")))
+                .setTitle((mDiaryEntryData != null) ? mDiaryEntryData.getGuestCompleteName() : null)
                 .setView(dialogView)
                 .setPositiveButton(R.string.base_dialog_btn_save, null)
                 .setNegativeButton(R.string.base_dialog_btn_cancel, null)
@@ -106,7 +106,7 @@ public abstract class BaseDiaryEntryEditContentDialog extends BaseEditContentDia
         mSaveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
         // A note without stored text starts with Save disabled.
-        if (TextUtils.isEmpty(mDiaryEntryData.getTextContent())) {
+        if (!canSetTextToDiaryEntry()) {
             mSaveButton.setEnabled(false);
         }
 
