@@ -3,6 +3,7 @@ package it.galnolix.android.lib.cart.application.fragments.dialog.comm_diary;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,7 +148,7 @@ public class RecipientsDialog extends BaseDialog implements LoaderManager.Loader
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            textSelected.setTextSize(ViewUtil.spToPixels(12, getContext()));
+            textSelected.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtil.spToPixels(12, getContext()));
             textSelected.setLayoutParams(params);
             textSelected.setGravity(Gravity.END);
 
