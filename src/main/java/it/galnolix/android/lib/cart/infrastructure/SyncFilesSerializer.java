@@ -175,7 +175,10 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
                 case UPDATED:
                     if (file.getContent() != null) {
                         // GESTISCO IL CASO IN CUI LA FOTO INVIATA È DIVERSA DALLA FOTO CHE ABBIAMO
-                        saveProfileImage(entity, file.getContent());
+                        if (!saveProfileImage(entity, file.getContent())) {
+                            sLog.logEvent("Errore nel salvataggio della foto " + key, 3);
+                            break;
+                        }
                     }
                     // CASO IN CUI LA FOTO MANDATA DA PA7 È LA STESSA CHE ABBIAMO NOI
                     PhotoRegistrator.getInstance().setProfilePhotoChanged(entity, false, file.getHash());
