@@ -45,14 +45,16 @@ public class CommunicationRecipientsBuilder extends BaseRecipientBuilder {
         List<DiaryGroupRelEntity> usersGroupsRel = userGroupRelQueryBuilder.list();
         for (DiaryGroupRelEntity userGroupRel : usersGroupsRel) {
             // Each relation must point to exactly one group. unique() throws on several matches,
-            // and a missing group gives null, which the loop below dereferences when an operator
-            // matches.
+            // and a relation whose group is missing is skipped.
             entityClass = getDaoEntity(DiaryGroupEntity.class);
             AbstractDao<DiaryGroupEntity, Long> diaryUsersGroupEntityDao = (AbstractDao<DiaryGroupEntity, Long>) mDaoSession.getDao(entityClass);
             Property usersGroupAts = getProperty(entityClass, DiaryGroupEntityDao.Properties.Ats);
             QueryBuilder<DiaryGroupEntity> userGroupsQueryBuilder = diaryUsersGroupEntityDao.queryBuilder();
             userGroupsQueryBuilder.where(usersGroupAts.eq(userGroupRel.getAts_group()));
             DiaryGroupEntity userGroup = userGroupsQueryBuilder.unique();
+            if (userGroup == null) {
+                continue;
+            }
             for (OperatorEntity operator : operatorList) {
                 int ria = userGroupRel.getRia();
                 if (operator.getRia() == ria) {
