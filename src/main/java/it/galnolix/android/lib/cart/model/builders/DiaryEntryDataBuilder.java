@@ -70,10 +70,11 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
 
         AbstractDao<DiaryEntryEntity, Long> dao = (AbstractDao<DiaryEntryEntity, Long>) mDaoSession.getDao(clazz);
 
-        // between is inclusive at both ends, so an entry dated exactly at the next midnight also
-        // falls in this day. In greenDAO, each later whereOr group is ANDed with these conditions.
+        // The upper bound is exclusive, so an entry dated exactly at the next midnight belongs
+        // only to the next day. In greenDAO, each later whereOr group is ANDed with these conditions.
         QueryBuilder<DiaryEntryEntity> queryBuilder = dao.queryBuilder()
-                .where(getProperty(clazz, DiaryEntryEntityDao.Properties.Date).between(minTime, maxTime),
+                .where(getProperty(clazz, DiaryEntryEntityDao.Properties.Date).ge(minTime),
+                        getProperty(clazz, DiaryEntryEntityDao.Properties.Date).lt(maxTime),
                         getProperty(clazz, DiaryEntryEntityDao.Properties.SyncStatus).notEq(SyncItemState.DELETED.getCode()));
 
         // A rel of zero or below means no single rel was asked for, so any of the user's available
@@ -248,7 +249,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
 
         return (int)dao.queryBuilder()
                 .where(getProperty(clazz, DiaryEntryEntityDao.Properties.Date).ge(minTime),
-                        getProperty(clazz, DiaryEntryEntityDao.Properties.Date).le(maxTime),
+                        getProperty(clazz, DiaryEntryEntityDao.Properties.Date).lt(maxTime),
                         getProperty(clazz, DiaryEntryEntityDao.Properties.Recipients_unread).like("%*" + ria + "*%"),
                         getProperty(clazz, DiaryEntryEntityDao.Properties.SyncStatus).notEq(SyncItemState.DELETED.getCode()))
                 .count();
