@@ -59,6 +59,9 @@ public class ServiceDataBuilder extends BaseBuilder {
 
     public ServicesData getServicesById(long id) {
         ServiceEntity entity = getServiceById(id);
+        if (entity == null) {
+            return null;
+        }
         return fillServiceData(entity);
     }
 
