@@ -234,7 +234,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
         }
         else if(result1 != null && result2 != null)
         {
-            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), null, result2, null).toString();
+            final String strResult = cartFormatter.getServiceResults(service.getResultsNumb(), result1, result2, null).toString();
             strTextContent = BaseApplication.getInstance().getString(R.string.ui_unplanned_service_with_two_results_diary_entry,
                     serviceDescr, strResult);
         }
