@@ -48,6 +48,9 @@ public class PhotoRegistrator extends BaseRegistrator {
                 .where(getProperty(daoEntity, GuestEntityDao.Properties.Key).eq(key)).build();
         // greenDAO unique() returns null when no row matches and throws when more than one does.
         ProfilePhotoEntity profilePhoto = query.unique();
+        if (profilePhoto == null) {
+            return -1;
+        }
         profilePhoto.setSyncStatus("S-RI");
         return saveEntity((BaseEntity) profilePhoto);
     }
