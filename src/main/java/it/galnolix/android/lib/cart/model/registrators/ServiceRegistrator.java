@@ -178,6 +178,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         if (status == 1888) {  // il servizio e' stato riportato a da effettuare
             // i dati dell'operatore che ha effettuato il servizio devono essere rimossi
             serviceEntity.setRia(null);
+            serviceEntity.setRia1(null);
             serviceEntity.setResult_1(null);
             serviceEntity.setResult_2(null);
             serviceEntity.setCodified_result(null);
