@@ -59,14 +59,14 @@ public abstract class ResetIntentService extends it.galnolix.android.lib.base.se
 	 * - the photo directory
 	 */
 	protected void resetDirectories() {
+		CartDocumentsManager cartDocumentsManager = CartDocumentsManager.getInstance();
+		CartPhotoManager cartPhotoManager = CartPhotoManager.getInstance();
+		// Only the external directory can throw FileNotFoundException (external storage not
+		// available), so the internal documents and photo directories are deleted in any case.
+		FilesystemManager.deleteDir(cartDocumentsManager.getDocumentsDir());
+		FilesystemManager.deleteDir(cartPhotoManager.getPhotosDir());
 		try {
-			CartDocumentsManager cartDocumentsManager = CartDocumentsManager.getInstance();
-			CartPhotoManager cartPhotoManager = CartPhotoManager.getInstance();
-			// All three deletions share one try block. A FileNotFoundException from any step skips
-			// the steps after it, while the directories already deleted stay deleted.
-			FilesystemManager.deleteDir(cartDocumentsManager.getDocumentsDir());
 			FilesystemManager.deleteDir(cartDocumentsManager.getDocumentExternalDir());
-			FilesystemManager.deleteDir(cartPhotoManager.getPhotosDir());
 		}
 		catch (FileNotFoundException e) {
 			// The error is only logged at level 3, so executeReset still sends its events.
