@@ -26,6 +26,8 @@ import it.galnolix.android.lib.cart.model.data.SecurityMeasureData
 import it.galnolix.android.lib.cart.utils.ApplicationCartContract
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import org.apache.commons.lang3.StringUtils
@@ -91,6 +93,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
      * Null until the first setGuestAna call. It records which guest the current rows belong to.
      */
     private var lastGuestAna: Int? = null
+    private var loadJob: Job? = null
     private val infos = MutableLiveData<List<RowType>>()
     /**
      * The rows are cleared only when the guest changes. Reloading the same guest keeps the old
@@ -107,7 +110,8 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
     private fun loadInfoFor(guestAna: Int) {
         // Database reads run on the Default dispatcher. That is why the result is delivered with
         // postValue instead of setValue.
-        viewModelScope.launch(Dispatchers.Default) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Default) {
             val session = ApplicationCartContract.getInstance().daoSessionManager
             // Section order is phone references, aids, security measures, then incontinence
             // devices. Every section keeps its title even with no rows, and separators go only
@@ -132,7 +136,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
                 addAllTo(list, iDevices) { toDetailInfoItem(it) }
             }
             // A fresh list is posted, so observers never hold the builder list.
-            infos.postValue(ArrayList<RowType>().also { it.addAll(list) })
+            if (isActive) infos.postValue(ArrayList<RowType>().also { it.addAll(list) })
         }
     }
 
