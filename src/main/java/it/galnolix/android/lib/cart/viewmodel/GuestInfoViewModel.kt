@@ -16,6 +16,8 @@ import it.galnolix.android.lib.cart.utils.CartPhotoManager
 import java.io.File
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewModel {
@@ -23,6 +25,7 @@ class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewMode
     private val _guestPhoto = MutableLiveData<File?>()
     private val _zoneData = MutableLiveData<String?>()
     private var lastGuestAna: Int? = null
+    private var loadJob: Job? = null
 
 
     override fun setGuestAna(guestAna: Int) {
@@ -40,17 +43,20 @@ class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewMode
 
     private fun loadDataFor(guestAna: Int) {
         // Runs off the main thread, so results are published with postValue.
-        viewModelScope.launch(Dispatchers.Default) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.Default) {
             try {
                 val data = GuestDataBuilder.getInstance().getGuestData<Any>(guestAna)
                 // Guest data is posted before the photo and zone lookups so observers can show it
                 // early.
+                ensureActive()
                 _guestData.postValue(data)
                 val photoFile = CartPhotoManager.getInstance()
                         .getProfilePhotoName(guestAna)
                         .let { fileName ->
                             CartPhotoManager.getInstance().getProfileThumb(fileName, false)
                         }
+                ensureActive()
                 _guestPhoto.postValue(photoFile)
                 // null when the guest has no zone or the zone is unknown
                 val descr = data.zone?.let {
@@ -60,10 +66,12 @@ class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewMode
                                 CartZoneDataBuilder(daoSessionManager).getZoneByCst(it)
                             }
                 }?.descr
+                ensureActive()
                 _zoneData.postValue(descr)
             } catch (e: DataNotFoundException) {
 
                 // A missing guest clears all three streams rather than leaving partial values.
+                ensureActive()
                 _guestData.postValue(null)
                 _guestPhoto.postValue(null)
                 _zoneData.postValue(null)
