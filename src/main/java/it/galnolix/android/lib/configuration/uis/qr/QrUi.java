@@ -71,6 +71,11 @@ public class QrUi implements ConfigurationUI {
         // on the main thread.
         mainExecutor.execute(() -> {
             Activity activity = CurrentActivity.getCurrentActivity();
+            if (activity == null) {
+                ConfigurationContext.logger.info("No activity available to start the qr scan");
+                latch.countDown();
+                return;
+            }
             new IntentIntegrator(activity).setDesiredBarcodeFormats(IntentIntegrator.QR_CODE)
                 .setPrompt(activity.getString(R.string.qr_configuration_hint))
                 .initiateScan();
