@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,19 +43,22 @@ public class Copy {
     private InputStream input;
     private OutputStream output;
 
-    public void to(File file) throws FileNotFoundException {
-        this.output = new FileOutputStream(file);
+    public void to(File file) throws IOException {
+        to(new FileOutputStream(file), true);
     }
 
     /**
-     * Managed streams are closed even when the copy throws. Close errors are swallowed, so they
-     * cannot replace the copy's exception.
+     * Managed streams are closed even when the copy throws. Close errors after a failed copy are
+     * swallowed, so they cannot replace the copy's exception.
      */
     public void to(OutputStream output, boolean managed) throws IOException {
         this.managedOutputStream = managed;
         this.output = output;
         try {
             IOUtils.copy(input, output);
+            if (managedOutputStream) {
+                output.close();
+            }
         } finally {
             if (managedInputStream) {
                 close(input);
