@@ -192,11 +192,12 @@ public class FilesystemManager {
 			// example, byte 0x0a becomes "0a". Every failure, including a null file, becomes
 			// DigestException and the cause is only logged.
 			final MessageDigest md = MessageDigest.getInstance("SHA1");
-			final InputStream fis = new BufferedInputStream(new FileInputStream(fileEntry));
-			final byte[] dataBytes = new byte[1024];
-			int nread = 0;
-			while ((nread = fis.read(dataBytes)) != -1) {
-				md.update(dataBytes, 0, nread);
+			try (final InputStream fis = new BufferedInputStream(new FileInputStream(fileEntry))) {
+				final byte[] dataBytes = new byte[1024];
+				int nread = 0;
+				while ((nread = fis.read(dataBytes)) != -1) {
+					md.update(dataBytes, 0, nread);
+				}
 			}
 			final Formatter formatter = new Formatter();
 			for (byte b : md.digest()) {
