@@ -42,6 +42,7 @@ public class DocumentListLogic {
     private final Context context;
     private ViewModelProvider viewModelProvider;
     private OnDocumentLoaded onDocumentLoaded;
+    private LifecycleOwner observedOwner;
 
     public DocumentListLogic(Context context, ViewModelProvider viewModelProvider, OnDocumentLoaded onDocumentLoaded) {
         // Holding only the application context keeps no activity alive. context must not be null.
@@ -61,7 +62,13 @@ public class DocumentListLogic {
 
     public void onViewCreated(LifecycleOwner lifecycleOwner) {
         // viewModel stays null until this runs, and onDocumentSelected depends on it.
+        DocumentListViewModel previousViewModel = viewModel;
         viewModel = viewModelProvider.getViewModel();
+        // Observers already registered for this owner and view model stay in place.
+        if (viewModel == previousViewModel && lifecycleOwner == observedOwner) {
+            return;
+        }
+        observedOwner = lifecycleOwner;
 
         // The observers are bound to lifecycleOwner and are removed when it is destroyed.
         viewModel.getDocuments().observe(lifecycleOwner, this::onDocumentUpdated);
