@@ -73,7 +73,7 @@ abstract class DocumentListViewModel(application: Application) : AndroidViewMode
 
         viewModelScope.launch(Dispatchers.IO) {
             // A cached entry whose file was deleted falls through to a fresh download.
-            getDownloadedFiles()[document.id]?.let { file ->
+            synchronized(getDownloadedFiles()) { getDownloadedFiles()[document.id] }?.let { file ->
                 if (file.exists()) {
                     Log.i("Viemodel", "Cache hit")
                     documentLoadStatus.postValue(LoadStatus(document, false))
@@ -87,7 +87,7 @@ abstract class DocumentListViewModel(application: Application) : AndroidViewMode
                 targetDir.mkdirs()
                 val file = File.createTempFile("doc", "doc", targetDir)
                 FilesystemManager.getInstance(getApplication()).saveToFile(file, data)
-                getDownloadedFiles()[document.id] = file
+                synchronized(getDownloadedFiles()) { getDownloadedFiles()[document.id] = file }
                 loadedDocument.postValue(file)
             } catch (e: Throwable) {
                 if (e is ExecutionException)
