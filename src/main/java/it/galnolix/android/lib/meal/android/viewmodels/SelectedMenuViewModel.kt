@@ -18,24 +18,32 @@ class SelectedMenuViewModel : ViewModel() {
     private val state = MutableLiveData<PresentableState>()
     private val menuUseCase = MenuUseCase()
     private var person: Person? = null
+    private val rebuildLock = Any()
 
     fun state(): LiveData<PresentableState> = state
 
     fun setPerson(person: Person?) {
-        this.person = person
+        synchronized(this) { this.person = person }
         updateStateAsynch()
+    }
+
+    private fun postIfCurrent(forPerson: Person?, newState: PresentableState) {
+        synchronized(this) { if (forPerson === person) state.postValue(newState) }
     }
 
     private fun updateStateAsynch() {
         viewModelScope.launch(Dispatchers.IO) { updateStateSynch() }
     }
 
-    private fun updateStateSynch() {
+    // One rebuild at a time, so an older one can't post its state after a newer one.
+    private fun updateStateSynch() = synchronized(rebuildLock) { rebuildState() }
+
+    private fun rebuildState() {
         val listItems: ArrayList<ListItemVm> = ArrayList()
         // With no person, this posts an empty list flagged to show the no-user message, and skips
         // the menu lookup.
-        person?: run { state.postValue(PresentableState(true, listItems)); return }
-        val menu = menuUseCase.getMenuFor(person!!)
+        val person = this.person ?: run { postIfCurrent(null, PresentableState(true, listItems)); return }
+        val menu = menuUseCase.getMenuFor(person)
         menu.meals.forEach { meal ->
             listItems.add(object: MealListItemVm(meal.name) {
                 override fun fast() {
@@ -52,7 +60,7 @@ class SelectedMenuViewModel : ViewModel() {
             }
         }
         // postValue, not setValue, because this runs on an IO thread.
-        state.postValue(PresentableState(false, listItems))
+        postIfCurrent(person, PresentableState(false, listItems))
     }
 
     /**
