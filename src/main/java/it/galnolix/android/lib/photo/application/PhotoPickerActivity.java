@@ -53,6 +53,12 @@ public class PhotoPickerActivity extends Activity {
         mPhotoParams = getIntent().getParcelableExtra("photo_params");
         boolean attachPhoto = getIntent().getBooleanExtra(IMAGE_ATTACH, false);
 
+        if (savedInstanceState != null) {
+            // The picker is already open; its result arrives in onActivityResult.
+            mTempPhotoFile = (File) savedInstanceState.getSerializable("temp_photo_file");
+            return;
+        }
+
         if (mPhotoParams != null) {
             if (checkParams(mPhotoParams)) {
                 if (attachPhoto) attachPhoto();
@@ -63,6 +69,12 @@ public class PhotoPickerActivity extends Activity {
         } else {
             setNegativeResult("PhotoPickerActivity Error: PhotoParams object missing!");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temp_photo_file", mTempPhotoFile);
     }
 
     private boolean checkParams(PhotoParams params) {
@@ -201,8 +213,7 @@ public class PhotoPickerActivity extends Activity {
                 // sources the same way.
                 Uri selectedImage = data.getData();
                 mTempPhotoFile = mPhotoUtils.getTemporaryPhotoFile();
-                // saveFile returns false only when the size check fails, which is why the message
-                // names the size limit.
+                // saveFile returns false when the copy fails or the size check fails.
                 if(saveFile(selectedImage, mTempPhotoFile))
                     savePhoto();
                 else
@@ -214,14 +225,15 @@ public class PhotoPickerActivity extends Activity {
     }
 
     /**
-     * Overwrites destination with the content at sourceUri. Read errors are only logged, and the
-     * partial copy still goes to the size check. Integer division means 5,121,023 bytes gives 5000
+     * Overwrites destination with the content at sourceUri. Read or close errors are logged and
+     * reject the copy. Integer division means 5,121,023 bytes gives 5000
      * and passes, while 5,121,024 gives 5001 and fails.
      */
     protected boolean saveFile(Uri sourceUri, File destination) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         boolean closeFailed = false;
+        boolean copyFailed = false;
         try {
             final InputStream is = getBaseContext().getContentResolver().openInputStream(sourceUri);
             bis = new BufferedInputStream(is);
@@ -236,6 +248,7 @@ public class PhotoPickerActivity extends Activity {
         catch (IOException e)
         {
             e.printStackTrace();
+            copyFailed = true;
         }
         finally {
             try
@@ -250,9 +263,9 @@ public class PhotoPickerActivity extends Activity {
             }
         }
 
-        // A failure while closing the streams skips the size check
-        if (closeFailed) {
-            return true;
+        // A failure while copying or closing the streams rejects the copy
+        if (copyFailed || closeFailed) {
+            return false;
         }
         // Files larger than 5000 KB are rejected
         return destination.length() / 1024 <= 5000;
