@@ -126,17 +126,20 @@ public class PhotoUtils {
      * @param width larghezza minima dell'immagine scalata
      * @param height altezza minima dell'immagine scalata
      * @param data immagine codificata
-     * @throws IllegalArgumentException se data è nullo o vuoto
+     * @throws IllegalArgumentException se data è nullo, vuoto o non decodificabile
      */
     public Bitmap scaleAndRotateImage(int orientationTag, float width, float height, byte[] data)
             throws IllegalArgumentException{
-        // Empty data is rejected here. Bytes that do not decode leave retBitmap null, and the
-        // first use below throws NullPointerException.
+        // Empty data is rejected here. Bytes that do not decode are rejected right after
+        // decoding.
         if(data == null || data.length <= 0)   {
             throw new IllegalArgumentException();
         }
 
         Bitmap retBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if(retBitmap == null)   {
+            throw new IllegalArgumentException();
+        }
 
         Matrix mtx = null;
         // Only the 90, 180 and 270 EXIF values rotate; normal, undefined and mirrored values leave
@@ -469,9 +472,14 @@ public class PhotoUtils {
      * @return the colored drawable image
      */
     public Drawable colorizeResMutateImage(int imageResource, boolean isVector, int color){
-        // mutate() runs after the filter is set. It throws NullPointerException when
-        // colorizeResImage returns null.
-        return colorizeResImage(imageResource, isVector, color).mutate();
+        // mutate() runs before the filter is set. A drawable that cannot be had gives null.
+        Drawable drawable   = getDrawableFromResource(imageResource, isVector);
+        int newColor        = getColorFromResource(color);
+        if(drawable != null) {
+            drawable = drawable.mutate();
+            drawable.setColorFilter(newColor, PorterDuff.Mode.MULTIPLY);
+        }
+        return drawable;
     }
 
     /**
