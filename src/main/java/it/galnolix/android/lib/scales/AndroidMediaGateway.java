@@ -137,7 +137,7 @@ public abstract class AndroidMediaGateway implements MediaGateway {
         File fileToOpen = new File(media.path);
         String mediaType = media.type == MediaType.Image ? "image/*" : "video/*";
 
-        viewIntent.setDataAndType(FileProvider.getUriForFile(context, "it.galnolix.android.lib.scales", fileToOpen), mediaType);
+        viewIntent.setDataAndType(FileProvider.getUriForFile(context, getFileProviderAuthorityForOpeningFiles(), fileToOpen), mediaType);
         // Lets the viewer app read the content URI; setFlags replaces any other flags.
         viewIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         currentActivity.startActivity(viewIntent);
