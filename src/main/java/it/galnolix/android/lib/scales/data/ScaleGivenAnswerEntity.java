@@ -40,6 +40,7 @@ public class ScaleGivenAnswerEntity {
 		newAnswer.dateContent = this.dateContent;
 		newAnswer.singleAnswer = this.singleAnswer;
 		newAnswer.points = this.points;
+		newAnswer.mediaName = this.mediaName;
 		newAnswer.ownerId = this.ownerId;
 		return newAnswer;
 	}
@@ -55,7 +56,6 @@ public class ScaleGivenAnswerEntity {
 			, field("textGivenAnswer", textGivenAnswer)
 			, field("personId", personId)
 			, field("multiAnswer", multiAnswer)
-			, field("numberGivenAnswer", numberGivenAnswer)
 			, field("numberGivenAnswer", numberGivenAnswer)
 			, field("booleanGivenAnswer", booleanGivenAnswer)
 			, field("dateContent", dateContent)
