@@ -42,6 +42,15 @@ public class AnswerableScaleHelper {
 			answer.id = null;
 			OnBackgroundThread.executeInQueue(() -> ScaleContext.scaleGateway.deleteGivenAnswer(toBeDeletedId));
 		}
+		else {
+			OnBackgroundThread.executeInQueue(() -> {
+				var insertedId = answer.id;
+				if (insertedId != null) {
+					answer.id = null;
+					ScaleContext.scaleGateway.deleteGivenAnswer(insertedId);
+				}
+			});
+		}
 	}
 	
 	public static boolean differentCurrentOwner(Owner owner) {
