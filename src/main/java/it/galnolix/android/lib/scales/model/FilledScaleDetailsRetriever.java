@@ -109,6 +109,7 @@ public class FilledScaleDetailsRetriever {
         givenAnswerByQuestionId = getGivenAnswerByQuestionId();
 
         rootEntries = new ArrayList<>();
+        lastGroupEntries = null;
         // One fresh notifier is shared by every titled group in this tree.
         notifier = new TitledGroupEntry.SelectionNotifier();
         for (ScaleQuestionEntity q : orderedQuestions) {
@@ -412,6 +413,7 @@ public class FilledScaleDetailsRetriever {
         unique.multiAnswer = possibleAnswerId;
         unique.questionId = questionId;
         saveOrUpdateAnswer(unique);
+        media.id = unique.id;
     }
 
     private NumberAnswerEntry createNumberAnswer(ScalePossibleAnswerEntity possibleAnswer, ScaleGivenAnswerEntity givenAnswer, boolean mandatory) {
