@@ -52,7 +52,8 @@ public class EmoticonsAnswerViewHolder extends TypedEntryViewHolder<EmoticonAnsw
         return new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Unchecking is ignored. After the action, all three boxes are re-read from vm so
+                // Unchecking does not change vm; the box is restored from vm without re-entering
+                // here. After the action, all three boxes are re-read from vm so
                 // the others clear. Those calls re-enter here, but only with false, or with a box
                 // that is already checked.
                 if (isChecked) {
@@ -61,6 +62,11 @@ public class EmoticonsAnswerViewHolder extends TypedEntryViewHolder<EmoticonAnsw
                     satisfiedCheckbox.setChecked(vm.isHappy());
                     neutralCheckbox.setChecked(vm.isNeutral());
                     dissatisfiedCheckbox.setChecked(vm.isSad());
+                } else {
+                    buttonView.setOnCheckedChangeListener(null);
+                    buttonView.setChecked(buttonView == satisfiedCheckbox ? vm.isHappy()
+                            : buttonView == neutralCheckbox ? vm.isNeutral() : vm.isSad());
+                    buttonView.setOnCheckedChangeListener(this);
                 }
             }
         };
