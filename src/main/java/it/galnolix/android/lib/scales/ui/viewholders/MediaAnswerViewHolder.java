@@ -71,15 +71,16 @@ public class MediaAnswerViewHolder extends TypedEntryViewHolder<MediaAnswerViewM
         // Both the path lookup and the save run inside the queued task, not in the click handler.
         // vm is passed as it is at click time, so the result goes to that model even if the holder
         // is bound to another one first.
+        final MediaAnswerViewModel target = vm;
         addImage.setOnClickListener(v ->
                 OnBackgroundThread.executeInQueue(() -> handleFile(
-                        vm, ScaleContext.mediaGateway.retrieveImagePath(), MediaType.Image)));
+                        target, ScaleContext.mediaGateway.retrieveImagePath(), MediaType.Image)));
         addPhoto.setOnClickListener(v ->
                 OnBackgroundThread.executeInQueue(() -> handleFile(
-                        vm, ScaleContext.mediaGateway.retrievePhotoPath(), MediaType.Image)));
+                        target, ScaleContext.mediaGateway.retrievePhotoPath(), MediaType.Image)));
         addVideo.setOnClickListener(v ->
                 OnBackgroundThread.executeInQueue(() -> handleFile(
-                        vm, ScaleContext.mediaGateway.retrieveVideoPath(), MediaType.Video)));
+                        target, ScaleContext.mediaGateway.retrieveVideoPath(), MediaType.Video)));
     }
 
     private boolean showMenu(View view, MediaAnswerViewModel.MediaViewModel model) {
