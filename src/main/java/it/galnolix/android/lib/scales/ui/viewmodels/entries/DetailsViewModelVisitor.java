@@ -43,6 +43,7 @@ public class DetailsViewModelVisitor implements BaseViewModelVisitor {
 
     @Override
     public void accept(TitledGroupEntry entry) {
+        boolean wasInsideSelected = insideSelected;
         // An unselected titled group is skipped along with all its children.
         if (entry.isSelected()) {
             ScaleContext.logger.logInfo("Inside " + entry.getDescription());
@@ -52,8 +53,8 @@ public class DetailsViewModelVisitor implements BaseViewModelVisitor {
                 current.visit(this);
             }
         }
-        // Cleared after every titled group, selected or not.
-        insideSelected = false;
+        // Restored after every titled group, selected or not.
+        insideSelected = wasInsideSelected;
     }
 
     @Override
