@@ -30,7 +30,7 @@ public class NumberAnswerViewModel extends BaseEntryViewModel {
 
                     if (Math.abs(entry.getValue().floatValue() - flaot) > 0.0000001f )    // gestirsce il caso col punto da tastiera...
                         textValue = "" + entry.getValue();
-                } catch (NumberFormatException ignore) {
+                } catch (NumberFormatException | NullPointerException ignore) {
                     textValue = "" + entry.getValue();
                 }
             }
