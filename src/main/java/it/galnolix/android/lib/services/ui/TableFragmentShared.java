@@ -39,6 +39,7 @@ public class TableFragmentShared {
     private View error;
     private TextView errorText;
     private Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+    private Executor mainExecutor;
 
     public TableFragmentShared(Runnable showDialog) {
         this.showDialog = showDialog;
@@ -82,6 +83,21 @@ public class TableFragmentShared {
     };
 
     /**
+     * Passes callbacks on only while loadVm is still the current view model, so an older load
+     * never reads a view model that a newer load is filling.
+     */
+    private AsyncVm.LoadListener listenerFor(final ServiceTableVm loadVm) {
+        return new AsyncVm.LoadListener() {
+            @Override
+            public void loadingChanged(boolean loading) {
+                if (loadVm == vm) {
+                    onLoadingChanged.loadingChanged(loading);
+                }
+            }
+        };
+    }
+
+    /**
      * Assigned in the constructor, which runs after the field initialisers above.
      */
     private Runnable showDialog;
@@ -98,24 +114,26 @@ public class TableFragmentShared {
     }
 
     /**
-     * A new ServiceTableVm on each resume. The listener is read when each callback runs on the
-     * main thread, so setting it before reload means the first loading change is seen.
+     * A new ServiceTableVm on each resume and each reload. The listener is read when each
+     * callback runs on the main thread, so setting it before load means the first loading change
+     * is seen.
      */
     public void onResume(Context context) {
-        vm = new ServiceTableVm();
-        asyncVm = new AsyncVm(ContextCompat.getMainExecutor(context), backgroundExecutor, vm::load);
+        mainExecutor = ContextCompat.getMainExecutor(context);
 
         table.setAdapter(adapter);
         table.setTableViewListener(onTableClicked);
-        asyncVm.setListener(onLoadingChanged);
 
         reload();
     }
 
     /**
-     * Requires onResume to have run; asyncVm is null before that.
+     * Requires onResume to have run; mainExecutor is null before that.
      */
     public void reload(){
+        vm = new ServiceTableVm();
+        asyncVm = new AsyncVm(mainExecutor, backgroundExecutor, vm::load);
+        asyncVm.setListener(listenerFor(vm));
         asyncVm.load();
     }
 
