@@ -31,13 +31,15 @@ public abstract class StepSelectorExpandableListAdapter<TData, VH extends StepSe
 
     @Override
     protected void onItemClicked(StepSelectorViewHolderWrapper<VH> viewHolder, View view, TData data) {
+        boolean wasSelected = isSelected(data);
         super.onItemClicked(viewHolder, view, data);
 
         // Runs after super has updated the selection. If the click was refused at the selection
         // limit, selected is unchanged and the current state is applied again.
         if (viewHolder.wrapped.getExpandableView() == null) return;
+        if (isSelected(data) != wasSelected) return;
 
-        if (viewHolder.selected) {
+        if (isSelected(data)) {
             onSelected(viewHolder.wrapped);
         } else {
             onDeselected(viewHolder.wrapped);
