@@ -265,8 +265,8 @@ public abstract class StepSelectorViewLogic {
         updateNextButton();
 
         if(currentStep.shouldAutoAdvance()) {
-            // Advances only when the count equals the maximum exactly.
-            if (currentStep.getMaxSelections() == currentStep.getAdapter().getSelectedItems().size()) {
+            // Advances only when the count equals the maximum exactly and the selection is valid.
+            if (currentStep.getMaxSelections() == currentStep.getAdapter().getSelectedItems().size() && canGoForth()) {
                 nextPage();
             }
         }
