@@ -129,7 +129,8 @@ public class OssApplication extends BaseApplication
 		// getContext() returns null until this point, so nothing above may call it.
 		sInstance = this;
 
-		getContentResolver().query(OssDatabase.ZoneGroups.CONTENT_URI, new String[] { "_id" }, null, null, null);
+		try (Cursor ignored = getContentResolver().query(OssDatabase.ZoneGroups.CONTENT_URI, new String[] { "_id" }, null, null, null)) {
+		}
 		
 		DocumentListLogic.cleanCache(this);
 
