@@ -130,7 +130,9 @@ public class OssCartContext implements Serializable
 			
 			if (activeUser != null && activeUser.equals(forgottedUser)) {
 				// When the removed user was active, the first remaining user becomes active. An
-				// empty list just clears the index, without any event.
+				// empty list just clears the indices, without any event.
+				mActiveUserIndex = -1;
+				mPreviousUserIndex = -1;
 				if (!mLoggedUsers.isEmpty())
 					selectUser(0);
 				else
@@ -138,9 +140,13 @@ public class OssCartContext implements Serializable
 				
 			} else {
 				// Removal shifts later positions, e.g. an active user at 3 moves to 2 after index
-				// 1 is removed. A -1 here makes selectUser do nothing.
+				// 1 is removed. A -1 here leaves no active user.
 				int newActiveUserIndex = mLoggedUsers.indexOf(activeUser);
-				selectUser(newActiveUserIndex);
+				if (mPreviousUserIndex == index)
+					mPreviousUserIndex = -1;
+				else if (mPreviousUserIndex > index)
+					mPreviousUserIndex--;
+				mActiveUserIndex = newActiveUserIndex;
 			}
 		}
 		
