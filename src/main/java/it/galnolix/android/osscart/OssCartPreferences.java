@@ -106,7 +106,7 @@ public final class OssCartPreferences {
      * @return Un int
      */
     public int getLastMealType() {
-        return mPreferences.getInt(KEY_LAST_MEAL_TYPE, -1);
+        return (int) mPreferences.getLong(KEY_LAST_MEAL_TYPE, -1);
     }
 
     /**
@@ -368,9 +368,10 @@ public final class OssCartPreferences {
     public void updatePreferencesFrom10() {
         // Copies the stored pk cst into the authenticator config key. This happens only when the
         // config key reads as empty.
-        if (TextUtils.isEmpty(String.valueOf(AuthenticatorPreferences.getInstance(mContext).getConfigKey()))) {
+        Object configKey = AuthenticatorPreferences.getInstance(mContext).getConfigKey();
+        if (configKey == null || TextUtils.isEmpty(String.valueOf(configKey))) {
             String pkCst = String.valueOf(getPkCst());
-            if (!TextUtils.isEmpty(pkCst)) {
+            if (getPkCst() != -1 && !TextUtils.isEmpty(pkCst)) {
                 AuthenticatorPreferences.getInstance(mContext).saveConfigKey(pkCst);
             }
         }
