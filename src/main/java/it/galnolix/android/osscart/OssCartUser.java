@@ -55,6 +55,11 @@ public class OssCartUser implements Serializable {
         return (obj instanceof OssCartUser && !TextUtils.isEmpty(mUsername) && mUsername.equals(((OssCartUser)obj).mUsername));
     }
 
+    @Override
+    public int hashCode() {
+        return mUsername == null ? 0 : mUsername.hashCode();
+    }
+
     /**
      * Ritorna true se l'utente è un operatore sanitario.
      *
