@@ -127,6 +127,7 @@ public class ZoneFilterFragLogic {
 		public void onLoadFinished(Loader<Cursor> loader,Cursor cursor) {
 
 			int position = -1;
+			cursor.moveToPosition(-1);
 			// Stops at the first row whose _id equals mTZone. Position stays -1 if no row matches.
 			while(cursor.moveToNext() && position<0){
 
