@@ -245,8 +245,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 			sLog.logEvent("BOOOOOOM!", new RuntimeException("TabHost cannot be null!"), 3);
 
 			//Soluzione drastica!
-			android.os.Process.killProcess(android.os.Process.myPid());
 			startActivity(new Intent(BaseActivity.this,LoginActivity.class));
+			android.os.Process.killProcess(android.os.Process.myPid());
 
 			return null;
 
@@ -547,7 +547,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 			if (view != null) {
 				// If the exited user's tab is the last one (mGoOutTabIndex, set by searchTabUser
 				// to index + 1, equals the tab count), the first tab is clicked. Otherwise the tab
-				// after the current one is clicked. With 3 tabs and the user at index 2, 3 == 3
+				// after the exited user's one is clicked. With 3 tabs and the user at index 2, 3 == 3
 				// selects tab 0.
 				view.setEnabled(false);
 				// Mostro l'icona del tab
@@ -558,7 +558,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 				if (mGoOutTabIndex == mTabHost.getTabWidget().getChildCount())
 					mTabHost.getTabWidget().getChildAt(0).performClick(); // clicko sull'inizio
 				else
-					mTabHost.getTabWidget().getChildAt(mTabHost.getCurrentTab() + 1).performClick();
+					mTabHost.getTabWidget().getChildAt(mGoOutTabIndex).performClick();
 			}
 			
 			// aggiorno la visibilita' dell'overlay
