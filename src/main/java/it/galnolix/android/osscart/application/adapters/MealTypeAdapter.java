@@ -26,7 +26,11 @@ public class MealTypeAdapter extends ArrayAdapter {
      */
     public MealTypeAdapter(Context context, int resource, ArrayList<MealTypeData> mealsData) {
         // If List<MealTypeData> is null will be an empty list
-        super(context, resource, mealsData != null ? mealsData : new ArrayList<MealTypeData>(0));
+        this(context, resource, mealsData != null ? mealsData : new ArrayList<MealTypeData>(0), true);
+    }
+
+    private MealTypeAdapter(Context context, int resource, ArrayList<MealTypeData> mealsData, boolean shared) {
+        super(context, resource, mealsData);
         mMealTypesData = mealsData;
     }
 
