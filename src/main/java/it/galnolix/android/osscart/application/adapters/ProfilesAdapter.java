@@ -27,7 +27,7 @@ public class ProfilesAdapter extends ArrayAdapter {
      */
     public ProfilesAdapter(Context context, int resource, ArrayList<DiaryProfileRelData> mealsData) {
         // If List<DiaryProfileRelData> is null will be an empty list
-        super(context, resource, mealsData != null ? mealsData : new ArrayList<DiaryProfileRelData>(0));
+        super(context, resource, mealsData = (mealsData != null ? mealsData : new ArrayList<DiaryProfileRelData>(0)));
         mProfilesData = mealsData;
     }
 
