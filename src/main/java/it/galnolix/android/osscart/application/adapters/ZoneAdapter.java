@@ -20,7 +20,7 @@ public class ZoneAdapter extends ArrayAdapter {
 
     public ZoneAdapter(Context context, int resource, ArrayList<ZoneData> mealsData) {
         // If List<ZoneData> is null will be an empty list
-        super(context, resource, mealsData != null ? mealsData : new ArrayList<ZoneData>(0));
+        super(context, resource, mealsData = (mealsData != null ? mealsData : new ArrayList<ZoneData>(0)));
         mMealTypesData = mealsData;
     }
 
