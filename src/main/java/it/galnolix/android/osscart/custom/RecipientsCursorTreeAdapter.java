@@ -137,7 +137,7 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
                 for (Integer recipientId: cgeRecipients) {
                     if (isChecked){
                         mSelectedRecipients.add(recipientId);
-                    }else{
+                    }else if (recipientId != OssCartContext.getInstance().getActiveUser().mRia){
                         mSelectedRecipients.remove(recipientId);
                     }
                 }
