@@ -91,6 +91,11 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        mLiveDataObserver?.let { mLiveData?.observeForever(it) }
+    }
+
     override fun onStop() {
         super.onStop()
         // requery registers with observeForever, which is not tied to the lifecycle, so it has to
