@@ -50,8 +50,8 @@ fun getBasicDiaryView(view: View, diaryEntryInfo: DiaryEntryInfo, context: Conte
     }
 
     val tvDgs = view.findViewById<TextView>(R.id.id_diary_author)
-    // With a null author the view is left untouched and keeps its previous text and typeface.
-    if (tvDgs != null && diaryEntryInfo.mAuthorName != null) {
+    // With a null author the text is cleared.
+    if (tvDgs != null) {
         tvDgs.text = diaryEntryInfo.mAuthorName
         tvDgs.setTypeface(null, if (unread) Typeface.BOLD else Typeface.NORMAL)
     }
