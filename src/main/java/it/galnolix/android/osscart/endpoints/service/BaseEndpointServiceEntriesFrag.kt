@@ -316,7 +316,7 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
 
   private fun getOperatorNameToServiceDetails(ria: Int): String {
     val operator = OperatorDataBuilder.getInstance().getOperatorByRia(ria)
-    return " - " + operator?.firstname + ' ' + operator?.lastname
+    return if (operator == null) "" else " - " + operator.firstname + ' ' + operator.lastname
   }
 
   /**
