@@ -5,6 +5,7 @@ import android.content.Context
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import kotlinx.coroutines.CancellationException
 
 import com.android.volley.ServerError
 import com.android.volley.TimeoutError
@@ -125,6 +126,7 @@ class ServiceViewModel private constructor(){
                 val data = executeGetData(url)
                 emit(Resource.success(data))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 logError(e, url)
                 val alertDialog = AlertDialog.Builder(context)
                 alertDialog.setTitle("C'è stato un errore durante il caricamento dei dati")
