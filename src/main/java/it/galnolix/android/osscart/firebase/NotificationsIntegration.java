@@ -260,27 +260,6 @@ public class NotificationsIntegration
     {
         String appName = context.getString(R.string.app_name);
         String version = AppsManager.getInstance(context).getThisAppVersionName();
-        String operator = "Non disponibile.";
-        String username = "Non disponibile.";
-        try
-        {
-            operator = MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getCompleteName();
-        }
-        catch (IllegalArgumentException e)
-        {
-
-        }
-
-        try
-        {
-            username = MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getCredentials().getUsername();
-        }
-        catch (IllegalArgumentException e)
-        {
-
-        }
-        String finalOperatorName = operator;
-        String finalUsername = username;
         return new MailAssistanceCommand.MailDataProvider()
         {
             @Override
@@ -298,7 +277,26 @@ public class NotificationsIntegration
             @Override
             public String getHtmlBody()
             {
-                return context.getString(R.string.base_assistance_default_body_html, appName, version, finalOperatorName, finalUsername);
+                String operator = "Non disponibile.";
+                String username = "Non disponibile.";
+                try
+                {
+                    operator = MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getCompleteName();
+                }
+                catch (IllegalArgumentException e)
+                {
+
+                }
+
+                try
+                {
+                    username = MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getCredentials().getUsername();
+                }
+                catch (IllegalArgumentException e)
+                {
+
+                }
+                return context.getString(R.string.base_assistance_default_body_html, appName, version, operator, username);
             }
 
             @Override
