@@ -51,13 +51,13 @@ public class OssCartDaoSessionManager extends BaseDaoSessionManager<DaoMaster,Da
     }
 
     /**
-     * Deletes every row of every DAO table but keeps the schema. Uses the static instance's
-     * session, not this object's. Tables emptied before a failure stay empty, and any exception is
+     * Deletes every row of every DAO table but keeps the schema. Uses this object's
+     * session. Tables emptied before a failure stay empty, and any exception is
      * wrapped in ClearDatabaseException.
      */
     public void clearDatabase() throws ClearDatabaseException {
         try {
-            DaoSession session = sInstance.getSession();
+            DaoSession session = getSession();
             for (AbstractDao<?, ?> oneOfAllDaos : session.getAllDaos()) {
                 oneOfAllDaos.deleteAll();
             }
