@@ -231,6 +231,7 @@ public class MealSerializer extends BaseJsonSerializer {
         out.setName(in.name);
         out.setKey(in.key);
         out.setMealDefinition(in.mealDefinition);
+        out.setOrder(in.order);
         out.setSyncState(SyncItemState.getStateFromCode(in.syncStatus));
 
         return out;
