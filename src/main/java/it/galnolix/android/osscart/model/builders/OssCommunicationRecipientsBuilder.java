@@ -59,6 +59,8 @@ public class OssCommunicationRecipientsBuilder {
             DiaryGroupEntity groupEntity = OssCartDaoSessionManager.getInstance().
                     getSession().getDiaryGroupEntityDao().queryBuilder().where(DiaryGroupEntityDao.Properties.Ats.
                     eq(groupRel.getAts_group())).unique();
+            if (groupEntity == null)
+                continue;
 
             for (OperatorEntity operator : operatorEntityList) {
                 // If several groups list the same operator, the operator is added once for each of
