@@ -91,7 +91,8 @@ public class DocumentOpener {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_PDF_VIEW) {
             // Delete the file, whatever was returned by whichever viewer has managed this file
-            mDocumentFile.delete();
+            if (mDocumentFile != null)
+                mDocumentFile.delete();
             mDocumentFile = null;
 
             // Response managed
