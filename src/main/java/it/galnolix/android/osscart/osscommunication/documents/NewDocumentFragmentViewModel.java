@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -58,6 +59,7 @@ public class NewDocumentFragmentViewModel extends AndroidViewModel {
     protected void onCleared() {
         // Rows may outlive this ViewModel; click() sees null and does nothing.
         docSelectedListener = null;
+        ((ExecutorService) executor).shutdown();
         super.onCleared();
     }
 
