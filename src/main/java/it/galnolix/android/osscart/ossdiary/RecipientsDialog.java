@@ -45,7 +45,8 @@ public class RecipientsDialog extends DialogFragment
     }
 
     /**
-     * Reports the selection only when a listener was set, then closes the dialog.
+     * Reports the selection only when a listener was set, then closes the dialog. Before the
+     * recipients have loaded the selection is empty.
      */
     private final DialogInterface.OnClickListener mOnClickListener = new DialogInterface.OnClickListener()
     {
@@ -54,7 +55,7 @@ public class RecipientsDialog extends DialogFragment
         public void onClick(DialogInterface dialog, int which)
         {
             if (onRecipientDialogListener != null)
-                onRecipientDialogListener.onRecipientSelected(adapter.getSelectedRias());
+                onRecipientDialogListener.onRecipientSelected(adapter != null ? adapter.getSelectedRias() : new HashSet<Integer>());
             dialog.dismiss();
         }
 
