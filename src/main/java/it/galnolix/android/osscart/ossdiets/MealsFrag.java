@@ -101,7 +101,7 @@ public class MealsFrag extends Fragment implements LoaderManager.LoaderCallbacks
         super.onActivityCreated(savedInstanceState);
 
         getLoaderManager().initLoader(LOADER_DIET_TYPE_ID, null, this);
-        getLoaderManager().initLoader(LOADER_COMPACT_MEALS_ID, null, this);
+        mMealLoader = (MealLoader) getLoaderManager().initLoader(LOADER_COMPACT_MEALS_ID, null, this);
         getLoaderManager().initLoader(LOADER_ALLERGIES_ID, null, this);
         getLoaderManager().initLoader(LOADER_HOW_EAT_ID, null, this);
         getLoaderManager().initLoader(LOADER_WHERE_EAT_ID, null, this);
@@ -217,7 +217,7 @@ public class MealsFrag extends Fragment implements LoaderManager.LoaderCallbacks
     }
 
     /**
-     * Needs mMealLoader, which is set only when onCreateLoader builds the meal loader. An
+     * Needs mMealLoader, which onActivityCreated sets from the created or retained meal loader. An
      * unchanged type is ignored. A new one is saved to preferences, then the loader reloads with
      * it.
      */
