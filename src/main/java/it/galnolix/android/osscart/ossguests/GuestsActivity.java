@@ -66,7 +66,7 @@ public class GuestsActivity extends ServiceRegistrationActivity implements
     /**
      * Id of the selected guest, or -1 when none.
      */
-    private long mGuestId;
+    private long mGuestId = -1L;
     /**
      * Tag of the selected tab. It decides which fragment onGuestSelected updates.
      */
@@ -77,6 +77,7 @@ public class GuestsActivity extends ServiceRegistrationActivity implements
      */
     private DiaryEntryInfo mDiaryEntryInfo;
     private StepSelectorLauncher stepSelectorLauncher;
+    private boolean mDocumentLoadStatusObserved;
 
     //
     // Implement ServiceRegistrationActivity interface
@@ -206,7 +207,7 @@ public class GuestsActivity extends ServiceRegistrationActivity implements
                 .setTabListener(this);
 
         // Adding with selected set to true selects this tab right away, so onTabSelected runs
-        // here, before mGuestId and mSelectedTab are assigned below.
+        // here, before mSelectedTab is assigned below.
         actionBar.addTab(serviceTab, 0, true);
         actionBar.addTab(diaryTab, 1, false);
         actionBar.addTab(guestPersonalDataTab, 2, false);
@@ -573,21 +574,24 @@ public class GuestsActivity extends ServiceRegistrationActivity implements
         // Scoped to this activity, so fragments that ask ViewModelProvider for it with the same
         // owner get the same instance.
         OssCartDocumentListViewModel ossCartDocumentListViewModel = new ViewModelProvider(this).get(OssCartDocumentListViewModel.class);
-        ossCartDocumentListViewModel.getDocumentLoadStatus().observe(new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                return GuestsActivity.this.getLifecycle();
-            }
-        }, new Observer<DocumentListViewModel.LoadStatus>() {
-            @Override
-            public void onChanged(DocumentListViewModel.LoadStatus loadStatus) {
-            }
-        });
-        ossCartDocumentListViewModel.getDocumentLoadStatus().observe(this, new Observer<DocumentListViewModel.LoadStatus>() {
-            @Override
-            public void onChanged(DocumentListViewModel.LoadStatus loadStatus) {
-            }
-        });
+        if (!mDocumentLoadStatusObserved) {
+            mDocumentLoadStatusObserved = true;
+            ossCartDocumentListViewModel.getDocumentLoadStatus().observe(new LifecycleOwner() {
+                @Override
+                public Lifecycle getLifecycle() {
+                    return GuestsActivity.this.getLifecycle();
+                }
+            }, new Observer<DocumentListViewModel.LoadStatus>() {
+                @Override
+                public void onChanged(DocumentListViewModel.LoadStatus loadStatus) {
+                }
+            });
+            ossCartDocumentListViewModel.getDocumentLoadStatus().observe(this, new Observer<DocumentListViewModel.LoadStatus>() {
+                @Override
+                public void onChanged(DocumentListViewModel.LoadStatus loadStatus) {
+                }
+            });
+        }
 
         ft.replace(R.id.id_frag_frame, GuestPersonalDataFrag.newInstance(guest_id), FRAG_TAG_GUEST_PERSONAL_DATA);
         // The personal data and aids fragments share one transaction, so both appear together.
