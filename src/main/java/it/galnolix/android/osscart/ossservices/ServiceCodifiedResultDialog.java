@@ -206,8 +206,9 @@ public class ServiceCodifiedResultDialog extends DialogFragment
         // and the scan is skipped.
         int position = -1;
 
-        // A fresh cursor starts before row 0, so the scan begins at the first row. It stops at the
+        // The cursor is moved before row 0, so the scan begins at the first row. It stops at the
         // first match.
+        data.moveToPosition(-1);
         while (codifiedResult >= 0 && data.moveToNext() && position == -1) {
             if (data.getInt(0) == codifiedResult) {
                 position = data.getPosition();
