@@ -470,6 +470,8 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
             serviceCursor.close();
 
             requeryServiceTypesCheck();
+        } else if (serviceCursor != null) {
+            serviceCursor.close();
         }
     }
 
