@@ -132,7 +132,7 @@ public class ServiceResultsDialog extends DialogFragment {
         // Mantengo il valore inserito del primo risultato
         final String serviceResult1String = mServiceResult1EditText.getText().toString().trim();
         if (!TextUtils.isEmpty(serviceResult1String)) {
-            final double serviceResult1 = Double.parseDouble(serviceResult1String);
+            final double serviceResult1 = parseResult(serviceResult1String);
             outState.putDouble(STATE_SERVICE_RESULT_1, serviceResult1);
         }
 
@@ -140,12 +140,20 @@ public class ServiceResultsDialog extends DialogFragment {
         if (mServiceResult2EditText != null) {
             final String serviceResult2String = mServiceResult2EditText.getText().toString().trim();
             if (!TextUtils.isEmpty(serviceResult2String)) {
-                final double serviceResult2 = Double.parseDouble(serviceResult2String);
+                final double serviceResult2 = parseResult(serviceResult2String);
                 outState.putDouble(STATE_SERVICE_RESULT_2, serviceResult2);
             }
         }
 
         outState.putSerializable(STATE_SERVICE_INFO, mServiceInfo);
+    }
+
+    private static double parseResult(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -158,7 +166,7 @@ public class ServiceResultsDialog extends DialogFragment {
         final double serviceResult1;
 
         if (!TextUtils.isEmpty(serviceResult1String)) {
-            serviceResult1 = Double.parseDouble(serviceResult1String);
+            serviceResult1 = parseResult(serviceResult1String);
         } else {
             serviceResult1 = 0;
         }
@@ -190,12 +198,12 @@ public class ServiceResultsDialog extends DialogFragment {
         final double serviceResult2;
 
         if (!TextUtils.isEmpty(serviceResult1String)) {
-            serviceResult1 = Double.parseDouble(serviceResult1String);
+            serviceResult1 = parseResult(serviceResult1String);
         } else {
             serviceResult1 = 0;
         }
         if (!TextUtils.isEmpty(serviceResult2String)) {
-            serviceResult2 = Double.parseDouble(serviceResult2String);
+            serviceResult2 = parseResult(serviceResult2String);
         } else {
             serviceResult2 = 0;
         }
