@@ -114,9 +114,9 @@ public class ServiceTypesFrag extends ListFragment
         // onListItemClick runs, and several rows can stay checked at once.
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.clearFocus();
-        // Position 0 is checked before any cursor is loaded. onLoadFinished only adds checks, so
-        // this one stays until setFirstLoading clears choices.
-        list.setItemChecked(0, true);
+        // Position 0 is left unchecked before any cursor is loaded. onLoadFinished only adds
+        // checks, so rows are checked only when they match the host's selection.
+        list.setItemChecked(0, false);
 
         //Initialize the loader
         getLoaderManager().initLoader(LOADER_SERVICE_TYPES_ID, null, this);
@@ -577,7 +577,7 @@ public class ServiceTypesFrag extends ListFragment
         // The end is exclusive. For an 08:00 to 16:00 turn, 08:00 is inside and 16:00 is outside.
         // For a 22:00 to 06:00 turn, 23:00 and 03:00 are inside and 12:00 is outside.
         return  (current >= from && current < to)
-                || (from > to && current > from)
+                || (from > to && current >= from)
                 || (from > to && current < to)
         ;
     }
