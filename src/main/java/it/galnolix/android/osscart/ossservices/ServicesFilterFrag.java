@@ -200,6 +200,7 @@ public class ServicesFilterFrag extends Fragment
         int pos = -1;
         // Stops at the first zone whose id equals mTZone. When none matches, the first row is
         // selected.
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext() && pos < 0) {
             int zoneId = cursor.getInt(0);
             if (mTZone == zoneId)
@@ -230,6 +231,7 @@ public class ServicesFilterFrag extends Fragment
      */
     private int getCurrentTurnPosition(Cursor cursor) {
         final LocalTime localTime = LocalDateTime.now().toLocalTime();
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             if (!cursor.isNull(2)) {
                 if (isCurrentTurn(cursor, localTime)) {
