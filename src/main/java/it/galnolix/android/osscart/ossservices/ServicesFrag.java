@@ -219,14 +219,15 @@ public abstract class ServicesFrag extends ListFragment implements ActionMode.Ca
         int myRia = OssCartContext.getInstance().getActiveUser().mRia;
 
         // add user item enabling
-        boolean bAddUser = !mSelectedServiceInfo.isMultiUser()
+        boolean bAddUser = mSelectedServiceInfo != null
+                && !mSelectedServiceInfo.isMultiUser()
                 && mSelectedServiceInfo.belongsToUser(myRia)
                 && mSelectedServiceInfo.mStatus == 711;
 
         addUserItem.setEnabled(bAddUser);
 
         // deletion item enabling
-        deletionItem.setEnabled(!mSelectedServiceInfo.isPlanned()); // a planned service can not be deleted
+        deletionItem.setEnabled(mSelectedServiceInfo != null && !mSelectedServiceInfo.isPlanned()); // a planned service can not be deleted
 
         // checking an item state changed
         return ((oldAddUser != addUserItem.isEnabled())||(oldDelete != deletionItem.isEnabled()));
@@ -237,7 +238,9 @@ public abstract class ServicesFrag extends ListFragment implements ActionMode.Ca
 
         // The highlight is cleared on the row before its reference is dropped. All selection state
         // is reset so the next action mode starts empty.
-        mSelectedView.setSelected(false);
+        if (mSelectedView != null) {
+            mSelectedView.setSelected(false);
+        }
 
         mActionMode = null;
         mSelectedServiceInfo = null;
