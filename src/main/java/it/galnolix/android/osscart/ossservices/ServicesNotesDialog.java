@@ -119,10 +119,19 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // Input whose whole text is found in the blocked set is discarded by returning "".
+            // Characters found in the blocked set are removed from the input.
             // Returning null accepts the input unchanged.
-            if (source != null && mBlockCharacterSet.contains("" + source)) {
-                return "";
+            if (source != null) {
+                StringBuilder kept = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if (mBlockCharacterSet.indexOf(c) < 0) {
+                        kept.append(c);
+                    }
+                }
+                if (kept.length() != end - start) {
+                    return kept.toString();
+                }
             }
             return null;
         }
@@ -168,8 +177,6 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         mTextViewNote = (TextView) view.findViewById(R.id.id_prescriptions_note_text);
         mEditViewNote = (EditText) view.findViewById(R.id.id_prescriptions_note_edit);
 
-        mEditViewNote.setFilters(new InputFilter[]{filter});
-
         if(TextUtils.isEmpty(mServiceNote)) {
             mTextViewNote.setText(R.string.dialog_diary_no_note);
         } else {
@@ -179,6 +186,8 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         if(!TextUtils.isEmpty(mServiceEditableNote)) {
             mEditViewNote.setText(mServiceEditableNote);
         }
+        // Set after the stored note, so only new input is filtered and the stored text is kept.
+        mEditViewNote.setFilters(new InputFilter[]{filter});
 
         return view;
     }
