@@ -177,10 +177,10 @@ public class UsersListDialog
 		// swapCursor does not close the old cursor; the loader owns it.
 		mListAdapter.swapCursor(data);
 		//----
-		if((data.getCount() == 0) && (getView() != null)) {
+		if((data.getCount() == 0) && (getDialog() != null)) {
 			// The empty text is shown only when the query returns no rows and the fragment has a
-			// view.
-			getView().findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
+			// dialog.
+			getDialog().findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
 		}
 	}
 
