@@ -161,6 +161,7 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
     override fun onServiceTypeUnselected(serviceTypeInfo: ServiceTypeInfo?) {
         if(serviceTypeInfo != null) mAts!!.remove(serviceTypeInfo.mAts)
         super.mAts = mAts
+        ServiceIntegration.setDashboardServiceFilter(mAts)
 
     }
 
