@@ -1461,7 +1461,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	// Rebuilds the diets table
 	private void updateDiaryEntriesFrom13(final SQLiteDatabase db) {
 		db.execSQL(CREATE_TABLE_STATEMENT + "diets" + SUFFIX_TEMP + generateCommonDefinitions()
-				+ "atr INTEGER,ana INTEGER,descr TEXT,notes TEXT,since TEXT,until TEXT);");
+				+ "atr INTEGER,ana INTEGER,descr TEXT,notes TEXT,since INTEGER,until INTEGER);");
 		dropLastSyncColumn("diets", db);
 	}
 
