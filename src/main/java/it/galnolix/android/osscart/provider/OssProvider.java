@@ -323,6 +323,8 @@ public class OssProvider extends ContentProvider {
             case CODE_T_ZONE_GUESTS:
                 return "vnd.android.cursor.dir/vnd.galnolix.oss_guests";
             case CODE_T_ZONE_COMPACT_SERVICES:
+            case CODE_T_ZONE_TIME_PERIOD_COMPACT_SERVICES:
+            case CODE_T_ZONE_TIME_PERIOD_GUEST_COMPACT_SERVICES:
             case CODE_TIME_PERIOD_COMPACT_SERVICES:
             case CODE_TIME_PERIOD_GUEST_COMPACT_SERVICES:
             case CODE_TIME_PERIOD_SERVICE_TYPE_COMPACT_SERVICES:
@@ -952,12 +954,14 @@ public class OssProvider extends ContentProvider {
                 notifyUris.add(OssDatabase.Zones.CONTENT_URI);
                 notifyUris.add(OssDatabase.TZones.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 break;
             case CODE_ZONE_ID:
                 tableUpdate = "zones";
                 notifyUris.add(OssDatabase.Zones.CONTENT_URI);
                 notifyUris.add(OssDatabase.TZones.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 idStr = getIdFromURI(uri);
                 where = "_id=" + idStr + (TextUtils.isEmpty(where) ? "" : " AND " + where);
                 break;
@@ -966,12 +970,14 @@ public class OssProvider extends ContentProvider {
                 notifyUris.add(OssDatabase.ZoneGroups.CONTENT_URI);
                 notifyUris.add(OssDatabase.TZones.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 break;
             case CODE_ZONE_GROUP_ID:
                 tableUpdate = "zone_groups";
                 notifyUris.add(OssDatabase.ZoneGroups.CONTENT_URI);
                 notifyUris.add(OssDatabase.TZones.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 idStr = getIdFromURI(uri);
                 where = "_id=" + idStr + (TextUtils.isEmpty(where) ? "" : " AND " + where);
                 break;
@@ -979,11 +985,13 @@ public class OssProvider extends ContentProvider {
                 tableUpdate = "zone_rels";
                 notifyUris.add(OssDatabase.ZoneRels.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 break;
             case CODE_ZONE_REL_ID:
                 tableUpdate = "zone_rels";
                 notifyUris.add(OssDatabase.ZoneRels.CONTENT_URI);
                 notifyUris.add(OssDatabase.Guests.CONTENT_URI);
+                notifyUris.add(OssDatabase.CompactGuests.CONTENT_URI);
                 idStr = getIdFromURI(uri);
                 where = "_id=" + idStr + (TextUtils.isEmpty(where) ? "" : " AND " + where);
                 break;
