@@ -288,7 +288,8 @@ public class OsscartScaleGateway implements ScaleGateway {
     public List<ScaleGivenAnswerEntity> getGivenAnswersForScaleQuestion(String scaleId, String questionId) {
         return session.getScaleObservationEntityDao().queryBuilder()
                 .where(ScaleObservationEntityDao.Properties.Scale_id.eq(toDbId(scaleId))
-                , ScaleObservationEntityDao.Properties.Question.eq(toDbId(questionId)))
+                , ScaleObservationEntityDao.Properties.Question.eq(toDbId(questionId)),
+                        scaleObservationNotDeleted())
                 .list()
                 .stream()
                 .map(this::toModel)
