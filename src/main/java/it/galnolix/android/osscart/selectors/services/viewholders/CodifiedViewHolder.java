@@ -80,9 +80,15 @@ public class CodifiedViewHolder extends BaseServiceViewHolder {
 
         ArrayAdapter<AdapterItem> adapter = new ArrayAdapter<>(getRoot().getContext(), R.layout.service_type_selector_row_codified_edit_item, items.toArray(new AdapterItem[0]));
         this.spinner.setAdapter(adapter);
-        // The listener is set before setSelection(0), so the selection of the first entry is
-        // reported through it and written into selectedResult.
+        // The listener is set before setSelection, so the selected entry (the stored choice, or the
+        // first entry when there is none) is reported through it and written into selectedResult.
         this.spinner.setOnItemSelectedListener(onItemSelected);
-        this.spinner.setSelection(0);
+        int selection = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (this.model.selectedResult != null && this.model.selectedResult == items.get(i).cge) {
+                selection = i;
+            }
+        }
+        this.spinner.setSelection(selection);
     }
 }
