@@ -117,6 +117,8 @@ public class OssServiceGateway extends DatasanServiceGateway {
         OperatorEntity operator = authSession.getOperatorEntityDao().queryBuilder().where(OperatorEntityDao.Properties.Ria.eq(ria)).unique();
 
         Person p = new Person();
+        if(operator == null)
+            return p;
         p.name = operator.getFirstname();
         p.surname = operator.getLastname();
         return p;
