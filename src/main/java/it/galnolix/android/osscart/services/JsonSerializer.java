@@ -1634,7 +1634,7 @@ public class JsonSerializer {
                     message.setAna(cursor.getInt(4));
                     message.setSince(cursor.getLong(5));
                     message.setDescr(cursor.getString(6));
-                    message.setDescr(cursor.getString(7));
+                    message.setNotes(cursor.getString(7));
                 }
 
                 securityMeasures.add(message);
@@ -2436,10 +2436,10 @@ public class JsonSerializer {
                             // compared using adler.
                             if (parameters.getEnabledFeatures().get("SHA1_CHECKSUM")) {
                                 checksumCalculator = sha1;
-                                checksum = getServerChecksum(guest.getPhotoChecksum());
+                                checksum = guest.getPhotoChecksum() == null ? null : getServerChecksum(guest.getPhotoChecksum());
                             } else {
                                 checksumCalculator = adler;
-                                checksum = getServerChecksum(guest.getChecksum().longValue());
+                                checksum = guest.getChecksum() == null ? null : getServerChecksum(guest.getChecksum().longValue());
                             }
                             if (shouldDownloadFile(checksumCalculator, localPhoto, checksum)) {
                                 LogManager.getInstance().logEvent("Change found in image, redownloading", 1);
@@ -3880,6 +3880,8 @@ public class JsonSerializer {
         values.put("ana", diet.getAna());
         values.put("descr", diet.getDescr());
         values.put("notes", diet.getNotes());
+        values.put("since", diet.getSince());
+        values.put("until", diet.getUntil());
         return values;
     }
 
