@@ -84,9 +84,10 @@ public class OssResetWork extends ResetWork
 
     @Override
     protected void deleteDeviceData() {
-        // Any ClearDatabaseException from the two clearDatabase calls skips every later step,
-        // including preferences, photos and the layout reset. The failure is only logged at level
-        // 3 and never rethrown.
+        // Any ClearDatabaseException from the database clears is logged at level 3. The later
+        // steps, including preferences, photos and the layout reset, still run, and the failure
+        // is then rethrown unchecked so the reset does not complete as successful.
+        ClearDatabaseException clearFailure = null;
         try {
             //cancello dati di planning ristorazione
             MealIntegrationContext.sync.clear();
@@ -94,24 +95,29 @@ public class OssResetWork extends ResetWork
             DaoUtils.clearDatabase(OssAuthDaoSessionManager.getInstance(getApplicationContext()));
             DaoUtils.clearDatabase(OssCartBeaconsDaoSessionManager.getInstance());
             DaoUtils.tryClearDatabase(OssCartDaoSessionManager.getInstance());
-
-            ScaleLibraryIntegration.clearData();
-
-            // Runs after the tables are emptied. Closing the provider and dropping the cached
-            // greenDAO singletons keeps a session from the wiped data from being reused.
-            OssCartUtils.closeContentProvider(getApplicationContext());
-            GreenDaoContentProviderFix.clearGreenDaoSingletonInstances();
-
-            OssCartPreferences instance = OssCartPreferences.getInstance();
-            // Both sync timestamps are removed so the next sync doesn't rely on times from data
-            // that no longer exists.
-            instance.removeLastSync();
-            instance.removeLastSlowOrRecoverySync();
-
-            OssFilesManager.getInstance(getApplicationContext()).deleteAllPhotos();
-            EventBusManager.sendResetLayoutEvent();
         } catch (ClearDatabaseException e) {
+            clearFailure = e;
             log("Failed to clear db", e, 3);
+        }
+
+        ScaleLibraryIntegration.clearData();
+
+        // Runs after the tables are emptied. Closing the provider and dropping the cached
+        // greenDAO singletons keeps a session from the wiped data from being reused.
+        OssCartUtils.closeContentProvider(getApplicationContext());
+        GreenDaoContentProviderFix.clearGreenDaoSingletonInstances();
+
+        OssCartPreferences instance = OssCartPreferences.getInstance();
+        // Both sync timestamps are removed so the next sync doesn't rely on times from data
+        // that no longer exists.
+        instance.removeLastSync();
+        instance.removeLastSlowOrRecoverySync();
+
+        OssFilesManager.getInstance(getApplicationContext()).deleteAllPhotos();
+        EventBusManager.sendResetLayoutEvent();
+
+        if (clearFailure != null) {
+            throw new IllegalStateException("Failed to clear db", clearFailure);
         }
     }
 
