@@ -54,7 +54,7 @@ public class SyncService extends BaseSyncService {
 	public static final String EXTRA_IS_AUTOMATIC_SYNC = "EXTRA_IS_AUTOMATIC_SYNC";
 			
 	/**
-	 * Set when the service object is built. It is used as the saved last-sync time and as the
+	 * Set when each sync starts. It is used as the saved last-sync time and as the
 	 * reference for every age cutoff in the deletes.
 	 */
 	private long mStartSyncMillis = TimestampManager.getCurrentTimeInMillis();
@@ -106,6 +106,7 @@ public class SyncService extends BaseSyncService {
 		}
 		
 		ServicesManager.getInstance().setSyncInProgress(true);
+		mStartSyncMillis = TimestampManager.getCurrentTimeInMillis();
 		EventBusManager.sendSyncStartedEvent();
 		EventBusManager.sendSyncProgressBarEvent();
 		
