@@ -124,8 +124,8 @@ public class OssCartUtils {
         int array_len = list.size();
         // Example: [3, 5, 8] gives "3,5,8". An empty list gives "".
         if (array_len > 0) {
-            str += String.valueOf(list.remove(0));
-            for (Integer elem : list) {
+            str += String.valueOf(list.get(0));
+            for (Integer elem : list.subList(1, array_len)) {
                 str += "," + elem;
             }
         }
