@@ -47,7 +47,7 @@ public class TimeZoneUtils {
         //timezone non corretto e non modificabile: mostro l'avviso all'utente
         showTimeZoneDialog(context);
 
-        return true;
+        return false;
     }
 
     private static boolean chekTimeZoneChangePermission(final Context context) {
