@@ -148,11 +148,15 @@ public class SyncUtils {
 			
 				try {
 					bais = new ByteArrayInputStream(message.getBytes(UTF_8));
-					// Keeps exactly the first 4000 bytes; a multi-byte letter cut at that boundary
-					// decodes as a replacement character.
-					byte[] bytes = new byte[MAX_VARCHAR_LENGTH];
-					IOUtils.read(bais, bytes, 0, MAX_VARCHAR_LENGTH);
-					retval = new String(bytes, UTF_8);
+					// Keeps at most the first 4000 bytes; a multi-byte letter cut at that boundary
+					// is dropped whole.
+					byte[] bytes = new byte[MAX_VARCHAR_LENGTH + 1];
+					IOUtils.read(bais, bytes, 0, MAX_VARCHAR_LENGTH + 1);
+					int len = MAX_VARCHAR_LENGTH;
+					while (len > 0 && (bytes[len] & 0xC0) == 0x80) {
+						len--;
+					}
+					retval = new String(bytes, 0, len, UTF_8);
 				} 
 				catch (IOException e) {
 				}	
