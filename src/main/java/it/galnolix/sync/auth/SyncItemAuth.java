@@ -56,7 +56,7 @@ public abstract class SyncItemAuth implements SyncItem, Comparable<SyncItemAuth>
 	@JsonIgnore
 	@Override
 	public String toString() {
-		return "{" + getType() + ": key=" + key + ", sync_status=" + syncState.getCode() + "}"; //$NON-NLS-1$ //$NON-NLS-2$ // $NON-NLS-3$
+		return "{" + getType() + ": key=" + key + ", sync_status=" + (syncState != null ? syncState.getCode() : null) + "}"; //$NON-NLS-1$ //$NON-NLS-2$ // $NON-NLS-3$
 	}
 
 	/**
@@ -73,7 +73,7 @@ public abstract class SyncItemAuth implements SyncItem, Comparable<SyncItemAuth>
 			return false;
 		}
 		SyncItemAuth another = (SyncItemAuth) obj;
-		return getType().equals(another.getType()) && key.equals(another.key);
+		return getType().equals(another.getType()) && (key == null ? another.key == null : key.equals(another.key));
 	}
 
 	@JsonIgnore
