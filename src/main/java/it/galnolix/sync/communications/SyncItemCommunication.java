@@ -53,8 +53,8 @@ public abstract class SyncItemCommunication implements SyncItem, Comparable<Sync
     @Override
     @JsonIgnore
     public String toString() {
-        // Throws NullPointerException when syncState is null.
-        return "{" + getType() + ": key=" + key + ", sync_status=" + syncState.getCode() + "}";
+        // A null syncState is shown as null.
+        return "{" + getType() + ": key=" + key + ", sync_status=" + (syncState != null ? syncState.getCode() : null) + "}";
     }
 
     @Override
