@@ -38,7 +38,7 @@ public abstract class AddableSyncItemMeals extends SyncItemMeals implements Sync
 		// Items of different types are never equal. Within one type, a matching key or a matching
 		// non-null clientId is enough.
 		if (this.getType().equals(other.getType())) {
-			if (this.getKey().equals(other.getKey())) {
+			if (this.getKey() != null && this.getKey().equals(other.getKey())) {
 				return true;
 			}
 			if (this.clientId != null && this.clientId.equals(other.clientId)) {
@@ -51,7 +51,7 @@ public abstract class AddableSyncItemMeals extends SyncItemMeals implements Sync
 	@Override
 	@JsonIgnore
 	public int hashCode() {
-		return Objects.hash(getType(), getKey(), clientId);
+		return Objects.hash(getType());
 	}
 
 	@Override
