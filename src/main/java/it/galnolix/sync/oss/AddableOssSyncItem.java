@@ -59,8 +59,6 @@ public abstract class AddableOssSyncItem extends OssSyncItem implements SyncAdda
     public int hashCode() {
         int hash = 91;
         hash = 31 * hash + this.getType().hashCode();
-        hash = 31 * hash + (this.key != null ? this.key.hashCode() : 0);
-        hash = 31 * hash + (this.clientId != null ? this.clientId.hashCode() : 0);
         return hash;
     }
 
