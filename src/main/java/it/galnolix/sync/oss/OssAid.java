@@ -75,6 +75,7 @@ public class OssAid extends OssSyncItem {
         item.key = this.key;
         item.syncState = SyncItemState.CACHED;
         item.lgr = this.lgr;
+        item.notes = this.notes;
         item.inventoryNumber = this.inventoryNumber;
         item.atr = this.atr;
         item.ana = this.ana;
