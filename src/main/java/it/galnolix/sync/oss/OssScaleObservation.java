@@ -192,6 +192,8 @@ public class OssScaleObservation extends AddableOssSyncItem
         res.dateContent = this.dateContent;
         res.boolContent = this.boolContent;
         res.checkContent = this.checkContent;
+        res.content.setRawContent(this.content.getRawContent());
+        res.content.setRawContentType(this.content.getRawContentType());
         return res;
     }
 
