@@ -52,11 +52,11 @@ public abstract class AddableOssSyncItem extends OssBaseSyncItem {
       //per gli item con clientId nullo (gehc) i confronti avvengono SOLO con la KEY
       //infatti in caso avvenissero con il confronto indiretto del clientId si darebbe un
       //false ogni volta che viene fatto un confronto con un gehc di clienti diversi
-      if (key.equals(other.key)) {
-        return true;
+      if (!key.equals(other.key)) {
+        return false;
       }
       //per gli item con clientId valorizzato (non gehc) accendo anche alla verifica del client id
-      if(clientId != null && clientId.equals(other.clientId)){
+      if(clientId == null ? other.clientId == null : clientId.equals(other.clientId)){
         return true;
       } else {
         return false;
@@ -85,7 +85,7 @@ public abstract class AddableOssSyncItem extends OssBaseSyncItem {
   }
 
   /**
-   * Utilizza il clientId e, se entrambi nulli, la chiave per determinare un ordinamento tra entità.
+   * Utilizza il clientId e, se entrambi nulli o uguali, la chiave per determinare un ordinamento tra entità.
    *
    * @param t Item da comparare
    * @return 0 se sono uguali, positivo se this è maggiore di t, negativo se this è minore di t
@@ -109,6 +109,9 @@ public abstract class AddableOssSyncItem extends OssBaseSyncItem {
       if(this.clientId != null){
         if(item.clientId != null){
           result = this.clientId.compareTo(item.clientId);
+          if (result == 0) {
+            result = key.compareTo(item.key);
+          }
         } else {
           result = 1;
         }
@@ -116,7 +119,7 @@ public abstract class AddableOssSyncItem extends OssBaseSyncItem {
         if(item.clientId != null){
           result = -1;
         } else {
-          // Keys are compared only when both clientIds are null; a null key throws
+          // Keys are compared when both clientIds are null or equal; a null key throws
           // NullPointerException.
           result = key.compareTo(item.key);
         }
