@@ -192,5 +192,8 @@ public abstract class ScaleAnswer extends SyncItemScale {
         clone.setPoints(this.getPoints());
         clone.setSortOrder(this.getSortOrder());
         clone.setAlternatives(this.getAlternatives());
+        clone.setMaxValue(this.getMaxValue());
+        clone.setMinValue(this.getMinValue());
+        clone.setHelp(this.getHelp());
     }
 }
