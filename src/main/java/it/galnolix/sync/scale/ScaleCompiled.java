@@ -102,8 +102,8 @@ public abstract class ScaleCompiled extends SyncAddableItemScale {
 
     /**
      * Copies onto an existing subclass instance and marks it CACHED whatever this item's state is.
-     * Key and lgr carry over, and the copied values are immutable boxed numbers shared by
-     * reference.
+     * Key and lgr carry over, and the copied values are immutable boxed numbers and strings
+     * shared by reference.
      */
     protected void copyDataOn(ScaleCompiled clone) {
         clone.setKey(this.getKey());
@@ -116,5 +116,9 @@ public abstract class ScaleCompiled extends SyncAddableItemScale {
         clone.setSince(this.getSince());
         clone.setUntil(this.getUntil());
         clone.setScore(this.getScore());
+        clone.setName(this.getName());
+        clone.setRia(this.getRia());
+        clone.setParentId(this.getParentId());
+        clone.setClientParentId(this.getClientParentId());
     }
 }
