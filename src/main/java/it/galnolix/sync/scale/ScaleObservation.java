@@ -272,5 +272,7 @@ public abstract class ScaleObservation extends SyncAddableItemScale {
         clone.setDateResult(this.getDateResult());
         clone.setBooleanResult(this.getBooleanResult());
         clone.setCheckResult(this.getCheckResult());
+        clone.setImageName(this.getImageName());
+        clone.setCompiledScaleClientID(this.getCompiledScaleClientID());
     }
 }
