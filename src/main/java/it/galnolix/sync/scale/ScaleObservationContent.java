@@ -5,6 +5,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
@@ -24,7 +25,7 @@ public class ScaleObservationContent {
         
         try {
             byte[] rawBytes = Base64.getDecoder().decode(rawContent);
-            String source = new String(rawBytes);
+            String source = new String(rawBytes, StandardCharsets.UTF_8);
             ObjectMapper mapper = new ObjectMapper();
             return mapper.readValue(source, Objective.class);
         } catch (IOException ex) {
