@@ -36,7 +36,7 @@ public abstract class SyncAddableItemScale extends SyncItemScale implements Sync
             return false;
         }
 
-        return (this.key.equals(other.key)
+        return ((this.key != null && this.key.equals(other.key))
                 || (this.clientId != null && this.clientId.equals(other.clientId)));
     }
 
@@ -44,8 +44,6 @@ public abstract class SyncAddableItemScale extends SyncItemScale implements Sync
     public int hashCode() {
         int hash = 91;
         hash = 31 * hash + getType().hashCode();
-        hash = 31 * hash + (this.key != null ? this.key.hashCode() : 0);
-        hash = 31 * hash + (this.clientId != null ? this.clientId.hashCode() : 0);
 
         return hash;
     }
