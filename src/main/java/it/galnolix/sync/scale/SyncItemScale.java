@@ -73,7 +73,7 @@ public abstract class SyncItemScale implements SyncItem, Comparable<SyncItem> {
     @JsonIgnore
     public String toString() {
         return "{" + getType() + ": key=" + key + ", sync_status=" +
-                syncState.getCode() + "}";
+                (syncState != null ? syncState.getCode() : null) + "}";
     }
     
     /**
