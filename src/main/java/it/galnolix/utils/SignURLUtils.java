@@ -70,7 +70,7 @@ public class SignURLUtils {
         try {
             return signURL(new URL(url), encode);
         } catch (MalformedURLException e) {            
-            throw new RuntimeException("Errore durante l'esecuzione del metodo", e.getCause());
+            throw new RuntimeException("Errore durante l'esecuzione del metodo", e);
         }
     }
 
@@ -89,10 +89,10 @@ public class SignURLUtils {
         /* si rimuove il parametro _insoftkey nel caso fosse presente */
         String urlStr = url.toExternalForm();
         String query = url.getQuery();
-        String parameters = query;
-        String address = urlStr.replace(query, "");
+        String parameters = query != null ? query : "";
+        String address = query != null ? urlStr.replace(query, "") : urlStr + "?";
 
-        String[] params = parameters.split("&");
+        String[] params = parameters.isEmpty() ? new String[0] : parameters.split("&");
         /* si estraggono i parametri dalla lista, eccetto _insoftkey, e si mettono in una tree map */
         for (String param : params) {
             if (!param.toLowerCase().startsWith(KEY_PARAM)) {
@@ -111,7 +111,7 @@ public class SignURLUtils {
             sb.append(KEY_PARAM).append("=").append(genKey(tree));
             url = new URL(address + (encode ? encodeQuery(sb.toString()) : sb.toString()));
         }catch(Exception ex) {
-            throw new RuntimeException("Errore durante la firma dell'URL", ex.getCause());
+            throw new RuntimeException("Errore durante la firma dell'URL", ex);
         }
 
         return url;
