@@ -94,7 +94,8 @@ public class AlertsFrag extends BaseFragment implements
 
         HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.cart_alerts_header, new int[] { R.id.comm_date });
 
-        getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment).commit();
+        if (getChildFragmentManager().findFragmentById(R.id.comm_frag_frame) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment).commit();
 
         // Setup filters
         View filtersHolder = view.findViewById(R.id.frag_filters);
