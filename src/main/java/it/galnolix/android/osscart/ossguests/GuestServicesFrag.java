@@ -288,6 +288,7 @@ public class GuestServicesFrag extends ServicesFrag implements AdapterView.OnIte
             int i = -1;
             // Finds the row whose id matches the saved zone. moveToNext runs before the found
             // check, so the cursor ends one step past the match.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext() && i == -1) {
                 if (mServicesTZone == cursor.getInt(0)) {
                     // Found!
@@ -306,6 +307,7 @@ public class GuestServicesFrag extends ServicesFrag implements AdapterView.OnIte
             int i = -1;
             // Same search for the saved time period. A missing id (including Long.MAX_VALUE)
             // selects position 0.
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext() && i == -1) {
                 if (mServicesTimePeriodId == cursor.getLong(0)) {
                     // Found!

@@ -207,7 +207,7 @@ public class GuestsCountTodoFrag extends ListFragment implements
 
 		// This looks for the previously selected guest and falls back to row 0 when it is absent
 		// or nothing was selected yet.
-		if (cursor != null && cursor.moveToNext()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			if (mSelectedGuestId != -1) {
 				cursor.moveToPosition(-1);
 				initialPosition = -1;

@@ -167,7 +167,7 @@ public class GuestsFrag extends ListFragment implements
 
 		// The scan stops at the first match after row 0. If nothing matches, or nothing was
 		// selected, row 0 is clicked.
-		if (cursor != null && cursor.moveToNext()) {
+		if (cursor != null && cursor.moveToFirst()) {
 			if (mSelectedGuestId != -1) {
 				do {
 					if (mSelectedGuestId == cursor.getLong(0))
