@@ -47,8 +47,6 @@ public abstract class SyncAddableItemCommunication extends SyncItemCommunication
     public int hashCode() {
         int result = 91;
         result = 31 * result + getType().hashCode();
-        result = 31 * result + ((key != null) ? key.hashCode() : 0);
-        result = 31 * result + ((clientId != null) ? clientId.hashCode() : 0);
         return result;
     }
 

@@ -106,7 +106,7 @@ public abstract class SyncItemMeals implements SyncItem, Comparable<SyncItem> {
 		SyncItemMeals other = (SyncItemMeals) obj;
 		// Equal only when both type and key match.
 		if (this.getType().equals(other.getType())) {
-			return this.key.equals(other.key);
+			return Objects.equals(this.key, other.key);
 		}
 		return false;
 	}

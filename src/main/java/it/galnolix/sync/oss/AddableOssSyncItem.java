@@ -41,7 +41,7 @@ public abstract class AddableOssSyncItem extends OssSyncItem implements SyncAdda
         boolean same = true;
         AddableOssSyncItem other = (AddableOssSyncItem) obj;
         if (this.getType().equals(other.getType())) {
-            if (!this.key.equals(other.key)) {
+            if (this.key == null || !this.key.equals(other.key)) {
                 if (this.clientId != null && this.clientId.equals(other.clientId)) {
                     same = true;
                 } else {

@@ -63,8 +63,7 @@ public abstract class OssSyncItem implements SyncItem, Comparable<SyncItem>{
 	@JsonIgnore
 	@Override
 	public String toString() {
-		// syncState must be set before this is called, or it throws NullPointerException.
-		return "{" + getType()+ ": "+ "key="+ key+", "+ "sync_status="+ syncState.getCode()+"}";
+		return "{" + getType()+ ": "+ "key="+ key+", "+ "sync_status="+ (syncState != null ? syncState.getCode() : null)+"}";
 	}
 
 	/**
@@ -80,9 +79,7 @@ public abstract class OssSyncItem implements SyncItem, Comparable<SyncItem>{
 			return false;
 		else {
 			OssSyncItem other = (OssSyncItem) otherObject;
-			// This item's key must be non-null, otherwise this throws NullPointerException. A null
-			// key on the other item just gives false.
-			return getType().equals(other.getType()) && key.equals(other.key);
+			return getType().equals(other.getType()) && (key == null ? other.key == null : key.equals(other.key));
 		}
 	}
 

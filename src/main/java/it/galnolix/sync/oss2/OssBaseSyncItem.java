@@ -50,14 +50,11 @@ public abstract class OssBaseSyncItem implements OssSyncItem {
     this.lgr = lgr;
   }
 
-  /**
-   * Requires syncState to be set; a null state throws NullPointerException here.
-   */
   @Override
   @JsonIgnore
   public String toString() {
     //limito la stampa dei campi alle sole chiavi
-    return "{" + getType() + ": key=" + key + ", sync_status=" + syncState.getCode() + "}";
+    return "{" + getType() + ": key=" + key + ", sync_status=" + (syncState != null ? syncState.getCode() : null) + "}";
   }
 
   /**
@@ -101,7 +98,7 @@ public abstract class OssBaseSyncItem implements OssSyncItem {
     OssBaseSyncItem other = (OssBaseSyncItem) obj;
 
     if (getType().equals(other.getType())) {
-      return key.equals(other.key);
+      return key == null ? other.key == null : key.equals(other.key);
     } else {
       return false;
     }
