@@ -131,13 +131,18 @@ public class ServiceResultsDialog extends BaseEditContentDialog implements Dialo
                 // must be too.
                 if (!TextUtils.isEmpty(results) && (mServiceData.getResultsNumb() == null || mServiceData.getResultsNumb() != 2 || !TextUtils.isEmpty(mResults2.getText().toString().trim()))) {
                     if (mServiceData != null && mServiceData.getResultsNumb() != null) {
-                        if (mServiceData.getResultsNumb() == 2) {
-                            // The event always carries two values. For a single-result service the
-                            // second one is null.
-                            EventBusManager.sendRegisterResutsEvent(new Float[] {Float.parseFloat(results), Float.parseFloat(mResults2.getText().toString().trim())} );
-                        }
-                        else {
-                            EventBusManager.sendRegisterResutsEvent(new Float[] {Float.parseFloat(results), null} );
+                        try {
+                            if (mServiceData.getResultsNumb() == 2) {
+                                // The event always carries two values. For a single-result service the
+                                // second one is null.
+                                EventBusManager.sendRegisterResutsEvent(new Float[] {Float.parseFloat(results), Float.parseFloat(mResults2.getText().toString().trim())} );
+                            }
+                            else {
+                                EventBusManager.sendRegisterResutsEvent(new Float[] {Float.parseFloat(results), null} );
+                            }
+                        } catch (NumberFormatException e) {
+                            mTextContentEditText.setError(getText(R.string.diary_edit_err_mandatory_diary_text));
+                            return;
                         }
                     } else {
                         showMessageToast(R.string.error_save_service);
