@@ -24,6 +24,7 @@ import it.galnolix.android.osscart.OssApplication
 
 import java.util.HashMap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -52,6 +53,7 @@ class DiaryViewModel private constructor() : ViewModel() {
 
             emit(Resource.success(result))
         } catch (err: Exception) {
+            if (err is CancellationException) throw err
             logError(err, url)
             emit(Resource.error(err.toString(), err))
         }
