@@ -127,7 +127,7 @@ public class ServiceTableVm {
     }
 
     private String format(Person p){
-        return String.join(" ", p.surname, p.name);
+        return StringUtils.joinNonNull(" ", p.surname, p.name);
     }
 
     /**
