@@ -232,7 +232,7 @@ public class SyncService extends BaseSyncService {
 		catch (Exception e) {
 			if (!mIsAutomaticSync) {
 				mNotificationManager.notifyFail(
-						getString(R.string.base_notif_timeout_title),
+						getString(R.string.base_notif_sync_execution_or_interrupt_title),
 						getString(R.string.base_notif_sync_fail_text));
 			}
 
