@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Plain appcompat builder subtype; BaseDialog creates one per fragment in onCreate and every
+ * Plain appcompat builder subtype; BaseDialog creates one per fragment in onAttach and every
  * dialog builds through it.
  */
 public class AlertDialogBuilder extends AlertDialog.Builder {
