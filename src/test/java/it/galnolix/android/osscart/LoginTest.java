@@ -186,9 +186,12 @@ public class LoginTest extends ServerTest {
         logIn(login, "mrossi", "Cartella2024");
         assertEquals(login.getString(R.string.snackbar_login_offline), ShadowToast.getTextOfLatestToast());
         sessions.logoutAllUsers();
+        ShadowToast.reset();
         LoginCustomView view = type(login, "mrossi", "Sbagliata2024");
         waitFor(() -> view.mProgressBar.getVisibility() != View.VISIBLE);
         assertTrue(sessions.getLoggedOperatorsList().isEmpty());
+        // a failed offline login is not announced as an offline login
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Job: change of password chosen from the operator's tab: the next login needs the new one. */

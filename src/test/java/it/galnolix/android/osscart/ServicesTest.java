@@ -187,6 +187,10 @@ public class ServicesTest extends ServerTest {
 
         clickListRow(services, "Rilevazione temperatura");
         popup(R.id.id_menu_service_status_done);
+        answer("fragment_service_results", R.id.id_service_result_1, "."); // not a number: the field's error, the dialog stays
+        Dialog results = ((DialogFragment) types.get().getFragmentManager().findFragmentByTag("fragment_service_results")).getDialog();
+        assertTrue(results.isShowing());
+        assertEquals(app.getString(R.string.edit_err_mandatory_results), ((EditText) results.findViewById(R.id.id_service_result_1)).getError().toString());
         reloading(services, () -> answer("fragment_service_results", R.id.id_service_result_1, "37.2"));
         assertEquals(1, count("ats=6104 and status=711 and undone_notes is null and result_1=37.2 and sync_status='U'"));
 
@@ -206,8 +210,14 @@ public class ServicesTest extends ServerTest {
 
         clickListRow(services, "Colombo");
         popup(R.id.id_menu_service_status_note);
-        reloading(services, () -> answer("fragment_service_notes", R.id.id_prescriptions_note_edit, "Bagno assistito"));
-        assertEquals(1, count(mine + "notes='|Bagno assistito'"));
+        reloading(services, () -> answer("fragment_service_notes", R.id.id_prescriptions_note_edit, "Bagno|assistito"));
+        clickListRow(services, "Colombo"); // reopened, the note shows whole ("|" left out) and OK keeps it
+        popup(R.id.id_menu_service_status_note);
+        AlertDialog note = (AlertDialog) ((DialogFragment) types.get().getFragmentManager().findFragmentByTag("fragment_service_notes")).getDialog();
+        assertEquals("Bagnoassistito", ((EditText) note.findViewById(R.id.id_prescriptions_note_edit)).getText().toString());
+        note.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, count(mine + "notes='|Bagnoassistito'"));
 
         clickListRow(services, "Colombo");
         popup(R.id.id_menu_service_status_add_operator);
