@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
@@ -300,5 +301,36 @@ public class ScalesTest extends ServerTest {
         View synced = Robolectric.buildActivity(ScaleSelectorActivity.class).setup().get()
                 .findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list);
         waitFor(() -> row(synced, "Esposito") != null && texts(row(synced, "Esposito")).contains("Punteggio: 5"));
+    }
+
+    /** A box cleared after the sync stays clear when the scale is reopened. */
+    @Test
+    public void scaleLibraryCheckBoxClearedAfterTheSyncStaysClear() throws Exception {
+        PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
+        HomeActivity home = syncedHome();
+        ScaleSelectorActivity scales = open(home, R.id.id_dashboard_scales, ScaleSelectorActivity.class);
+        View definitions = scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_definition_selector_list);
+        click(definitions, "Sintomi associati");
+        waitFor(() -> row(definitions, "Sintomi associati").isSelected());
+        addScaleFor(scales, "Esposito");
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list), "Esposito");
+        Intent open = started(scales, ScaleActivity.class);
+        find(checkBoxes(open), "Nausea").performClick();
+        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001") == 1);
+        shadowOf(home).clickMenuItem(R.id.id_menu_sync);
+        waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and sync_status='S'") == 1);
+
+        checkBoxes(open).findViewById(it.galnolix.android.lib.scales.R.id.title_entry_clear).performClick();
+        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and sync_status='D'") == 1);
+        assertEquals(false, ((CheckBox) find(checkBoxes(open), "Nausea")).isChecked());
+    }
+
+    /** Opens the scale and its check question "Disturbi"; returns the list of its boxes. */
+    private static View checkBoxes(Intent open) throws Exception {
+        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, open).setup().get();
+        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list), "Disturbi");
+        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
+        waitFor(() -> row(answers, "Nausea") != null);
+        return answers;
     }
 }
