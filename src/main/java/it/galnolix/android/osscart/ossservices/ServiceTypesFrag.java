@@ -114,9 +114,8 @@ public class ServiceTypesFrag extends ListFragment
         // onListItemClick runs, and several rows can stay checked at once.
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.clearFocus();
-        // Position 0 is left unchecked before any cursor is loaded. onLoadFinished only adds
-        // checks, so rows are checked only when they match the host's selection.
-        list.setItemChecked(0, false);
+        // No row is checked before any cursor is loaded. onLoadFinished only adds checks, so rows
+        // are checked only when they match the host's selection.
 
         //Initialize the loader
         getLoaderManager().initLoader(LOADER_SERVICE_TYPES_ID, null, this);

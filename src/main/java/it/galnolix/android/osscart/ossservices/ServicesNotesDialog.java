@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import it.galnolix.android.lib.cart.application.fragments.dialog.NotesDialog;
 import it.galnolix.android.osscart.BaseDialog;
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
@@ -121,19 +122,7 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
 
             // Characters found in the blocked set are removed from the input.
             // Returning null accepts the input unchanged.
-            if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (mBlockCharacterSet.indexOf(c) < 0) {
-                        kept.append(c);
-                    }
-                }
-                if (kept.length() != end - start) {
-                    return kept.toString();
-                }
-            }
-            return null;
+            return source == null ? null : NotesDialog.withoutBlocked(mBlockCharacterSet, source, start, end);
         }
     };
 

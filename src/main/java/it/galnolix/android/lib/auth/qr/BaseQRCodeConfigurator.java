@@ -68,35 +68,27 @@ public abstract class BaseQRCodeConfigurator {
 
     protected void configure(JSONObject json, StringBuilder builder) throws JSONException, MalformedURLException {
         // Verifica tutti gli URL prima di salvare qualsiasi valore
-        if (json.has(KEY_URL_AUTH))
-            UrlManager.checkUrl(json.getString(KEY_URL_AUTH));
-        if (json.has(KEY_URL_AUTH_SYNC))
-            UrlManager.checkUrl(json.getString(KEY_URL_AUTH_SYNC));
-        if (json.has(KEY_URL_SYNC))
-            UrlManager.checkUrl(json.getString(KEY_URL_SYNC));
-        if (json.has(KEY_URL_SYNC_FILES))
-            UrlManager.checkUrl(json.getString(KEY_URL_SYNC_FILES));
+        for (String key : new String[]{KEY_URL_AUTH, KEY_URL_AUTH_SYNC, KEY_URL_SYNC, KEY_URL_SYNC_FILES}) {
+            if (json.has(key))
+                UrlManager.checkUrl(json.getString(key));
+        }
         if (json.has(KEY_URL_AUTH)) {
             String urlAuth = json.getString(KEY_URL_AUTH);
-            UrlManager.checkUrl(urlAuth);
             mPreferences.setUrlAuth(urlAuth);
             builder.append("- Indirizzo di autenticazione\n");
         }
         if (json.has(KEY_URL_AUTH_SYNC)) {
             String urlAuthSync = json.getString(KEY_URL_AUTH_SYNC);
-            UrlManager.checkUrl(urlAuthSync);
             mPreferences.setUrlAuthSync(urlAuthSync);
             builder.append("- Sincronizzazione database di autenticazione\n");
         }
         if (json.has(KEY_URL_SYNC)) {
             String urlSync = json.getString(KEY_URL_SYNC);
-            UrlManager.checkUrl(urlSync);
             mPreferences.setUrlSync(urlSync);
             builder.append("- Indirizzo di sincronizzazione\n");
         }
         if (json.has(KEY_URL_SYNC_FILES)) {
             String urlSyncFiles = json.getString(KEY_URL_SYNC_FILES);
-            UrlManager.checkUrl(urlSyncFiles);
             mPreferences.setUrlSyncFiles(urlSyncFiles);
             builder.append("- Indirizzo sincronizzazione dei file\n");
         }

@@ -95,20 +95,13 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
             JSONObject body = getRequestBody(mFile);
             final long requestId = mRequestId;
             final File file = mFile;
-            Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
-                @Override
-                public void onResponse(JSONObject response) {
-                    EventBusManager.sendFileUploadEndedEvent(requestId, 2, file, response);
-                }
-            };
-            Response.ErrorListener errorListener = new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
-                    EventBusManager.sendFileUploadEndedEvent(requestId, 3, file, new JSONObject());
-                }
-            };
-            MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body, listener, errorListener, mHeaders);
+            // The callbacks keep this intent's id and file, which the next intent overwrites.
+            MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body,
+                    response -> EventBusManager.sendFileUploadEndedEvent(requestId, 2, file, response),
+                    error -> {
+                        LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
+                        EventBusManager.sendFileUploadEndedEvent(requestId, 3, file, new JSONObject());
+                    }, mHeaders);
 
             getRequestQueue(getApplicationContext()).add(volleyRequest);
         } catch (JSONException | IOException | NullPointerException e) {

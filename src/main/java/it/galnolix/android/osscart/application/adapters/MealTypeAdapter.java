@@ -26,11 +26,7 @@ public class MealTypeAdapter extends ArrayAdapter {
      */
     public MealTypeAdapter(Context context, int resource, ArrayList<MealTypeData> mealsData) {
         // If List<MealTypeData> is null will be an empty list
-        this(context, resource, mealsData != null ? mealsData : new ArrayList<MealTypeData>(0), true);
-    }
-
-    private MealTypeAdapter(Context context, int resource, ArrayList<MealTypeData> mealsData, boolean shared) {
-        super(context, resource, mealsData);
+        super(context, resource, mealsData = (mealsData != null ? mealsData : new ArrayList<MealTypeData>(0)));
         mMealTypesData = mealsData;
     }
 

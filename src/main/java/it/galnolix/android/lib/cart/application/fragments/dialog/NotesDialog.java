@@ -48,24 +48,23 @@ public abstract class NotesDialog extends BaseDialog implements View.OnClickList
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning the text without its blocked characters drops them, and returning null keeps it as typed.
-            if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                boolean blocked = false;
-                for (int i = start; i < end; i++) {
-                    char c = source.charAt(i);
-                    if (mBlockCharacterSet.indexOf(c) >= 0) {
-                        blocked = true;
-                    } else {
-                        kept.append(c);
-                    }
-                }
-                if (blocked) {
-                    return kept.toString();
-                }
-            }
-            return null;
+            return source == null ? null : withoutBlocked(mBlockCharacterSet, source, start, end);
         }
     };
+
+    /**
+     * The typed text without the characters of blocked, or null when it holds none of them:
+     * "#" gives "" and "a#" gives "a".
+     */
+    public static CharSequence withoutBlocked(String blocked, CharSequence source, int start, int end) {
+        StringBuilder kept = new StringBuilder();
+        for (int i = start; i < end; i++) {
+            if (blocked.indexOf(source.charAt(i)) < 0) {
+                kept.append(source.charAt(i));
+            }
+        }
+        return kept.length() == end - start ? null : kept.toString();
+    }
 
     @Override
     protected View createView(int layoutResId) {

@@ -49,20 +49,8 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Returning the inserted text without its blocked characters drops them, and null
-            // accepts it: "#" gives "" and "a#" gives "a".
-            if (source != null) {
-                StringBuilder kept = new StringBuilder();
-                for (int i = start; i < end; i++) {
-                    if (mBlockCharacterSet.indexOf(source.charAt(i)) < 0) {
-                        kept.append(source.charAt(i));
-                    }
-                }
-                if (kept.length() != end - start) {
-                    return kept.toString();
-                }
-            }
-
-            return null;
+            // accepts it.
+            return source == null ? null : NotesDialog.withoutBlocked(mBlockCharacterSet, source, start, end);
         }
     };
 
