@@ -46,7 +46,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 		onOrderChanged = new ScaleSelectionSortUseCase.OrderChangedListener() {
 			@Override
 			public void orderChanged() {
-				filterAndOrder();
+				OnBackgroundThread.executeInQueue(() -> filterAndOrder());
 			}
 		};
 		onScaleSelected = new ScaleDefinitionSelectionUseCase.ScaleDefinitionSelectionListener() {
@@ -64,7 +64,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 		onFilterChanged = new ScaleSelectionFilterUseCase.FilterChanged() {
 			@Override
 			public void filterChanged() {
-				filterAndOrder();
+				OnBackgroundThread.executeInQueue(() -> filterAndOrder());
 			}
 		};
 		onDataChanged = new ScaleUseCase.DataChanged() {
@@ -109,7 +109,8 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 	}
 
 	/**
-	 * Also called straight from filter and order listeners, possibly before any load has run.
+	 * Runs on the queue, also for filter and order changes, so it never sorts the loaded scales while
+	 * a load reads them. It may run before any load has.
 	 */
 	private void filterAndOrder() {
 		// Before the first load there is nothing to filter, so an empty list is published.
