@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.TimeZone;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,16 +52,22 @@ public class DiaryTest extends ServerTest {
     private static final Uri DIARY = OssDatabase.DiaryEntries.CONTENT_URI;
     private final TimeZone deviceZone = TimeZone.getDefault();
 
-    /** The app asks for the Europe/Rome time zone (its diary days start at Rome's midnight). */
-    @Before
-    public void romeTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
-    }
+    /**
+     * The app asks for the Europe/Rome time zone (its diary days start at Rome's midnight). A rule,
+     * so that the server's seed, started by ServerTest's @Before, is dated in that zone too.
+     */
+    @Rule
+    public final ExternalResource romeTime = new ExternalResource() {
+        @Override
+        protected void before() {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+        }
 
-    @After
-    public void deviceTime() {
-        TimeZone.setDefault(deviceZone);
-    }
+        @Override
+        protected void after() {
+            TimeZone.setDefault(deviceZone);
+        }
+    };
 
     /** The child of v that shows the text or holds a view showing it (v itself if v shows it), else null. */
     static View find(View v, String text) {
