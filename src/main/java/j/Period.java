@@ -190,7 +190,7 @@ public final class Period implements Serializable {
                         return ZERO;
                     }
                     return new Period(years, months, days);
-                } catch (NumberFormatException ex) {
+                } catch (NumberFormatException | ArithmeticException ex) {
                     throw new DateTimeParseException("Text cannot be parsed to a Period", text, ex);
                 }
             }
