@@ -48,24 +48,14 @@ public class InfoAppDialog extends BaseDialog {
      * These are static fields, so the last newInstance call determines the logo and icon color of
      * every InfoAppDialog; onCreateDialog reads the texts from the fragment arguments.
      */
-    private static CharSequence mVersion = "";
-    private static CharSequence mLastSync = "";
-    private static CharSequence mDeviceId = "";
-    private static CharSequence mSyncUrls = "";
     private static int mIconDialogColor;
     private static int mLogoApp;
-    private static Context mContext;
 
     public static InfoAppDialog newInstance(Context context, Bundle args) {
-        // Missing keys fall back to "" and 0; 0 later means keep the layout's logo and leave the
+        // Missing keys fall back to 0, which later means keep the layout's logo and leave the
         // icon untinted.
-        mVersion = args.getString(TAG_APP_VERSION, "");
-        mLastSync = args.getString(TAG_LAST_SYNC, "");
-        mDeviceId = args.getString(TAG_DEVICE_ID, "");
-        mSyncUrls = args.getString(TAG_SYNC_URLS, "");
         mIconDialogColor = args.getInt(TAG_ICON_INFOAPP_DIALOG_COLOR, 0);
         mLogoApp = args.getInt(TAG_LOGO_APP, 0);
-        mContext = context.getApplicationContext();
         return (InfoAppDialog) Fragment.instantiate(context, InfoAppDialog.class.getName(), args);
     }
 

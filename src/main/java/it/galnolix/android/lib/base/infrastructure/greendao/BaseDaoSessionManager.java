@@ -115,7 +115,7 @@ public abstract class BaseDaoSessionManager<M extends AbstractDaoMaster, S exten
         // Starts a session on first use and returns the same instance until endSession clears it.
         synchronized (mLock) {
             if (mDaoSession == null) {
-                mDaoSession = (S) mDaoMaster.newSession();
+                beginSession();
             }
             return mDaoSession;
         }
