@@ -85,12 +85,12 @@ public class SyncUtils {
 	/**
 	 * Sostituisce gli apostrofi '^' ricevuti dal client con apostrofi singoli.
 	 * 
-	 * @param codiceCassaMedica
+	 * @param text
 	 * @return
 	 */
-	public static String formatDbText(String codiceCassaMedica) {
+	public static String formatDbText(String text) {
 
-		String retval = codiceCassaMedica;
+		String retval = text;
 
 		// replace quote char(s) '^' to single quote char(s) "'"
 		if (retval == null || retval.isEmpty()) {
