@@ -190,10 +190,10 @@ public class SyncUtils {
 	 * Set difference of two star lists; returns null when nothing remains.
 	 */
 	public static String removeRecipients(String recipients, String tobeRemovedRecipients) {
-		Set<Integer> tasksSet = SyncUtils.starListToSet(recipients);
-		Set<Integer> tobeRemovedTasksSet = SyncUtils.starListToSet(tobeRemovedRecipients);
-		tasksSet.removeAll(tobeRemovedTasksSet);
-		return SyncUtils.setToStarList(tasksSet);
+		Set<Integer> recipientsSet = SyncUtils.starListToSet(recipients);
+		Set<Integer> tobeRemovedRecipientsSet = SyncUtils.starListToSet(tobeRemovedRecipients);
+		recipientsSet.removeAll(tobeRemovedRecipientsSet);
+		return SyncUtils.setToStarList(recipientsSet);
 	}
 
 	/**
