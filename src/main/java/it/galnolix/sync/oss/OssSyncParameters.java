@@ -26,11 +26,11 @@ public class OssSyncParameters extends CommonSyncParameters {
 	}
 
 	/**
-	 * @param autoSendEmailServices the automaticNotesServices to set
+	 * @param automaticNotesServices the automaticNotesServices to set
 	 */
 	public void setAutomaticNotesServices(
-			Map<Integer, Boolean> autoSendEmailServices) {
-		this.automaticNotesServices = autoSendEmailServices;
+			Map<Integer, Boolean> automaticNotesServices) {
+		this.automaticNotesServices = automaticNotesServices;
 	}
 
 	@JsonIgnore
