@@ -991,10 +991,10 @@ public class OssJsonTab implements SyncMessage<OssSyncItem> {
      */
     @Override
     @JsonDeserialize(as=OssSyncContext.class)
-    public void setSyncContext(SyncContext parameters) {
+    public void setSyncContext(SyncContext context) {
         // Throws ClassCastException for any SyncContext that is not an OssSyncContext. A null
         // argument passes the cast and clears the field.
-        context = (OssSyncContext)parameters;
+        this.context = (OssSyncContext)context;
     }
 
     @Override
