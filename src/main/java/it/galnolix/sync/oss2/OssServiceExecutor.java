@@ -35,8 +35,8 @@ public class OssServiceExecutor extends OssBaseSyncItem {
         return service;
     }
 
-    public void setService(Integer ats) {
-        this.service = ats;
+    public void setService(Integer service) {
+        this.service = service;
     }
 
     public Integer getProfile() {
