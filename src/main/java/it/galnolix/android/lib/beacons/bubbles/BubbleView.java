@@ -49,12 +49,12 @@ public class BubbleView extends LinearLayout {
     public void setLabel(String label) {
         // Children are looked up on each call, so the inflated layout must contain
         // R.id.beacon_name and R.id.icon, or the found view is null.
-        TextView textView = (TextView) findViewById(R.id.beacon_name);
+        TextView textView = findViewById(R.id.beacon_name);
         textView.setText(label);
     }
 
     public void setIcon(Drawable drawable) {
-        ImageView iconView = (ImageView) findViewById(R.id.icon);
+        ImageView iconView = findViewById(R.id.icon);
         iconView.setImageDrawable(drawable);
     }
 }

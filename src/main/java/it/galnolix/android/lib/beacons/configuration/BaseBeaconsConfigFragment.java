@@ -78,24 +78,24 @@ public abstract class BaseBeaconsConfigFragment extends Fragment implements Adap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.beacon_fragment, container, false);
 
-        final GridView mGridBeacons = (GridView)root.findViewById(R.id.beacons_gridview);
+        final GridView mGridBeacons = root.findViewById(R.id.beacons_gridview);
         mBeaconsAdapter = new BeaconsListAdapter(getActivity());
         mGridBeacons.setAdapter(mBeaconsAdapter);
         mGridBeacons.setOnItemClickListener(this);
 
         mFilterAdapter = new BeaconsFilterAdapter(getActivity(), R.layout.beacon_spinner_item);
-        final Spinner associatedItemsSpinner = (Spinner)root.findViewById(R.id.associated_items_spinner);
+        final Spinner associatedItemsSpinner = root.findViewById(R.id.associated_items_spinner);
         associatedItemsSpinner.setSelection(0, true);
         associatedItemsSpinner.setAdapter(mFilterAdapter);
         associatedItemsSpinner.setOnItemSelectedListener(this);
 
-        final ListView associatedItemsList = (ListView)root.findViewById(R.id.associated_items_list);
+        final ListView associatedItemsList = root.findViewById(R.id.associated_items_list);
         mAssociatedItemsAdapter = new BeaconsAssociatedItemsAdapter(getActivity());
         associatedItemsList.setAdapter(mAssociatedItemsAdapter);
         associatedItemsList.setOnItemClickListener(this);
 
         //Instructions area
-        mInstructionsArea = (RelativeLayout)root.findViewById(R.id.instructions_area);
+        mInstructionsArea = root.findViewById(R.id.instructions_area);
         // Setting a click listener, even null, makes the view clickable, so touches on the
         // instructions area do not reach the views beneath it.
         mInstructionsArea.setOnClickListener(null);

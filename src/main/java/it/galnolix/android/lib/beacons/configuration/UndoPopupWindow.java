@@ -44,7 +44,7 @@ public class UndoPopupWindow extends PopupWindow implements View.OnClickListener
 
         //Icon
         Drawable resetIcon = PhotoUtils.getInstance(context.getApplicationContext()).colorizeResImage(R.drawable.base_ic_reset, true, R.color.white);
-        TextView undoTextView = (TextView)contentLayout.findViewById(R.id.beacon_reset_action);
+        TextView undoTextView = contentLayout.findViewById(R.id.beacon_reset_action);
         undoTextView.setCompoundDrawablesWithIntrinsicBounds(resetIcon, null, null, null);
 
         mScheduler = new ScheduledThreadPoolExecutor(1);
