@@ -33,7 +33,7 @@ public class SimpleTextualAdapter extends ArrayAdapter<String> {
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.base_simple_row_text, parent, false);
         }
 
-        TextView percTextView = (TextView) rowView.findViewById(R.id.textView);
+        TextView percTextView = rowView.findViewById(R.id.textView);
 
         percTextView.setText(str);
 

@@ -67,7 +67,7 @@ public class ChangelogDialog extends BaseDialog {
         // Inflated without a parent view; the dialog supplies the container.
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.base_frag_changelog_dialog, null);
 
-        TextView textView = (TextView) contentView.findViewById(R.id.textView);
+        TextView textView = contentView.findViewById(R.id.textView);
 
         StringBuilder text = new StringBuilder();
 

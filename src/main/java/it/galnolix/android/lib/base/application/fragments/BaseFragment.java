@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements BaseEvent.BaseEve
         if (getView() != null) {
             // A view with android.R.id.list must be this library's RecyclerView, or the cast
             // fails.
-            final RecyclerView recyclerView = (RecyclerView) getView().findViewById(android.R.id.list);
+            final RecyclerView recyclerView = getView().findViewById(android.R.id.list);
             if (recyclerView != null) {
                 // The list and the loading view are always shown exclusively: one VISIBLE, the
                 // other GONE.
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment implements BaseEvent.BaseEve
         if (getView() != null) {
             View emptyFragment = getView().findViewById(R.id.empty_fragment);
             if (emptyFragment != null) {
-                final Button retryButton = (Button) emptyFragment.findViewById(R.id.retryButton);
+                final Button retryButton = emptyFragment.findViewById(R.id.retryButton);
                 if (retryButton != null) {
                     retryButton.setVisibility(isVisibleRetry ? View.VISIBLE : View.GONE);
                     // The listener is attached even when the button is hidden; clicks go to the
@@ -190,10 +190,10 @@ public abstract class BaseFragment extends Fragment implements BaseEvent.BaseEve
             if (emptyFragment != null) {
                 // Unlike the container, R.id.text and R.id.icon are not null-checked, so an
                 // empty_fragment layout must contain both.
-                final TextView textView = (TextView) emptyFragment.findViewById(R.id.text);
+                final TextView textView = emptyFragment.findViewById(R.id.text);
                 textView.setText(emptyString);
 
-                final ImageView image = (ImageView) emptyFragment.findViewById(R.id.icon);
+                final ImageView image = emptyFragment.findViewById(R.id.icon);
 
                 // The icon is tinted with R.color.base_enabled before being shown.
                 Drawable icon = mPhotoUtils.colorizeResMutateImage(iconResourceId, isVectorDrawble, R.color.base_enabled);
