@@ -450,12 +450,12 @@ public abstract class BaseJsonSerializer {
         Property syncStatusClass = getPropertyByName(entityDao, "syncStatus");
 
         // Only rows whose syncStatus is one of mSyncCodes are fetched.
-        List<BaseEntity> jj = (List<BaseEntity>) DaoUtils.getEntitiesWithPropertyValues(entityDao, syncStatusClass, mSyncCodes);
+        List<BaseEntity> entities = (List<BaseEntity>) DaoUtils.getEntitiesWithPropertyValues(entityDao, syncStatusClass, mSyncCodes);
 
         List<SyncItem> listTemp = new ArrayList<SyncItem>();
 
         // Field mapping
-        for (BaseEntity entity : jj) {
+        for (BaseEntity entity : entities) {
             SyncItem syncItem = makeSyncItemByClass(syncItemClazz);
             mSerializerUtils.fillItemSyncValues(syncItem, entity);
 

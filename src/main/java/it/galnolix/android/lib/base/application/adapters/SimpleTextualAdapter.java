@@ -33,9 +33,9 @@ public class SimpleTextualAdapter extends ArrayAdapter<String> {
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.base_simple_row_text, parent, false);
         }
 
-        TextView percTextView = rowView.findViewById(R.id.textView);
+        TextView textView = rowView.findViewById(R.id.textView);
 
-        percTextView.setText(str);
+        textView.setText(str);
 
         // Even positions (0, 2, 4...) get the alternate grey and odd ones get white. The colour is
         // set on every call because a recycled row keeps the colour of its previous position.

@@ -48,10 +48,10 @@ public class ResetDialog extends BaseDialog {
 
         // The fragment gets the builder's own Bundle, so later setter calls on that builder affect
         // this dialog.
-        ResetDialog simpleAlertDialog = new ResetDialog();
-        simpleAlertDialog.setArguments(dialogBundleBuilder.getBundle());
+        ResetDialog resetDialog = new ResetDialog();
+        resetDialog.setArguments(dialogBundleBuilder.getBundle());
 
-        return simpleAlertDialog;
+        return resetDialog;
     }
 
     @NonNull

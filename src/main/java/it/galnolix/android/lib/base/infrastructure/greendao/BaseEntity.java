@@ -12,5 +12,5 @@ public interface BaseEntity {
     public void setKey(String key);
 
     public String getSyncStatus();
-    public void setSyncStatus(String i);
+    public void setSyncStatus(String syncStatus);
 }

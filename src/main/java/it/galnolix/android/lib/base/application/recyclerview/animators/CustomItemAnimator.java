@@ -30,9 +30,9 @@ public class CustomItemAnimator extends RecyclerView.ItemAnimator {
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
         // Fades the old view from 20% to full opacity over 500 ms. Returning false tells
         // RecyclerView that nothing is pending, so runPendingAnimations is never needed for it.
-        AlphaAnimation animation1 = new AlphaAnimation(0.2f, 1.0f);
-        animation1.setDuration(500);
-        oldHolder.itemView.startAnimation(animation1);
+        AlphaAnimation animation = new AlphaAnimation(0.2f, 1.0f);
+        animation.setDuration(500);
+        oldHolder.itemView.startAnimation(animation);
         return false;
     }
 
