@@ -1,6 +1,5 @@
 package it.galnolix.android.lib.base.infrastructure;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -58,8 +57,7 @@ public abstract class BaseNotification {
         else
 			flag = PendingIntent.FLAG_ONE_SHOT;
 		notif.setContentIntent(PendingIntent.getActivity(mContext, APP_NOTIFICATION_ID, new Intent(), flag));
-		final Notification n = notif.build();
-		mNotificationManager.notify(tag, APP_NOTIFICATION_ID, n);
+		mNotificationManager.notify(tag, APP_NOTIFICATION_ID, notif.build());
 	}
 
 	protected Builder initSuccessNotification() {

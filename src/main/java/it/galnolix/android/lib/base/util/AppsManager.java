@@ -202,8 +202,7 @@ public class AppsManager {
 
         // Strictly greater: stored 42 with installed 41 means an update, while stored 41 means
         // none.
-        boolean updateAvailable = newVersionCode > mVersionCode ? true : false;
-        return updateAvailable;
+        return newVersionCode > mVersionCode ? true : false;
     }
 
     /**

@@ -137,9 +137,7 @@ public class BaseFormatter {
         if(acronym.length() > 0) {
 
             // Drops the trailing space, turning "M. J. " into "M. J.".
-            int i = acronym.length();
-
-            acronym.setLength(i-1);
+            acronym.setLength(acronym.length() - 1);
         }
 
         return acronym;

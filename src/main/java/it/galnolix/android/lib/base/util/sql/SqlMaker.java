@@ -51,9 +51,7 @@ public class SqlMaker
 		// createTableIfNotExist("t").withColumn("id").integer().pk().andColumn("n").text().andNoMoreColumns()
 		// gives "CREATE TABLE IF NOT EXISTS t (id INTEGER PRIMARY KEY, n TEXT);".
 		SqlMaker maker = new SqlMaker("CREATE TABLE IF NOT EXISTS " + table);
-		ColumnListCreatorStarter colListStarter = new SqlMaker.ColumnListCreatorStarter(maker);
-		
-		return colListStarter;
+		return new SqlMaker.ColumnListCreatorStarter(maker);
 	}
 	
 	public SqlMaker addTextColumn(String columnName)

@@ -17,8 +17,7 @@ public class CustomDividerItemDecoration extends DividerItemDecoration {
         TypedArray array = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         Drawable drawable = array.getDrawable(0);
         if (drawable == null) {
-            Drawable rdrawable = ContextCompat.getDrawable(context, android.R.drawable.divider_horizontal_bright);
-            this.setDrawable(rdrawable);
+            this.setDrawable(ContextCompat.getDrawable(context, android.R.drawable.divider_horizontal_bright));
         }
         // The TypedArray must be recycled once the attribute has been read.
         array.recycle();
