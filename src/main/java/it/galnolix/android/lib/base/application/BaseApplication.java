@@ -40,7 +40,7 @@ public class BaseApplication extends MultiDexApplication implements DeviceConnec
         //Abilitiamo la gestione degli eventi e dei crash
         LogManager.getInstance().startLogging();
         // The crash handler is installed only when LogManager reports log method 2.
-        if(LogManager.getLogMethod()==2){
+        if(LogManager.getLogMethod()==LogManager.LOG_METHOD_BYPASS_LOGCAT){
             Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(this));
         }
 

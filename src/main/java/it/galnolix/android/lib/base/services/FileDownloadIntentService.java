@@ -87,7 +87,7 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
             LogManager.getInstance().logEvent(getClass().getName() + "Errore nel download del file " + mUri, e, 3);
             // Failures while building or queuing the request are reported as status 3, the same as
             // network and save errors.
-            onDownloadEnded(3);
+            onDownloadEnded(STATUS_ERROR);
         } finally {
             if (queue != null) {
                 queue.stop();
@@ -148,11 +148,11 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
             //cerco di salvare il file scaricato
             FilesystemManager.createFileIfNotExists(mFile);
             FilesystemManager.getInstance(BaseApplication.getInstance()).saveToFile(mFile, response);
-            onDownloadEnded(2);
+            onDownloadEnded(STATUS_SUCCESS);
         } catch (IOException e) {
             LogManager.getInstance().logEvent("Impossibile salvare il file", e, 3);
             e.printStackTrace();
-            onDownloadEnded(3);
+            onDownloadEnded(STATUS_ERROR);
         }
     }
 
@@ -160,7 +160,7 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
     public void onErrorResponse(VolleyError error) {
         // Any Volley error, including a timeout or a non-2xx status, ends with status 3.
         LogManager.getInstance().logEvent("Errore nel download del file ", error, 3);
-        onDownloadEnded(3);
+        onDownloadEnded(STATUS_ERROR);
     }
 
     protected void onDownloadStarted(){

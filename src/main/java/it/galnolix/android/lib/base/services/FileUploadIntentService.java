@@ -97,10 +97,10 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
             final File file = mFile;
             // The callbacks keep this intent's id and file, which the next intent overwrites.
             MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body,
-                    response -> EventBusManager.sendFileUploadEndedEvent(requestId, 2, file, response),
+                    response -> EventBusManager.sendFileUploadEndedEvent(requestId, STATUS_SUCCESS, file, response),
                     error -> {
                         LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
-                        EventBusManager.sendFileUploadEndedEvent(requestId, 3, file, new JSONObject());
+                        EventBusManager.sendFileUploadEndedEvent(requestId, STATUS_ERROR, file, new JSONObject());
                     }, mHeaders);
 
             getRequestQueue(getApplicationContext()).add(volleyRequest);
@@ -109,7 +109,7 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
             LogManager.getInstance().logEvent(getClass().getName() + "Errore nella richiesta per l'uplaod del file " + mFile.getAbsolutePath(), e, 3);
             // Failures send status 3 with an empty JSONObject, so the end event never carries a
             // null response.
-            onUploadEnded(3, new JSONObject());
+            onUploadEnded(STATUS_ERROR, new JSONObject());
         }
     }
 
@@ -121,13 +121,13 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
     @Override
     public void onResponse(JSONObject response) {
         // The server's parsed reply is passed through unchanged with status 2.
-        onUploadEnded(2, response);
+        onUploadEnded(STATUS_SUCCESS, response);
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
-        onUploadEnded(3, new JSONObject());
+        onUploadEnded(STATUS_ERROR, new JSONObject());
     }
 
     private void onUploadStarted(){

@@ -75,7 +75,7 @@ public class BaseInfo {
 
         // Hours elapsed since the last sync (3600000 ms per hour), -1 if never synced
         int lastSyncHourDiff = lastSync > 0 ?
-                (int) ((System.currentTimeMillis() - lastSync) / 3600000L) :
+                (int) ((System.currentTimeMillis() - lastSync) / TimestampManager.ONE_HOUR_IN_MILLIS) :
                 -1;
         // True in both the warning and the error state, not only in error.
         boolean isError = isLastSyncInWarningOrErrorStatus(lastSync, warningTime, errorTime);
@@ -123,7 +123,7 @@ public class BaseInfo {
         // Integer division truncates, so 35 h 59 min counts as 35 hours. Never synced gives -1,
         // which is below any non-negative threshold, so no status is raised.
         int lastSyncHourDiff = lastSync > 0 ?
-                (int) ((System.currentTimeMillis() - lastSync) / 3600000L) :
+                (int) ((System.currentTimeMillis() - lastSync) / TimestampManager.ONE_HOUR_IN_MILLIS) :
                 -1;
 
         // True as soon as the gap reaches the smaller of the two thresholds.
