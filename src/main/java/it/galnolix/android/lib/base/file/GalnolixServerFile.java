@@ -60,13 +60,13 @@ public class GalnolixServerFile {
 		try {
 			connect();
 			int responseCode = connection.getResponseCode();
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				connection.disconnect();
 			}
-			if (responseCode == 404) {
+			if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new NotFound("File not found @ " + signedUrl);
 			}
-			if (responseCode != 200) {
+			if (responseCode != HttpURLConnection.HTTP_OK) {
 				throw new UnknownError("Failed to retrieve " + signedUrl + " Error code: " + responseCode);
 			} else {
 				logger.logInfo("GalnolixServerFile - File size: "+connection.getContentLength());

@@ -102,7 +102,7 @@ public class ServiceHelper {
 
         final int SDK_INT = android.os.Build.VERSION.SDK_INT;
 
-        if (SDK_INT < 23) {
+        if (SDK_INT < Build.VERSION_CODES.M) {
             return flags;
         }
 

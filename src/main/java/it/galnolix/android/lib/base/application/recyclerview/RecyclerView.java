@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import it.galnolix.android.lib.base.application.recyclerview.divideritems.CustomDividerItemDecoration;
@@ -37,6 +38,6 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         setItemAnimator(new DefaultItemAnimator());
 
         // divisor vertical
-        addItemDecoration(new CustomDividerItemDecoration(getContext(), 1));
+        addItemDecoration(new CustomDividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
     }
 }

@@ -27,7 +27,7 @@ public class JsonUtf8StringSyncRequest extends StringRequest {
         this.body = body;
         // Timeout of 120000 ms (2 minutes) with 0 retries, so the POST is never resent. The 1.0
         // backoff multiplier has no effect without retries.
-        setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

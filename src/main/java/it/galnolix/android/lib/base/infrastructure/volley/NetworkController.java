@@ -25,10 +25,10 @@ public class NetworkController {
 
     private static Map<Integer, String> methodMap = new HashMap<>();
     static {
-        methodMap.put(0, "GET");
-        methodMap.put(1, "POST");
-        methodMap.put(2, "PUT");
-        methodMap.put(3, "DELETE");
+        methodMap.put(Request.Method.GET, "GET");
+        methodMap.put(Request.Method.POST, "POST");
+        methodMap.put(Request.Method.PUT, "PUT");
+        methodMap.put(Request.Method.DELETE, "DELETE");
     }
 
     RequestQueue mRequestQueue;
