@@ -123,7 +123,7 @@ public abstract class BaseJsonSerializer {
         }
         if(!keyFieldFound)
         {
-            LogManager.getInstance().logSQLiteEvent("Property: '"+ nameProperty+"' non trovata!", 2);
+            LogManager.getInstance().logSQLiteEvent("Property: '"+ nameProperty+"' non trovata!", LogManager.LOG_LEVEL_WARN);
         }
         return correctProperty;
     }
@@ -213,7 +213,7 @@ public abstract class BaseJsonSerializer {
         if(entityClazz == null)
         {
             String error = String.format("No entity registered for [%s], register your SyncItem with **registerSyncItem**", syncItemClazz.toString());
-            LogManager.getInstance().logEvent(error, 3);
+            LogManager.getInstance().logEvent(error, LogManager.LOG_LEVEL_ERROR);
             // An unregistered item aborts the whole step with an exception instead of being
             // skipped.
             throw new RuntimeException(error);
@@ -254,10 +254,10 @@ public abstract class BaseJsonSerializer {
             // instead of throwing.
             entity = (BaseEntity) entityClazz.newInstance();
         } catch (InstantiationException e) {
-            LogManager.getInstance().logEvent(e.getMessage(), 3);
+            LogManager.getInstance().logEvent(e.getMessage(), LogManager.LOG_LEVEL_ERROR);
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            LogManager.getInstance().logEvent(e.getMessage(), 3);
+            LogManager.getInstance().logEvent(e.getMessage(), LogManager.LOG_LEVEL_ERROR);
             e.printStackTrace();
         }
 
@@ -279,10 +279,10 @@ public abstract class BaseJsonSerializer {
             // returns null.
             syncItem = (SyncItem) syncItemClazz.newInstance();
         } catch (InstantiationException e) {
-            LogManager.getInstance().logEvent(e.getMessage(), 3);
+            LogManager.getInstance().logEvent(e.getMessage(), LogManager.LOG_LEVEL_ERROR);
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            LogManager.getInstance().logEvent(e.getMessage(), 3);
+            LogManager.getInstance().logEvent(e.getMessage(), LogManager.LOG_LEVEL_ERROR);
             e.printStackTrace();
         }
 
@@ -422,7 +422,7 @@ public abstract class BaseJsonSerializer {
             }
             catch (SQLiteConstraintException sce)
             {
-                LogManager.getInstance().logEvent(entityClazz.toString() + "\n" + sce.toString(), 3);
+                LogManager.getInstance().logEvent(entityClazz.toString() + "\n" + sce.toString(), LogManager.LOG_LEVEL_ERROR);
                 sce.toString();
             }
             entitiesTransactionManager.updateAllEntitiesInTx();
@@ -491,7 +491,7 @@ public abstract class BaseJsonSerializer {
 
         msg.append(": ").append(size);
 
-        LogManager.getInstance().logServicesEvent(msg.toString(), 0);
+        LogManager.getInstance().logServicesEvent(msg.toString(), LogManager.LOG_LEVEL_DEBUG);
     }
 
     /**

@@ -176,7 +176,7 @@ public class DataDeserializer {
                 // A constraint error on insert is logged, and the queued updates still run.
                 mDaoTransactionManager.insertAllEntitiesInTx();
             } catch (SQLiteConstraintException sce) {
-                LogManager.getInstance().logEvent(mClassEntity.toString() + "\n" + sce.toString(), 3);
+                LogManager.getInstance().logEvent(mClassEntity.toString() + "\n" + sce.toString(), LogManager.LOG_LEVEL_ERROR);
                 sce.toString();
             }
             mDaoTransactionManager.updateAllEntitiesInTx();

@@ -84,7 +84,7 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
         } catch (ExecutionException e){
             onErrorResponse(e.getCause() instanceof VolleyError ? (VolleyError) e.getCause() : new VolleyError(e));
         } catch (Exception e){
-            LogManager.getInstance().logEvent(getClass().getName() + "Errore nel download del file " + mUri, e, 3);
+            LogManager.getInstance().logEvent(getClass().getName() + "Errore nel download del file " + mUri, e, LogManager.LOG_LEVEL_ERROR);
             // Failures while building or queuing the request are reported as status 3, the same as
             // network and save errors.
             onDownloadEnded(STATUS_ERROR);
@@ -150,7 +150,7 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
             FilesystemManager.getInstance(BaseApplication.getInstance()).saveToFile(mFile, response);
             onDownloadEnded(STATUS_SUCCESS);
         } catch (IOException e) {
-            LogManager.getInstance().logEvent("Impossibile salvare il file", e, 3);
+            LogManager.getInstance().logEvent("Impossibile salvare il file", e, LogManager.LOG_LEVEL_ERROR);
             e.printStackTrace();
             onDownloadEnded(STATUS_ERROR);
         }
@@ -159,7 +159,7 @@ public class FileDownloadIntentService extends BaseFileIntentService implements 
     @Override
     public void onErrorResponse(VolleyError error) {
         // Any Volley error, including a timeout or a non-2xx status, ends with status 3.
-        LogManager.getInstance().logEvent("Errore nel download del file ", error, 3);
+        LogManager.getInstance().logEvent("Errore nel download del file ", error, LogManager.LOG_LEVEL_ERROR);
         onDownloadEnded(STATUS_ERROR);
     }
 

@@ -99,14 +99,14 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
             MyVolleyRequest volleyRequest = new MyVolleyRequest(mUri, body,
                     response -> EventBusManager.sendFileUploadEndedEvent(requestId, STATUS_SUCCESS, file, response),
                     error -> {
-                        LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
+                        LogManager.getInstance().logEvent("Errore nell'upload del file ", error, LogManager.LOG_LEVEL_ERROR);
                         EventBusManager.sendFileUploadEndedEvent(requestId, STATUS_ERROR, file, new JSONObject());
                     }, mHeaders);
 
             getRequestQueue(getApplicationContext()).add(volleyRequest);
         } catch (JSONException | IOException | NullPointerException e) {
             Toast.makeText(BaseApplication.getInstance(), "Errore nell'upload del file", Toast.LENGTH_SHORT).show();
-            LogManager.getInstance().logEvent(getClass().getName() + "Errore nella richiesta per l'uplaod del file " + mFile.getAbsolutePath(), e, 3);
+            LogManager.getInstance().logEvent(getClass().getName() + "Errore nella richiesta per l'uplaod del file " + mFile.getAbsolutePath(), e, LogManager.LOG_LEVEL_ERROR);
             // Failures send status 3 with an empty JSONObject, so the end event never carries a
             // null response.
             onUploadEnded(STATUS_ERROR, new JSONObject());
@@ -126,7 +126,7 @@ public class FileUploadIntentService extends BaseFileIntentService implements Re
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        LogManager.getInstance().logEvent("Errore nell'upload del file ", error, 3);
+        LogManager.getInstance().logEvent("Errore nell'upload del file ", error, LogManager.LOG_LEVEL_ERROR);
         onUploadEnded(STATUS_ERROR, new JSONObject());
     }
 

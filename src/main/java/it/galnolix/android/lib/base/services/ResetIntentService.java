@@ -10,6 +10,7 @@ import it.galnolix.android.lib.base.application.BaseApplication;
 import it.galnolix.android.lib.base.infrastructure.ClearDatabaseException;
 import it.galnolix.android.lib.base.infrastructure.volley.NetworkController;
 import it.galnolix.android.lib.base.services.notifications.ResetNotification;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.NetworkUtil;
 import it.galnolix.sync.SyncMode;
 
@@ -36,7 +37,7 @@ public abstract class ResetIntentService extends BaseSyncService {
         if(ServicesManager.getInstance().areServicesInProgress()){
             return;
         }
-        sLog.logEvent("Reset started", 2);
+        sLog.logEvent("Reset started", LogManager.LOG_LEVEL_WARN);
         // uso il notification manager apposito per il reset
         mNotificationManager = getNotificationManager();
 
@@ -77,10 +78,10 @@ public abstract class ResetIntentService extends BaseSyncService {
             mNotificationManager.notifySuccess(getText(R.string.base_reset_ok_title).toString() , getText(R.string.base_reset_ok_title).toString());
         } catch (ClearDatabaseException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_json_error_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
-            sLog.logEvent("Errore durante la cancellazione dei database.", e, 3);
+            sLog.logEvent("Errore durante la cancellazione dei database.", e, LogManager.LOG_LEVEL_ERROR);
         } catch (JSONSerializeException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_json_error_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
-            sLog.logEvent("Errore durante la serializzazione della richiesta di reset.", e, 3);
+            sLog.logEvent("Errore durante la serializzazione della richiesta di reset.", e, LogManager.LOG_LEVEL_ERROR);
         } catch (PackageManager.NameNotFoundException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_reset_execution_or_interrupt_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
             e.printStackTrace();
@@ -89,10 +90,10 @@ public abstract class ResetIntentService extends BaseSyncService {
                 Thread.currentThread().interrupt();
             }
             mNotificationManager.notifyFail( getText(R.string.base_notif_reset_execution_or_interrupt_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
-            sLog.logEvent("Errore durante la richiesta di reset.", e, 3);
+            sLog.logEvent("Errore durante la richiesta di reset.", e, LogManager.LOG_LEVEL_ERROR);
         } catch (TimeoutException e) {
             mNotificationManager.notifyFail( getText(R.string.base_notif_timeout_title).toString(), getText(R.string.base_notif_reset_fail_text).toString());
-            sLog.logEvent("Timeout durante la richiesta di reset.", e, 3);
+            sLog.logEvent("Timeout durante la richiesta di reset.", e, LogManager.LOG_LEVEL_ERROR);
         }finally {
             // notifico il termine del reset
             onEndSync();

@@ -86,11 +86,11 @@ public abstract class ResetWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        log("Reset started", 1);
+        log("Reset started", LogManager.LOG_LEVEL_INFO);
 
         // Bundle apps return success here before any flag, callback or notification.
         if (isBundle()) {
-            log("Bundle app - reset skipped", 1);
+            log("Bundle app - reset skipped", LogManager.LOG_LEVEL_INFO);
             return Result.success();
         }
 
@@ -113,9 +113,9 @@ public abstract class ResetWork extends Worker {
             // every exit from the try, including unchecked exceptions.
             ServicesManager.getInstance().setResetInProgress(true);
             onResetStart();
-            log("Calling synchronizer", 1);
+            log("Calling synchronizer", LogManager.LOG_LEVEL_INFO);
             requestSyncReset();
-            log("Deleting device data", 1);
+            log("Deleting device data", LogManager.LOG_LEVEL_INFO);
             // Runs only if requestSyncReset returned normally, so a failed server call leaves
             // local data untouched.
             deleteDeviceData();
@@ -141,7 +141,7 @@ public abstract class ResetWork extends Worker {
      */
     private Result handleException(int title, int message, Exception e, String logMessage) {
         (new CommonNotifications(getApplicationContext())).resetFailure(title, message);
-        log(logMessage, e, 3);
+        log(logMessage, e, LogManager.LOG_LEVEL_ERROR);
         return Result.failure();
     }
 

@@ -58,7 +58,7 @@ public abstract class SyncFileWork extends Worker {
 
     protected  abstract void processOnHandleIntent();
 
-    protected void log(String text) {LogManager.getInstance().logEvent("FileSynch - " + text, 1);}
+    protected void log(String text) {LogManager.getInstance().logEvent("FileSynch - " + text, LogManager.LOG_LEVEL_INFO);}
 
-    protected void logError(String text, Exception e) {LogManager.getInstance().logEvent("FileSynch - " + text, e, 3);}
+    protected void logError(String text, Exception e) {LogManager.getInstance().logEvent("FileSynch - " + text, e, LogManager.LOG_LEVEL_ERROR);}
 }

@@ -44,7 +44,7 @@ public abstract class SyncFilesIntentService extends BaseSyncService {
         // as ExecutionException, an expired wait as TimeoutException.
         JSONObject response = requestFuture.get(syncRequest.getTimeoutMs(), TimeUnit.MILLISECONDS);
         timer.stop();
-        LogManager.getInstance().logEvent("File - Received parsed response from server in: " + timer.getTime() + "msec", 1);
+        LogManager.getInstance().logEvent("File - Received parsed response from server in: " + timer.getTime() + "msec", LogManager.LOG_LEVEL_INFO);
 
         return response;
     }
@@ -56,7 +56,7 @@ public abstract class SyncFilesIntentService extends BaseSyncService {
     @Override
     protected void onEndSync() {
         // Elapsed time is measured from the inherited mStartTs.
-        sLog.logEvent("File Synchronization ended in " + (System.currentTimeMillis() - mStartTs) + "ms", 1);
+        sLog.logEvent("File Synchronization ended in " + (System.currentTimeMillis() - mStartTs) + "ms", LogManager.LOG_LEVEL_INFO);
 
         EventBusManager.sendAllFragmentsUpdateEvent();
     }

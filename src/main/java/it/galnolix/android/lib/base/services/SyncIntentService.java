@@ -17,6 +17,7 @@ import it.galnolix.android.lib.base.services.notifications.GooglePlayUpdateNotif
 import it.galnolix.android.lib.base.services.notifications.SyncNotification;
 import it.galnolix.android.lib.base.services.utils.SyncDetails;
 import it.galnolix.android.lib.base.util.AppsManager;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.LogUtils;
 import it.galnolix.android.lib.base.util.NetworkUtil;
 import it.galnolix.android.lib.base.util.PreferencesManager;
@@ -91,7 +92,7 @@ public abstract class SyncIntentService extends BaseSyncService {
         SyncMode syncMode = getSyncMode(syncDetails);
 
         try {
-            sLog.logEvent("Sync started: " + syncMode.toString(), 1);
+            sLog.logEvent("Sync started: " + syncMode.toString(), LogManager.LOG_LEVEL_INFO);
 
             // Set before the exchange and cleared only in onSuccessSyncFinish. Any failure or
             // interruption after this point leaves recovery marked as needed.
@@ -137,7 +138,7 @@ public abstract class SyncIntentService extends BaseSyncService {
                     {
                         EventBusManager.sendCredentialsExpiredEvent();
 
-                        sLog.logEvent("Errore nella sincronizzazione: credenziali non valide (scadute o errate)", e, 3);
+                        sLog.logEvent("Errore nella sincronizzazione: credenziali non valide (scadute o errate)", e, LogManager.LOG_LEVEL_ERROR);
 
                         authError = true;
                     }
@@ -225,7 +226,7 @@ public abstract class SyncIntentService extends BaseSyncService {
      */
     private void sendFailNotificationAndLogError(int title, int textResId, int textError, Throwable e) {
         sendFailNotification(title, textResId);
-        sLog.logEvent(this.getApplicationContext().getString(textError), e , 3);
+        sLog.logEvent(this.getApplicationContext().getString(textError), e , LogManager.LOG_LEVEL_ERROR);
         failed = true;
     }
 
@@ -270,7 +271,7 @@ public abstract class SyncIntentService extends BaseSyncService {
 
         if(flNewUpdateViaGooglePlay)
         {
-            sLog.logServicesEvent("Nuova versione disponibile tramite Google Play.", 0);
+            sLog.logServicesEvent("Nuova versione disponibile tramite Google Play.", LogManager.LOG_LEVEL_DEBUG);
 
             new GooglePlayUpdateNotification(BaseApplication.getInstance()).notifySuccess();
         }

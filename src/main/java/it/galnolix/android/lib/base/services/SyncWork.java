@@ -63,17 +63,17 @@ public abstract class SyncWork extends Worker {
 
     @Override
     public void onStopped() {
-        log("Work got stopped", 2);
+        log("Work got stopped", LogManager.LOG_LEVEL_WARN);
         super.onStopped();
     }
 
     protected SyncMode calculateSyncMode(SyncDetails syncDetails)
     {
-        log("Calculating sync mode", 1);
+        log("Calculating sync mode", LogManager.LOG_LEVEL_INFO);
 
         // A pending recovery takes precedence over any timing rule.
         if (syncDetails.isRecoveryNeeded()) {
-            log("Recovery is needed: " + true, 1);
+            log("Recovery is needed: " + true, LogManager.LOG_LEVEL_INFO);
             return SyncMode.RECOVERY;
         }
 
@@ -94,10 +94,10 @@ public abstract class SyncWork extends Worker {
 
         if (twoWay) {
             syncMode = SyncMode.FAST_TWO_WAY;
-            log("Fast two way: " + diff + " <= " + max + " : " + twoWay, 1);
+            log("Fast two way: " + diff + " <= " + max + " : " + twoWay, LogManager.LOG_LEVEL_INFO);
         } else {
             syncMode = SyncMode.SLOW_TWO_WAY;
-            log("Slow two way: " + diff + "(" + now + " - " + lastTwoWaySync + ") <= " + max + " : " + twoWay, 1);
+            log("Slow two way: " + diff + "(" + now + " - " + lastTwoWaySync + ") <= " + max + " : " + twoWay, LogManager.LOG_LEVEL_INFO);
         }
 
         return syncMode;
@@ -122,11 +122,11 @@ public abstract class SyncWork extends Worker {
     @Override
     public Result doWork() {
 
-        log("Synchronization started " + this.getClass().getSimpleName(), 1);
+        log("Synchronization started " + this.getClass().getSimpleName(), LogManager.LOG_LEVEL_INFO);
 
         if(this.isBundle())
         {
-            log("Bundle mode - sync skipped", 1);
+            log("Bundle mode - sync skipped", LogManager.LOG_LEVEL_INFO);
             return Result.success();
         }
 
@@ -137,7 +137,7 @@ public abstract class SyncWork extends Worker {
 
         if (!shouldRun())
         {
-            log("Sync should not run", 1);
+            log("Sync should not run", LogManager.LOG_LEVEL_INFO);
             return Result.success();
         }
 
@@ -146,17 +146,17 @@ public abstract class SyncWork extends Worker {
 
         SyncDetails syncDetails = getSyncDetails();
 
-        log("Recovery needed: " + syncDetails.isRecoveryNeeded(), 1);
+        log("Recovery needed: " + syncDetails.isRecoveryNeeded(), LogManager.LOG_LEVEL_INFO);
 
-        log("Last slow or recovery sync: " + syncDetails.getLastSlowOrRecoverySync(), 1);
+        log("Last slow or recovery sync: " + syncDetails.getLastSlowOrRecoverySync(), LogManager.LOG_LEVEL_INFO);
 
-        log("Max time between slow sync: " + syncDetails.getMaxTimeBetweenSlowSyncs(), 1);
+        log("Max time between slow sync: " + syncDetails.getMaxTimeBetweenSlowSyncs(), LogManager.LOG_LEVEL_INFO);
 
-        log("Calculating sync mode", 1);
+        log("Calculating sync mode", LogManager.LOG_LEVEL_INFO);
 
         syncMode = calculateSyncMode(syncDetails);
 
-        log("Sync mode is: " + syncMode, 1);
+        log("Sync mode is: " + syncMode, LogManager.LOG_LEVEL_INFO);
 
         boolean successSyncExecution = false;
 
@@ -166,10 +166,10 @@ public abstract class SyncWork extends Worker {
         EventBusManager.sendSyncProgressBarEvent();
 
         try {
-            log("Calling on sync start", 1);
+            log("Calling on sync start", LogManager.LOG_LEVEL_INFO);
             onSyncStart();
 
-            log("Executing sync", 1);
+            log("Executing sync", LogManager.LOG_LEVEL_INFO);
             successSyncExecution = executeSync();
         } catch (Throwable t) {
             // On a throw, onSyncFailed runs and the exception is rethrown. onSyncEnd and the
@@ -193,7 +193,7 @@ public abstract class SyncWork extends Worker {
             onSyncFailed();
         }
 
-        log("Sync execution finished with success? " + successSyncExecution, 1);
+        log("Sync execution finished with success? " + successSyncExecution, LogManager.LOG_LEVEL_INFO);
 
         if (successSyncExecution) {
             if (showNotifications)
@@ -204,7 +204,7 @@ public abstract class SyncWork extends Worker {
                 new CommonNotifications(getApplicationContext()).syncFailure(R.string.common_notification_sync_fail_title, failureNotificationResId);
         }
 
-        log("Calling on sync end", 1);
+        log("Calling on sync end", LogManager.LOG_LEVEL_INFO);
         onSyncEnd();
 
         // A failed execution returns failure, not retry, so WorkManager does not reschedule this
@@ -214,24 +214,24 @@ public abstract class SyncWork extends Worker {
 
     protected boolean shouldRun()
     {
-        log("Checking if service are in progress", 1);
+        log("Checking if service are in progress", LogManager.LOG_LEVEL_INFO);
         if(ServicesManager.getInstance().areServicesInProgress())
         {
-            log("Service already in progress, sync skipped", 1);
+            log("Service already in progress, sync skipped", LogManager.LOG_LEVEL_INFO);
             return false;
         }
 
-        log("Checking if application is configured", 1);
+        log("Checking if application is configured", LogManager.LOG_LEVEL_INFO);
         if(!isConfigured())
         {
             this.notifyFailure(R.string.common_notification_sync_fail_not_configured);
             return false;
         }
 
-        log("Checking if someone is logged in", 1);
+        log("Checking if someone is logged in", LogManager.LOG_LEVEL_INFO);
         if(!isSomeoneLogged())
         {
-            log("Errore durante la sincronizzazione: nessun utente loggato", 3);
+            log("Errore durante la sincronizzazione: nessun utente loggato", LogManager.LOG_LEVEL_ERROR);
             this.notifyFailure(R.string.common_notification_sync_fail_not_logged_in);
             return false;
         }

@@ -38,12 +38,12 @@ public class SerializerUtils {
 
     public void logSerialization(String item, int counter){
         String msg = item + " da serializzare (marshall): " + counter;
-        mLog.logServicesEvent(msg, 1);
+        mLog.logServicesEvent(msg, LogManager.LOG_LEVEL_INFO);
     }
 
     public void logDeserialization(String item, int counter){
         String msg = item + " da deserializzare (unmarshall): " + counter;
-        mLog.logServicesEvent(msg, 1);
+        mLog.logServicesEvent(msg, LogManager.LOG_LEVEL_INFO);
     }
 
     /**
@@ -53,23 +53,23 @@ public class SerializerUtils {
         String msg = "Aggiornamento " + syncItem.getType() +
                 " non eseguito: chiave " + syncItem.getKey() +
                 ", stato " + syncItem.getSyncState().toString();
-        mLog.logServicesEvent(msg, 2);
+        mLog.logServicesEvent(msg, LogManager.LOG_LEVEL_WARN);
     }
 
     public void logSerializationStart() {
-        mLog.logServicesEvent("Inizio serializzazione JSON (marshalling)", 1);
+        mLog.logServicesEvent("Inizio serializzazione JSON (marshalling)", LogManager.LOG_LEVEL_INFO);
     }
 
     public void logSerializationEnd(long time) {
-        mLog.logServicesEvent("Serializzazione JSON conclusa in " + time + " ms", 1);
+        mLog.logServicesEvent("Serializzazione JSON conclusa in " + time + " ms", LogManager.LOG_LEVEL_INFO);
     }
 
     public void logDeserializationStart() {
-        mLog.logServicesEvent("Inizio deserializzazione JSON (marshalling)", 1);
+        mLog.logServicesEvent("Inizio deserializzazione JSON (marshalling)", LogManager.LOG_LEVEL_INFO);
     }
 
     public void logDeserializationEnd(long time) {
-        mLog.logServicesEvent("Deserializzazione JSON conclusa in " + time + " ms", 1);
+        mLog.logServicesEvent("Deserializzazione JSON conclusa in " + time + " ms", LogManager.LOG_LEVEL_INFO);
     }
 
     /**
