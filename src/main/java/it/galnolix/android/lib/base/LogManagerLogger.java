@@ -16,12 +16,12 @@ public class LogManagerLogger implements Logger {
 
     @Override
     public void logInfo(String message) {
-        LogManager.getInstance().logEvent(prefix + " - " + message, 1);
+        LogManager.getInstance().logEvent(prefix + " - " + message, LogManager.LOG_LEVEL_INFO);
     }
 
     @Override
     public void logError(String message, Throwable exception) {
-        LogManager.getInstance().logEvent(prefix + " - " + message, exception, 3);
+        LogManager.getInstance().logEvent(prefix + " - " + message, exception, LogManager.LOG_LEVEL_ERROR);
     }
 
 }

@@ -34,12 +34,12 @@ public class Proxies {
 
         // Identity comparison works because none is the Proxy.NO_PROXY constant itself.
         if (proxy == Proxy.NO_PROXY) {
-            LogManager.getInstance().logEvent("Connecting to " + url + " without proxies (or using system proxy if specified)", 1);
+            LogManager.getInstance().logEvent("Connecting to " + url + " without proxies (or using system proxy if specified)", LogManager.LOG_LEVEL_INFO);
             // The no-argument openConnection leaves proxy selection to the platform, so a system
             // proxy setting still applies.
             return url.openConnection();
         } else {
-            LogManager.getInstance().logEvent("Connecting to " + url + " with proxy " + proxy, 1);
+            LogManager.getInstance().logEvent("Connecting to " + url + " with proxy " + proxy, LogManager.LOG_LEVEL_INFO);
             return url.openConnection(proxy);
         }
     }

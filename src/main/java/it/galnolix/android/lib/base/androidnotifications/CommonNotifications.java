@@ -176,7 +176,7 @@ public class CommonNotifications {
     }
 
     private void notifyWithText(int id, Notification.Builder result, String channel, String title, String text) {
-        LogManager.getInstance().logEvent("NOTIFICATIONS - Sending notification: " + title + " --- " + text, 1);
+        LogManager.getInstance().logEvent("NOTIFICATIONS - Sending notification: " + title + " --- " + text, LogManager.LOG_LEVEL_INFO);
         result.setContentTitle(title);
         result.setContentText(text);
         // Set before build(); from API 26 a notification without a valid channel is not shown.

@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseEven
     @Override
     public void onStart() {
         super.onStart();
-        LogManager.getInstance().logEvent("onStart " + getClass().getName(), 0);
+        LogManager.getInstance().logEvent("onStart " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
         // Paired with the unregister in onStop; EventBus throws if an object registers twice. On
         // each registration the latest sticky BaseEvent is delivered again.
         EventBus.getDefault().register(this);
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseEven
     @Override
     protected void onStop() {
         EventBus.getDefault().unregister(this);
-        LogManager.getInstance().logEvent("onStop " + getClass().getName(), 0);
+        LogManager.getInstance().logEvent("onStop " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
         super.onStop();
     }
 
@@ -173,11 +173,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseEven
                                     this,
                                     0);
                         } catch (IntentSender.SendIntentException e) {
-                            LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app (tipo IMMEDIATE)", e, 2);
+                            LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app (tipo IMMEDIATE)", e, LogManager.LOG_LEVEL_WARN);
                             redirectUserToGooglePlay();
                         }
                     } else {
-                        LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app (tipo IMMEDIATE non disponibile)", 2);
+                        LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app (tipo IMMEDIATE non disponibile)", LogManager.LOG_LEVEL_WARN);
                         redirectUserToGooglePlay();
                     }
                 }
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseEven
 
             // If the update info cannot be fetched, the store page is opened instead.
             appUpdateInfoTask.addOnFailureListener(e -> {
-                LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app. Impossibile recuperare le informazioni.", e, 2);
+                LogManager.getInstance().logEvent("Impossibile eseguire aggiornameno in-app. Impossibile recuperare le informazioni.", e, LogManager.LOG_LEVEL_WARN);
                 redirectUserToGooglePlay();
             });
         } else {

@@ -114,7 +114,7 @@ public abstract class DownloadWork extends Worker {
                 throw new RuntimeException("Save failed");
             }
             long ended = System.currentTimeMillis();
-            LogManager.getInstance().logEvent("Downloaded "+filename+" in "+(ended-started)+" msec", 1);
+            LogManager.getInstance().logEvent("Downloaded "+filename+" in "+(ended-started)+" msec", LogManager.LOG_LEVEL_INFO);
         } catch (Throwable e) {
             onError(key);
             DownloadWorkContext.logger.logError("Download work failed", e);
@@ -185,7 +185,7 @@ public abstract class DownloadWork extends Worker {
             );
         } catch (Throwable e) {
             // Enqueue failures are logged and swallowed, and the caller gets no signal.
-            LogManager.getInstance().logEvent("Failed to enqueue download work", e, 3);
+            LogManager.getInstance().logEvent("Failed to enqueue download work", e, LogManager.LOG_LEVEL_ERROR);
             return;
         }
     }

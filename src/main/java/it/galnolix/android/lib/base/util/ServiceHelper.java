@@ -77,7 +77,7 @@ public class ServiceHelper {
     }
 
     private static void log(String message) {
-        LogManager.getInstance().logEvent("ServiceHelper - " + message, 1);
+        LogManager.getInstance().logEvent("ServiceHelper - " + message, LogManager.LOG_LEVEL_INFO);
     }
 
     /**

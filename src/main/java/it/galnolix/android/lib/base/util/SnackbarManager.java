@@ -56,7 +56,7 @@ public class SnackbarManager {
             if (targetView == null || context == null){
 
                 LogManager.getInstance().logEvent("Parametri errati nella build della Snackbar. Target: " + targetView + " - Context: " + context,
-                        3);
+                        LogManager.LOG_LEVEL_ERROR);
                 throw new IllegalArgumentException("I parametri non possono esser NULL");
             }
 

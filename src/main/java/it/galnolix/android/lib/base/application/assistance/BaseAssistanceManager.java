@@ -51,7 +51,7 @@ public abstract class BaseAssistanceManager implements AssistanceChooserDialog.A
         // This checks existence on disk, not just non-null. createAssistanceZip can return a File
         // object whose generation failed, and that case is stopped here.
         if (!(FilesystemManager.fileOrDirectoryExists(params.getZipFile()))) {
-            mLog.logEvent(context.getResources().getString(R.string.base_snackbar_help_zip_error), 3);
+            mLog.logEvent(context.getResources().getString(R.string.base_snackbar_help_zip_error), LogManager.LOG_LEVEL_ERROR);
 
             // Without a snackbar manager, the error is shown as a Toast on the application
             // context.
@@ -63,14 +63,14 @@ public abstract class BaseAssistanceManager implements AssistanceChooserDialog.A
             //Better not to make request if zipfile is missing, because is pointless
             return;
         }
-        mLog.logEvent(context.getString(R.string.base_assistance_execution_log), 0);
+        mLog.logEvent(context.getString(R.string.base_assistance_execution_log), LogManager.LOG_LEVEL_DEBUG);
 
         // Only ParamsException is handled here; any other failure while building or starting the
         // intent propagates to the caller.
         try {
             AssistanceRequestManager.getInstance(context).makeEmailAssistanceRequest(params);
         } catch (AssistanceRequestManager.ParamsException e) {
-            mLog.logEvent(context.getResources().getString(R.string.base_assistance_wrong_params), e, 3);
+            mLog.logEvent(context.getResources().getString(R.string.base_assistance_wrong_params), e, LogManager.LOG_LEVEL_ERROR);
 
             if (mSnackbarManager != null) {
                 mSnackbarManager.showSimpleSnackbar(context.getString(R.string.base_assistance_wrong_params));
@@ -111,7 +111,7 @@ public abstract class BaseAssistanceManager implements AssistanceChooserDialog.A
             assistanceRequestManager.generateZipFile(zipFile, filesToAddToZip, zipPassword);
 
         } catch (FileNotFoundException | ZipException e) {
-            mLog.logEvent(context.getResources().getString(R.string.base_error_zip_generation), e, 3);
+            mLog.logEvent(context.getResources().getString(R.string.base_error_zip_generation), e, LogManager.LOG_LEVEL_ERROR);
         }
 
         return zipFile;

@@ -73,7 +73,7 @@ public abstract class NewBaseAssistanceRequestManager implements AssistanceChoos
         // AssistanceRequestManager then throws ParamsException, so the user sees the zip error and
         // then the wrong-params message.
         if (null == zipFile) {
-            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_snackbar_help_zip_error), 3);
+            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_snackbar_help_zip_error), LogManager.LOG_LEVEL_ERROR);
             if (mSnackbarManager != null) {
                 mSnackbarManager.showSimpleSnackbar(context.getString(R.string.base_snackbar_help_zip_error));
             }
@@ -105,10 +105,10 @@ public abstract class NewBaseAssistanceRequestManager implements AssistanceChoos
         try {
             // The params are built inside the try block, so getAssistanceZip and the resource
             // lookups run after the execution log entry. Only ParamsException is caught.
-            LogManager.getInstance().logEvent(context.getString(R.string.base_assistance_execution_log), 0);
+            LogManager.getInstance().logEvent(context.getString(R.string.base_assistance_execution_log), LogManager.LOG_LEVEL_DEBUG);
             AssistanceRequestManager.getInstance(context).makeEmailAssistanceRequest(getAssistanceRequestParams());
         } catch (AssistanceRequestManager.ParamsException e) {
-            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_assistance_wrong_params), e, 3);
+            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_assistance_wrong_params), e, LogManager.LOG_LEVEL_ERROR);
 
             if (mSnackbarManager != null) {
                 mSnackbarManager.showSimpleSnackbar(context.getString(R.string.base_assistance_wrong_params));
@@ -147,7 +147,7 @@ public abstract class NewBaseAssistanceRequestManager implements AssistanceChoos
             assistanceRequestManager.generateZipFile(zipFile, filesToAddToZip, zipPassword);
 
         } catch (FileNotFoundException | ZipException e) {
-            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_error_zip_generation), e, 3);
+            LogManager.getInstance().logEvent(context.getResources().getString(R.string.base_error_zip_generation), e, LogManager.LOG_LEVEL_ERROR);
         }
 
         return zipFile;

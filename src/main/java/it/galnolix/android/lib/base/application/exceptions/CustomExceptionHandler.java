@@ -36,7 +36,7 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) throws RuntimeException {
         // Logged first, while the current file handler is still open; it is closed just below.
-        LogManager.getInstance().logEvent("", e, 3);
+        LogManager.getInstance().logEvent("", e, LogManager.LOG_LEVEL_ERROR);
 
         //Controlla che sia impostata un FileHandler diverso da null, e in tal caso effettua
         // la chiusura

@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements BaseEvent.BaseEve
         super.onCreate(savedInstanceState);
 
         sLog = LogManager.getInstance();
-        sLog.logEvent("onCreate " + this.getClass().getName(), 0);
+        sLog.logEvent("onCreate " + this.getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 
         mPhotoUtils = PhotoUtils.getInstance(BaseApplication.getInstance());
         mFilesystemManager = FilesystemManager.getInstance(BaseApplication.getInstance());
@@ -62,14 +62,14 @@ public abstract class BaseFragment extends Fragment implements BaseEvent.BaseEve
     @Override
     public void onResume() {
         super.onResume();
-        sLog.logEvent("onResume " + this.getClass().getName(), 0);
+        sLog.logEvent("onResume " + this.getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
     }
 
     @Override
     public void onStop() {
         // Unregister before super.onStop so no event is delivered while the fragment is stopping.
         EventBus.getDefault().unregister(this);
-        sLog.logEvent("onStop " + this.getClass().getName(), 0);
+        sLog.logEvent("onStop " + this.getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
         super.onStop();
     }
 

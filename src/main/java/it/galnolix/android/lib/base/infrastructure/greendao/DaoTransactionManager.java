@@ -30,7 +30,7 @@ public class DaoTransactionManager<T extends BaseEntity> {
         // non volutamente due valori uguali con la stessa chiave
         if (mInsertKey.contains(entity.getKey())) {
             String error = String.format("Duplicated key from server [%s] in entity [%s]", entity.getKey(), entity.getClass().toString());
-            LogManager.getInstance().logEvent(error, 3);
+            LogManager.getInstance().logEvent(error, LogManager.LOG_LEVEL_ERROR);
 
         } else {
             mInsertList.add(entity);

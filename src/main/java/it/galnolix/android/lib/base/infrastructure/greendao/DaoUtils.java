@@ -72,14 +72,14 @@ public class DaoUtils {
         // Entities with the value "NK" are skipped here too. Otherwise every row holding the value
         // is removed, with a warning when more than one matches.
         if(!"NK".equals(value)) {
-            LogManager.getInstance().logEvent("DaoUtils - Deleting entity with key: " + value, 1);
+            LogManager.getInstance().logEvent("DaoUtils - Deleting entity with key: " + value, LogManager.LOG_LEVEL_INFO);
             List<Object> valueToDeleteList = new ArrayList<>();
             valueToDeleteList.add(value);
             // A one-element list keeps getEntitiesWithPropertyValues off its loadAll branch. An
             // empty list would select the whole table for deletion.
             List<T> entityListToDelete = getEntitiesWithPropertyValues(dao, propertyKey, valueToDeleteList);
             if (entityListToDelete.size() > 1) {
-                LogManager.getInstance().logEvent("Sto cancellando " + entityListToDelete.size() + " item con stessa key: " + value, 2);
+                LogManager.getInstance().logEvent("Sto cancellando " + entityListToDelete.size() + " item con stessa key: " + value, LogManager.LOG_LEVEL_WARN);
             }
             dao.deleteInTx(entityListToDelete);
         }
@@ -172,9 +172,9 @@ public class DaoUtils {
         for(AbstractDao dao : daoMaster.getSession().getAllDaos()) {
                 try {
                     dao.deleteAll();
-                    LogManager.getInstance().logEvent("Cleared table: " + dao.getTablename(), 1);
+                    LogManager.getInstance().logEvent("Cleared table: " + dao.getTablename(), LogManager.LOG_LEVEL_INFO);
                 } catch (Exception ex) {
-                    LogManager.getInstance().logEvent("Failed to clear table " + dao.getTablename(), ex, 3);
+                    LogManager.getInstance().logEvent("Failed to clear table " + dao.getTablename(), ex, LogManager.LOG_LEVEL_ERROR);
                 }
         }
     }

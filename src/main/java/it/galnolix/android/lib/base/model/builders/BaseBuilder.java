@@ -102,8 +102,8 @@ public class BaseBuilder {
       try {
          DaoEntity = Class.forName(pBasePackage + pSuffix + daoEntityName);
       } catch (ClassNotFoundException e) {
-         LogManager.getInstance().logEvent("sBasePackage = " + pBasePackage, 3);
-         LogManager.getInstance().logEvent("Classe Dao NON trovata. Il sBasePackage è corretto? Hai generato il Dao " + pBaseEntity.getName() + " con GreenDao sull'app?", e, 3);
+         LogManager.getInstance().logEvent("sBasePackage = " + pBasePackage, LogManager.LOG_LEVEL_ERROR);
+         LogManager.getInstance().logEvent("Classe Dao NON trovata. Il sBasePackage è corretto? Hai generato il Dao " + pBaseEntity.getName() + " con GreenDao sull'app?", e, LogManager.LOG_LEVEL_ERROR);
       }
 
       return DaoEntity;

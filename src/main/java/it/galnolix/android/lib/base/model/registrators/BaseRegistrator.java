@@ -47,7 +47,7 @@ public class BaseRegistrator extends BaseBuilder {
             Class DaoClass = getDaoEntity(entity.getClass());
             id = ((AbstractDao) mDaoSession.getDao(DaoClass)).insertOrReplace(entity);
             if (id < 0) {
-               LogManager.getInstance().logServicesEvent("Impossibile inserire o salvare la entity: " + entity.getKey(), 3);
+               LogManager.getInstance().logServicesEvent("Impossibile inserire o salvare la entity: " + entity.getKey(), LogManager.LOG_LEVEL_ERROR);
             }
          }
          return id;
