@@ -55,7 +55,7 @@ public abstract class BasePasswordChangeActivity extends AppCompatActivity
         // password fragment.
         setContentView(R.layout.auth_base_activity_password_change);
 
-        FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+        FrameLayout fragmentContainer = findViewById(R.id.fragment_container);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -59,17 +59,17 @@ public class BasePasswordChangeFragment extends Fragment implements View.OnClick
         // Hidden until a click starts the change request.
         mProgressBar.setVisibility(View.INVISIBLE);
 
-        mPasswordIndicationsView = (TextView) view.findViewById(R.id.password_text);
+        mPasswordIndicationsView = view.findViewById(R.id.password_text);
         mPasswordIndicationsView.setText(getText(R.string.auth_ui_change_password_message));
 
-        mCurrentPassword = (EditText) view.findViewById(R.id.current_pass);
-        mNewPassword = (EditText) view.findViewById(R.id.new_pass);
-        mConfNewPassword = (EditText) view.findViewById(R.id.conf_new_pass);
+        mCurrentPassword = view.findViewById(R.id.current_pass);
+        mNewPassword = view.findViewById(R.id.new_pass);
+        mConfNewPassword = view.findViewById(R.id.conf_new_pass);
 
-        mChangeButton = (Button) view.findViewById(R.id.update_password);
+        mChangeButton = view.findViewById(R.id.update_password);
         mChangeButton.setOnClickListener(this);
 
-        mPasswordErrorsView = (TextView) view.findViewById(R.id.error_password_text);
+        mPasswordErrorsView = view.findViewById(R.id.error_password_text);
 
         return view;
     }

@@ -58,7 +58,7 @@ public class ConfigDialog extends BaseDialog implements TextWatcher,
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Get the layout inflater
         View view = createView(R.layout.auth_dialog_config);
-        mConfigTextView = (TextView) view.findViewById(R.id.auth_id_configure_key);
+        mConfigTextView = view.findViewById(R.id.auth_id_configure_key);
 
         final String key = AuthenticatorPreferences.getInstance().getConfigKey();
 

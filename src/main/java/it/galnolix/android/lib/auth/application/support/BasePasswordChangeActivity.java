@@ -49,7 +49,7 @@ public abstract class BasePasswordChangeActivity extends BaseActivity {
 	}
 	
 	protected void setupFragmentLayout() {
-		FrameLayout fFrame = (FrameLayout)findViewById(R.id.fragment_container);
+		FrameLayout fFrame = findViewById(R.id.fragment_container);
 		  
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(fFrame.getId(), getPasswordChangeFragment(), getPasswordChangeFragment().getTag());

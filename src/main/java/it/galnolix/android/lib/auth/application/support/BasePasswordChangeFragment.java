@@ -81,20 +81,20 @@ public abstract class BasePasswordChangeFragment extends Fragment implements Vie
 		mProgressBar.setVisibility(View.INVISIBLE);
 		
         mUsername = getUsernameActiveOperator();
-        mUsernameView = (TextView) theView.findViewById(R.id.username_text);
+        mUsernameView = theView.findViewById(R.id.username_text);
         if (!StringUtils.isEmpty(mUsername))
         	mUsernameView.setText(String.format(BaseApplication.getInstance().getString(R.string.auth_hint_username) + ": %s", mUsername));
 
-        mPasswordIndicationsView = (TextView) theView.findViewById(R.id.password_text);
+        mPasswordIndicationsView = theView.findViewById(R.id.password_text);
         
-        mCurrentPassword = (EditText) theView.findViewById(R.id.current_pass);
-        mNewPassword = (EditText) theView.findViewById(R.id.new_pass);
-        mConfNewPassword = (EditText) theView.findViewById(R.id.conf_new_pass);
+        mCurrentPassword = theView.findViewById(R.id.current_pass);
+        mNewPassword = theView.findViewById(R.id.new_pass);
+        mConfNewPassword = theView.findViewById(R.id.conf_new_pass);
 
-        mChangeButton = (Button)theView.findViewById(R.id.update_password);
+        mChangeButton = theView.findViewById(R.id.update_password);
         mChangeButton.setOnClickListener(this);
         	
-        mPasswordErrorsView = (TextView) theView.findViewById(R.id.error_password_text);
+        mPasswordErrorsView = theView.findViewById(R.id.error_password_text);
 		
 		return theView;
 	}

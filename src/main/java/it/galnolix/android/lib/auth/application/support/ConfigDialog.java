@@ -57,7 +57,7 @@ public class ConfigDialog extends BaseDialog implements TextWatcher, DialogInter
 	 */
 	public AlertDialog.Builder createDialogBuilder(){
 		View view = createView(R.layout.auth_dialog_config);
-		mConfigTextView = (TextView) view.findViewById(R.id.auth_id_configure_key);
+		mConfigTextView = view.findViewById(R.id.auth_id_configure_key);
 		String configKey = AuthenticatorPreferences.getInstance().getConfigKey();
 		if (!TextUtils.isEmpty(configKey)){
 			if (mConfigKey != null){

@@ -119,31 +119,31 @@ public class InfoAppDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.auth_fragment_app_info, new FrameLayout(context), false);
 
         // nome del device
-        TextView textView = (TextView) view.findViewById(R.id.auth_id_device_name);
+        TextView textView = view.findViewById(R.id.auth_id_device_name);
         DeviceName.setDeviceName(context, textView);
 
         if (logoApp != -1) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.auth_logo_app);
+            ImageView imageView = view.findViewById(R.id.auth_logo_app);
             imageView.setImageResource(logoApp);
         }
 
         // Versione del software
         if (!TextUtils.isEmpty(appVersion)) {
-            textView = (TextView) view.findViewById(R.id.auth_id_appl_version);
+            textView = view.findViewById(R.id.auth_id_appl_version);
             textView.setText(appVersion);
             textView.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(appInfo)) {
             // Info relative alla macchina (id, ...)
-            textView = (TextView) view.findViewById(R.id.auth_id_appl_info);
+            textView = view.findViewById(R.id.auth_id_appl_info);
             textView.setText(appInfo);
             textView.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(lastSync)) {
             // Ultimo sync effettuato
-            textView = (TextView) view.findViewById(R.id.auth_id_appl_last_sync);
+            textView = view.findViewById(R.id.auth_id_appl_last_sync);
             textView.setText(lastSync);
             textView.setVisibility(View.VISIBLE);
         }
@@ -151,19 +151,19 @@ public class InfoAppDialog extends BaseDialog {
         // Info riservate, mostrate solo fuori dalla versione di produzione
         if ((!TextUtils.isEmpty(syncUrls) && (!context.getResources().getBoolean(R.bool.is_production_version)))) {
 
-            textView = (TextView) view.findViewById(R.id.auth_id_appl_extra_info);
+            textView = view.findViewById(R.id.auth_id_appl_extra_info);
             textView.setText(syncUrls);
             textView.setVisibility(View.VISIBLE);
         }
 
         // Info circa gli sviluppatori
         if (!TextUtils.isEmpty(credits)) {
-            textView = (TextView) view.findViewById(R.id.auth_id_appl_credits_info);
+            textView = view.findViewById(R.id.auth_id_appl_credits_info);
             textView.setText(credits);
             textView.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(privacyPolicyUrl)) {
-            Button privatePolicyBtn = (Button) view.findViewById(R.id.auth_id_appl_privacy_policy);
+            Button privatePolicyBtn = view.findViewById(R.id.auth_id_appl_privacy_policy);
             final String url = privacyPolicyUrl;
             privatePolicyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override

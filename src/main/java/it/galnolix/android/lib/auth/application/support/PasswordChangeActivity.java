@@ -56,7 +56,7 @@ public class PasswordChangeActivity extends BaseActivity implements PasswordChan
         setContentView(R.layout.auth_base_activity_password_change_toolbar);
 
         // set our custom toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         String title = BaseApplication.getInstance().getString(R.string.auth_title_password_change);
         title = title + " %s";
@@ -70,7 +70,7 @@ public class PasswordChangeActivity extends BaseActivity implements PasswordChan
 
     protected void setupFragmentLayout() {
 
-        FrameLayout view = (FrameLayout) findViewById(R.id.fragment_container);
+        FrameLayout view = findViewById(R.id.fragment_container);
 
         // Inserimento del fragment gestito dalle subclass:
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
