@@ -5,7 +5,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 
 import it.galnolix.android.lib.auth.infrastructure.greendao.entities.OperatorEntity;
-import it.galnolix.android.lib.auth.infrastructure.greendao.entities.OrganizationEntity;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -81,7 +80,7 @@ public class RiaOperator extends Operator {
         // are ignored.
         if (!entity.getOrganizations().isEmpty()) {
             // for now only one organization managed
-            builder.setOrganization(Organization.valueOf((OrganizationEntity) entity.getOrganizations().get(0)));
+            builder.setOrganization(Organization.valueOf(entity.getOrganizations().get(0)));
         }
         return builder.build();
     }

@@ -27,7 +27,7 @@ public class OperatorDataBuilder {
     }
 
     public OperatorEntity getOperatorByRia(int ria) {
-        return (OperatorEntity) mDaoSession.getOperatorEntityDao().queryBuilder()
+        return mDaoSession.getOperatorEntityDao().queryBuilder()
                 .where(OperatorEntityDao.Properties.Ria.eq(ria)).unique();
     }
 
