@@ -26,9 +26,7 @@ public final class PdfViewerActivity extends AppCompatActivity {
 		viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory())
 				.get(PdfViewerViewModel.class);
 
-		String file=getIntent().getStringExtra(EXTRA_FILE);
-
-		viewModel.setFilePath(file);
+		viewModel.setFilePath(getIntent().getStringExtra(EXTRA_FILE));
 	}
 
 }

@@ -311,8 +311,7 @@ public class FilesystemManager {
 	        while ((byteRead = is.read(buffer_4kb, 0, 1024)) != -1) {
 	        	osReceiver.write(buffer_4kb, 0, byteRead);
 	        }
-	        byte[] fileFlush = osReceiver.toByteArray();
-	        return fileFlush;
+	        return osReceiver.toByteArray();
 	    } finally {
 	        if(osReceiver != null) {
 	            try {

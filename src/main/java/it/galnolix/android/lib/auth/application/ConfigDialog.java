@@ -42,8 +42,7 @@ public class ConfigDialog extends BaseDialog implements TextWatcher,
      * no-argument constructor.
      */
     public static ConfigDialog newInstance(final Context  context) {
-        final Class c = ConfigDialog.class;
-        return (ConfigDialog) Fragment.instantiate(context, c.getName());
+        return (ConfigDialog) Fragment.instantiate(context, ConfigDialog.class.getName());
     }
 
     @Override

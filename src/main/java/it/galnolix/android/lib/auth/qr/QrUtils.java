@@ -13,7 +13,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.UnsupportedEncodingException;
-import java.security.Key;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -32,8 +31,7 @@ public class QrUtils {
         if (TextUtils.isEmpty(password))
             throw new IllegalArgumentException("La password non pu\u00f2 essere null oppure vuota");
 
-        Key key = new SecretKeySpec(password.getBytes(), QrUtils.CIPHER);
-        return (SecretKey) key;
+        return new SecretKeySpec(password.getBytes(), QrUtils.CIPHER);
     }
 
     public static String encryptMessage(final String message, SecretKey key) throws QREncryptionException {

@@ -107,8 +107,7 @@ public class DocumentListLogic {
 
     private static File getCacheDir(Context context) {
         File baseDir = FilesystemManager.getInstance(context).getInternalBaseDir();
-        File dest = new File(baseDir, "documents_cache");
-        return dest;
+        return new File(baseDir, "documents_cache");
     }
 
     public static void cleanCache(Context context) {

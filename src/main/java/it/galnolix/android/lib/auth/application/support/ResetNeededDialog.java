@@ -19,9 +19,7 @@ public class ResetNeededDialog extends DialogFragment {
 
     public static ResetNeededDialog newInstance() {
 
-        ResetNeededDialog fragment = new ResetNeededDialog();
-
-        return fragment;
+        return new ResetNeededDialog();
     }
 
     @Override
