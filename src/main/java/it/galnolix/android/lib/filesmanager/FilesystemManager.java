@@ -256,11 +256,11 @@ public class FilesystemManager {
 	 * @throws IOException se str è vuoto o nullo
 	 */
 	public byte[] decodeBase64(final String str) throws IOException {
-		// Both null and empty input throw. Flag 0 is Base64.DEFAULT.
+		// Both null and empty input throw.
 		if (TextUtils.isEmpty(str)) {
 			throw new IOException();
 		} else {
-			return Base64.decode(str, 0);
+			return Base64.decode(str, Base64.DEFAULT);
 		}
 	}
 

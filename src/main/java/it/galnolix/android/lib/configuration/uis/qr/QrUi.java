@@ -134,9 +134,9 @@ public class QrUi implements ConfigurationUI {
 
     private String readQrField(JSONObject payload, String fieldName) throws JSONException {
         String encodedField = payload.getString(fieldName);
-        // Flag 0 is Base64.DEFAULT. For example, "c2lyYQ==" decodes to "sira". The bytes are
-        // turned into text with the platform default charset.
-        byte[] decodedField = Base64.decode(encodedField, 0);
+        // For example, "c2lyYQ==" decodes to "sira". The bytes are turned into text with the
+        // platform default charset.
+        byte[] decodedField = Base64.decode(encodedField, Base64.DEFAULT);
         return new String(decodedField);
     }
 
