@@ -9,8 +9,8 @@ import it.galnolix.android.lib.auth.model.UsrOperator;
 
 public class UsrOperatorPasswordChangeRequest extends PasswordChangeRequest<UsrOperator> {
 
-    public UsrOperatorPasswordChangeRequest(String urlAuth, String oldPassword, String newPassword, UsrOperator usrOperator, String deviceId, Response.Listener<UsrOperator> listener, Response.ErrorListener errorListener, Context context) {
-        super(urlAuth, oldPassword, newPassword, usrOperator, deviceId, listener, errorListener, context);
+    public UsrOperatorPasswordChangeRequest(String currentPassword, String newPassword, String confNewPassword, UsrOperator usrOperator, String url, Response.Listener<UsrOperator> listener, Response.ErrorListener errorListener, Context context) {
+        super(currentPassword, newPassword, confNewPassword, usrOperator, url, listener, errorListener, context);
     }
 
     @Override
