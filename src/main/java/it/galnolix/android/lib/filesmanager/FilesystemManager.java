@@ -304,12 +304,12 @@ public class FilesystemManager {
 	    try{
 	        is = new BufferedInputStream(new FileInputStream(fileToBeRead));
 	        int byteRead;
-	        byte[] buffer_4kb = new byte[1024];
+	        byte[] buffer = new byte[1024];
 
 	        osReceiver = new ByteArrayOutputStream();
 
-	        while ((byteRead = is.read(buffer_4kb, 0, 1024)) != -1) {
-	        	osReceiver.write(buffer_4kb, 0, byteRead);
+	        while ((byteRead = is.read(buffer, 0, 1024)) != -1) {
+	        	osReceiver.write(buffer, 0, byteRead);
 	        }
 	        return osReceiver.toByteArray();
 	    } finally {
