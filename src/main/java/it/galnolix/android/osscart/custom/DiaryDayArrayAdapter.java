@@ -34,7 +34,7 @@ public class DiaryDayArrayAdapter extends ArrayAdapter<RowDiaryDay> {
     RowDiaryDay diaryDay = getItem(position);
 
     // Rows whose layout lacks this view get neither counter set.
-    TextView count = ((TextView) retval.findViewById(mDiaryNotifResourceId));
+    TextView count = retval.findViewById(mDiaryNotifResourceId);
     if (count != null) {
 
       long dayTimestamp = getDayMillis(position);

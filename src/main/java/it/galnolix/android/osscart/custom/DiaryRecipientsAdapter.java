@@ -320,8 +320,8 @@ public class DiaryRecipientsAdapter extends BaseExpandableListAdapter {
 
     private GroupViewHolder(View v){
       root = v;
-      text = (TextView) v.findViewById(R.id.id_diary_profile);
-      checkbox = (CheckBox)v.findViewById(R.id.id_diary_profile_check);
+      text = v.findViewById(R.id.id_diary_profile);
+      checkbox = v.findViewById(R.id.id_diary_profile_check);
     }
   }
 
@@ -332,8 +332,8 @@ public class DiaryRecipientsAdapter extends BaseExpandableListAdapter {
 
     private ChildViewHolder(View v){
       root = v;
-      text = (TextView) v.findViewById(R.id.id_diary_recipient);
-      checkbox = (CheckBox)v.findViewById(R.id.id_diary_recipient_check);
+      text = v.findViewById(R.id.id_diary_recipient);
+      checkbox = v.findViewById(R.id.id_diary_recipient_check);
     }
   }
 }

@@ -54,7 +54,7 @@ public class DocumentsSimpleCursorAdapter extends SimpleCursorAdapter {
       mDocumentsInfoMap.put(id, documentsInfo);
     }
 
-    TextView dateView = (TextView) view.findViewById(R.id.id_document_date);
+    TextView dateView = view.findViewById(R.id.id_document_date);
     if (dateView != null && mColumnDatePos >= 0) {
       long timestamp = cursor.getLong(mColumnDatePos);
       if (timestamp > 0) {
@@ -66,12 +66,12 @@ public class DocumentsSimpleCursorAdapter extends SimpleCursorAdapter {
       }
     }
 
-    TextView filenameView = (TextView) view.findViewById(R.id.id_document_filename);
+    TextView filenameView = view.findViewById(R.id.id_document_filename);
     if (filenameView != null) {
       filenameView.setText(documentsInfo.mFilename);
     }
 
-    TextView descrView = (TextView) view.findViewById(R.id.id_document_descr);
+    TextView descrView = view.findViewById(R.id.id_document_descr);
     if (descrView != null && mColumnDescrPos >= 0) {
       descrView.setText(cursor.getString(mColumnDescrPos));
     }

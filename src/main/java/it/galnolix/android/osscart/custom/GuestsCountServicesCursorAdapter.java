@@ -35,7 +35,7 @@ public class GuestsCountServicesCursorAdapter extends GuestsCursorAdapter {
   public void bindView(View view, Context context, Cursor cursor) {
     super.bindView(view, context, cursor);
 
-    ImageView servicesView = (ImageView) view.findViewById(R.id.id_guest_completed_services);
+    ImageView servicesView = view.findViewById(R.id.id_guest_completed_services);
 
     if (servicesView != null) {
 

@@ -58,12 +58,12 @@ public class GuestsCursorAdapter extends AlphabetCursorAdapter {
       mGuestsInfoMap.put(id, guestInfo);
     }
 
-    TextView nameView = (TextView) view.findViewById(R.id.id_guest_name);
+    TextView nameView = view.findViewById(R.id.id_guest_name);
     if (nameView != null) {
       nameView.setText(guestInfo.mName);
     }
 
-    TextView bedView = (TextView) view.findViewById(R.id.id_guest_bed);
+    TextView bedView = view.findViewById(R.id.id_guest_bed);
     // The bed is shown only when no community center is configured. Visibility is set on every
     // bind because row views are recycled.
     if (!OssCartPreferences.getInstance().isCommunityCenterConfigured()) {
@@ -78,7 +78,7 @@ public class GuestsCursorAdapter extends AlphabetCursorAdapter {
       bedView.setVisibility(View.GONE);
     }
 
-    ImageView photoView = (ImageView) view.findViewById(R.id.id_guest_photo);
+    ImageView photoView = view.findViewById(R.id.id_guest_photo);
     // The photo is fetched again on every bind; only GuestInfo is cached.
     Bitmap photo = OssFilesManager.getInstance(context).getBitmap(guestInfo.mKey, true);
     PhotoUtils.getInstance(context).setBitmapToImageView(photoView, photo);

@@ -51,14 +51,14 @@ public class MaintenancesSimpleCursorAdapter extends SimpleCursorAdapter {
       mMaintenancesInfoMap.put(id, maintenance);
     }
 
-    ImageView imageStatus = (ImageView) view.findViewById(R.id.id_maintenance_status);
+    ImageView imageStatus = view.findViewById(R.id.id_maintenance_status);
     if (imageStatus != null) {
       // The status comes from the cached info, so a change to the row shows only after a new
       // cursor is swapped in.
       imageStatus.setImageResource(maintenance.wasSent() ? R.drawable.ic_ui_note_read : R.drawable.ic_ui_note_to_send);
     }
 
-    TextView dateView = (TextView) view.findViewById(R.id.id_maintenance_date);
+    TextView dateView = view.findViewById(R.id.id_maintenance_date);
     if (dateView != null) {
       long timestamp = maintenance.mDate;
       if (timestamp > 0) {
@@ -69,14 +69,14 @@ public class MaintenancesSimpleCursorAdapter extends SimpleCursorAdapter {
       }
     }
 
-    TextView authorView = (TextView) view.findViewById(R.id.id_maintenance_author);
+    TextView authorView = view.findViewById(R.id.id_maintenance_author);
     // The author is read from the cursor on every bind, unlike the date and text, which come from
     // the cached info.
     if (authorView != null && mColumnRiaNamePos >= 0) {
       authorView.setText(cursor.getString(mColumnRiaNamePos));
     }
 
-    TextView descrView = (TextView) view.findViewById(R.id.id_maintenance_text);
+    TextView descrView = view.findViewById(R.id.id_maintenance_text);
     if (descrView != null) {
       descrView.setText(maintenance.mText);
     }

@@ -64,7 +64,7 @@ public class NewsSimpleCursorAdapter extends SimpleCursorAdapter{
         // The unread flag sets bold on the date, author and text. Otherwise they use normal style.
         boolean newsUnread = newsInfo.userInUnreadRecipients(OssCartContext.getInstance().getActiveUser().mRia, context);
 
-        ImageView newsStatus = (ImageView) view.findViewById(R.id.id_news_status);
+        ImageView newsStatus = view.findViewById(R.id.id_news_status);
         if (newsStatus != null){
             if (newsWasSent) {
                 newsStatus.setImageResource(newsUnread ? R.drawable.ic_ui_note_unread : R.drawable.ic_ui_note_read);
@@ -73,7 +73,7 @@ public class NewsSimpleCursorAdapter extends SimpleCursorAdapter{
             }
         }
 
-        TextView viewDate = (TextView) view.findViewById(R.id.id_news_date);
+        TextView viewDate = view.findViewById(R.id.id_news_date);
         if (viewDate != null){
             long createdDate = newsInfo.mDate;
             // A date of zero or less clears the text and resets the typeface, so a recycled row
@@ -87,7 +87,7 @@ public class NewsSimpleCursorAdapter extends SimpleCursorAdapter{
             }
         }
 
-        TextView viewAuthor = (TextView) view.findViewById(R.id.id_news_author);
+        TextView viewAuthor = view.findViewById(R.id.id_news_author);
         if (viewAuthor != null){
             // The author is set only when the cursor has "ria_name". Otherwise the view keeps its
             // previous text.
@@ -97,7 +97,7 @@ public class NewsSimpleCursorAdapter extends SimpleCursorAdapter{
             }
         }
 
-        TextView viewNews = (TextView) view.findViewById(R.id.id_news_text);
+        TextView viewNews = view.findViewById(R.id.id_news_text);
         if (viewNews != null){
             viewNews.setText(newsInfo.mText);
             viewNews.setTypeface(null, newsUnread ? Typeface.BOLD : Typeface.NORMAL);

@@ -51,7 +51,7 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
     @Override
     public void onClick(View view) {
 
-        CheckBox cbcheck = (CheckBox) view.findViewById(R.id.id_diary_recipient_check);
+        CheckBox cbcheck = view.findViewById(R.id.id_diary_recipient_check);
         // performClick toggles the checkbox, so isChecked below reads the new state.
         cbcheck.performClick();
 
@@ -95,10 +95,10 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
         int check = cursor.getInt(1);
         view.setTag(R.id.id_tag_diary_recipient_check, check);
 
-        TextView tvRecipient = (TextView) view.findViewById(R.id.id_diary_recipient);
+        TextView tvRecipient = view.findViewById(R.id.id_diary_recipient);
         tvRecipient.setText(cursor.getString(2));
 
-        CheckBox cbcheck = (CheckBox) view.findViewById(R.id.id_diary_recipient_check);
+        CheckBox cbcheck = view.findViewById(R.id.id_diary_recipient_check);
         // The active user's row is shown checked and cannot be toggled. Its click listener is
         // cleared because recycled views may still carry one.
         if (check != OssCartContext.getInstance().getActiveUser().mRia){
@@ -121,7 +121,7 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
         int cgeId = cursor.getInt(1);
         view.setTag(R.id.id_tag_diary_recipient_cge, cgeId);
 
-        CheckBox cbCheck = (CheckBox) view.findViewById(R.id.id_diary_profile_check);
+        CheckBox cbCheck = view.findViewById(R.id.id_diary_profile_check);
         // The listener is detached before setChecked, so restoring the state of a recycled view
         // does not run the callback and change selections.
         cbCheck.setOnCheckedChangeListener(null);

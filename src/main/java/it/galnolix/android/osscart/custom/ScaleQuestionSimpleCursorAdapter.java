@@ -57,12 +57,12 @@ public class ScaleQuestionSimpleCursorAdapter extends SimpleCursorAdapter {
         //Sfondo della riga
         view.setBackgroundResource(R.drawable.list_selector_scale_question);
 
-        TextView tvQuestion = (TextView) view.findViewById(R.id.id_scale_question);
+        TextView tvQuestion = view.findViewById(R.id.id_scale_question);
         if (tvQuestion != null){
 
             tvQuestion.setText(scaleQuestionInfo.mDescr);
 
-            ImageView scaleStatusCompleteness = (ImageView) view.findViewById(R.id.id_scale_status_completeness);
+            ImageView scaleStatusCompleteness = view.findViewById(R.id.id_scale_status_completeness);
 
             // Title rows are disabled, bold italic, white, with the completeness icon GONE.
             // Question rows undo each of these settings, because a recycled view may have shown a

@@ -56,23 +56,23 @@ public class ScaleSimpleCursorAdapter extends SimpleCursorAdapter {
 
         OssFormatter ossFormatter = OssFormatter.getInstance(context);
 
-        ImageView scaleStatusExpired = (ImageView) view.findViewById(R.id.id_scale_status_expired);
+        ImageView scaleStatusExpired = view.findViewById(R.id.id_scale_status_expired);
         if (scaleStatusExpired != null){
             // INVISIBLE keeps the icon's space, so rows line up whether or not they are expired.
             scaleStatusExpired.setVisibility(scaleInfo.isExpired() ? View.VISIBLE : View.INVISIBLE);
         }
 
-        ImageView scaleStatusCompleteness = (ImageView) view.findViewById(R.id.id_scale_status_completeness);
+        ImageView scaleStatusCompleteness = view.findViewById(R.id.id_scale_status_completeness);
         if (scaleStatusCompleteness != null){
             scaleStatusCompleteness.setVisibility(ScaleCompletenessUtils.isScaleCompleted(context, scaleInfo) ? View.VISIBLE : View.INVISIBLE);
         }
 
-        TextView guestNameTextView = (TextView) view.findViewById(R.id.id_guest_name);
+        TextView guestNameTextView = view.findViewById(R.id.id_guest_name);
         if (guestNameTextView != null){
             guestNameTextView.setText(scaleInfo.mGuestName);
         }
 
-        TextView tvSince = (TextView) view.findViewById(R.id.id_scale_since);
+        TextView tvSince = view.findViewById(R.id.id_scale_since);
         if (tvSince != null){
             if (mColumnSincePos >= 0){
                 long since = cursor.getLong(mColumnSincePos);
@@ -86,7 +86,7 @@ public class ScaleSimpleCursorAdapter extends SimpleCursorAdapter {
             }
         }
 
-        TextView viewResult = (TextView) view.findViewById(R.id.id_scale_result);
+        TextView viewResult = view.findViewById(R.id.id_scale_result);
         if (viewResult != null){
             // A result of exactly 0.0 is shown blank, the same as no result.
             if (scaleInfo.mResult != 0.0){
@@ -96,7 +96,7 @@ public class ScaleSimpleCursorAdapter extends SimpleCursorAdapter {
             }
         }
 
-        TextView viewDescr = (TextView) view.findViewById(R.id.id_scale_descr);
+        TextView viewDescr = view.findViewById(R.id.id_scale_descr);
         if (viewDescr != null){
             // The description is set only when the column exists. Otherwise the view keeps its
             // previous text.

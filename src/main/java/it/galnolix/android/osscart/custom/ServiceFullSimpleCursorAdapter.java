@@ -40,7 +40,7 @@ public class ServiceFullSimpleCursorAdapter extends ServiceSimpleCursorAdapter {
         // The superclass binds the common service fields first. This adds the guest bed and name.
         super.bindView(view, context, cursor);
 
-        TextView viewGuestBed = (TextView) view.findViewById(R.id.id_guest_bed);
+        TextView viewGuestBed = view.findViewById(R.id.id_guest_bed);
         if (viewGuestBed != null && mColumnGuestBedPos>=0){
             // The bed is hidden when a community center is configured.
             if (!OssCartPreferences.getInstance().isCommunityCenterConfigured()) {
@@ -53,7 +53,7 @@ public class ServiceFullSimpleCursorAdapter extends ServiceSimpleCursorAdapter {
 
         OssFormatter ossFormatter = OssFormatter.getInstance(context);
 
-        TextView viewGuestName = (TextView) view.findViewById(R.id.id_guest_name);
+        TextView viewGuestName = view.findViewById(R.id.id_guest_name);
         // Only the "guest_name" position is checked. The surname is read from the same row.
         if (viewGuestName != null && mColumnGuestNamePos>=0){
             String name = cursor.getString(mColumnGuestNamePos);

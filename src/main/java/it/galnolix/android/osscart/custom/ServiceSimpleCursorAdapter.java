@@ -109,16 +109,16 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
     view.setPadding(padding, padding, padding, padding);
 
     OssFormatter f = OssFormatter.getInstance(context);
-    ImageView categoryView = (ImageView)view.findViewById(R.id.id_service_cat);
+    ImageView categoryView = view.findViewById(R.id.id_service_cat);
     if (categoryView != null)
       categoryView.setImageResource(serviceInfo.isPlanned() ? R.drawable.ic_ui_planned_service : R.drawable.ic_ui_spot_service);
 
-    ImageView usersNumbView = (ImageView)view.findViewById(R.id.id_service_users_numb);
+    ImageView usersNumbView = view.findViewById(R.id.id_service_users_numb);
     if (usersNumbView != null)
       usersNumbView.setImageResource(serviceInfo.isMultiUser() ? R.drawable.ic_ui_double_user : R.drawable.ic_ui_single_user);
 
-    TextView time = (TextView)view.findViewById(R.id.id_service_time);
-    TextView date = (TextView)view.findViewById(R.id.id_service_date);
+    TextView time = view.findViewById(R.id.id_service_time);
+    TextView date = view.findViewById(R.id.id_service_date);
     // The time always comes from ServiceInfo. The time column only decides whether the views are
     // filled.
     if (time != null && date != null && mColumnTimePos >= 0) {
@@ -134,7 +134,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
     }
 
     //DESCR (usata anche in caso di risultato codificato)
-    TextView descr = (TextView)view.findViewById(R.id.id_service_descr);
+    TextView descr = view.findViewById(R.id.id_service_descr);
     if (descr != null && mColumnDescrPos >= 0) {
       String descrText = cursor.getString(mColumnDescrPos);
 
@@ -154,7 +154,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
     }
 
     CharSequence userText;
-    TextView user = (TextView)view.findViewById(R.id.id_service_user);
+    TextView user = view.findViewById(R.id.id_service_user);
     if (user != null) {
       String ria1Name = null;
       String ria1Surname = null;
@@ -186,7 +186,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
       user.setText(userText);
     }
 
-    TextView notes = (TextView)view.findViewById(R.id.id_service_notes);
+    TextView notes = view.findViewById(R.id.id_service_notes);
     if (notes != null) {
       // Notes are hidden when they are null or empty.
       if (TextUtils.isEmpty(serviceInfo.mNotes))
@@ -197,7 +197,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
       }
     }
 
-    TextView undoneNotes = (TextView)view.findViewById(R.id.id_service_undone_notes);
+    TextView undoneNotes = view.findViewById(R.id.id_service_undone_notes);
     if (undoneNotes != null) {
       if (TextUtils.isEmpty(serviceInfo.mUndoneNotes))
         undoneNotes.setVisibility(View.GONE);
