@@ -41,7 +41,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener {
         final View view = inflater.inflate(bundle.getInt(EXTRA_LAYOUT_ID), container, false);
         int index = 0;
         for (final int viewId : bundle.getIntArray(EXTRA_SORTING_VIEWS_ID)) {
-            final TextView sortingView = (TextView) view.findViewById(viewId);
+            final TextView sortingView = view.findViewById(viewId);
             sortingView.setOnClickListener(this);
             if (index++ == 0) {
                 sortingView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_ui_order_desc, 0, 0, 0);

@@ -41,7 +41,7 @@ public class InfoDialog extends DialogFragment {
         // Server addresses are shown only in non-production builds that are not running as a
         // bundle.
         if (!getResources().getBoolean(R.bool.is_production_version) && !OssConfigurationContext.gateway.isBundle()) {
-            TextView extraInfo = (TextView) dialogView.findViewById(R.id.id_appl_extra_info);
+            TextView extraInfo = dialogView.findViewById(R.id.id_appl_extra_info);
             extraInfo.setText(OssCartInfo.getInstance().getServers());
             extraInfo.setVisibility(View.VISIBLE);
         }

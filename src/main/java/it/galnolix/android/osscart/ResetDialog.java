@@ -51,7 +51,7 @@ public class ResetDialog extends DialogFragment {
         // Inflated against a throwaway FrameLayout with attach false, so the root's layout params
         // resolve without attaching. The AlertDialog provides the real parent.
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_reset, new FrameLayout(activity), false);
-        TextView text = (TextView) view.findViewById(R.id.id_reset_message);
+        TextView text = view.findViewById(R.id.id_reset_message);
         // The wording changes when OssCartInfo.isResetSafe reports false. The same buttons and
         // action are offered in both cases.
         text.setText(OssCartInfo.isResetSafe(activity)

@@ -42,7 +42,7 @@ public class ToolbarFragment extends Fragment {
         activity.getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         // Without this, the options-menu callbacks below are not called on this fragment.
         setHasOptionsMenu(true);
-        progress = (ProgressBar) toolbar.findViewById(R.id.app_toolbar_progress);
+        progress = toolbar.findViewById(R.id.app_toolbar_progress);
         return toolbar;
     }
 

@@ -58,7 +58,7 @@ public class ZoneFilterFragLogic {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.frag_zone_filter, container, false);
-		mZonesSpinner = (Spinner)v.findViewById(R.id.id_zones);
+		mZonesSpinner = v.findViewById(R.id.id_zones);
 
 		if(!OssCartPreferences.getInstance().isCommunityCenterConfigured()) {
 			mZonesSpinner.setOnItemSelectedListener(onItemSelected);

@@ -27,7 +27,7 @@ public class DietTypeAdapter {
         ((TextView)retval.findViewById(R.id.id_descr)).setText(dietData.getDescr());
 
 
-        TextView notesTextView = (TextView) retval.findViewById(R.id.id_notes);
+        TextView notesTextView = retval.findViewById(R.id.id_notes);
 
 
         notesTextView.setText(dietData.getNotes());
