@@ -212,7 +212,7 @@ public class DiaryRecipientsAdapter extends BaseExpandableListAdapter {
       tag = (ChildViewHolder) convertView.getTag();
     }
 
-    final ChildDataViewModel data = (ChildDataViewModel)viewModel.get(groupPosition).rias.get(childPosition);
+    final ChildDataViewModel data = viewModel.get(groupPosition).rias.get(childPosition);
     // The lookup never misses, because the view model and the map are built from the same list.
     RecipientInterface recipient = recipientsByRia.get(data.ria);
     tag.text.setText(recipient.getSurname() + " " + recipient.getName());
