@@ -244,8 +244,8 @@ public class NotificationsIntegration
 
         supportedCommands.registerFeatureSwitch((params) -> {
 
-            var flag = ((RegisterDefaultCommandsUseCase.FeatureSwitchParam) params.commandParams).feature;
-            var value = ((RegisterDefaultCommandsUseCase.FeatureSwitchParam) params.commandParams).enabled;
+            var flag = params.commandParams.feature;
+            var value = params.commandParams.enabled;
 
             PreferencesManager.getInstance().setFeatureFlag(flag, value);
 
