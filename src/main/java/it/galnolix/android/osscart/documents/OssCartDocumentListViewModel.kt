@@ -1,7 +1,6 @@
 package it.galnolix.android.osscart.documents
 
 import android.app.Application
-import android.content.Context
 
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.core.type.TypeReference
@@ -24,7 +23,7 @@ class OssCartDocumentListViewModel( application: Application ) :
          * baseUrl + "docs/5?user=42".
          */
         override fun getDocumentsRequestPath(userId: Long): String {
-            val context = getApplication<Application>() as Context
+            val context = getApplication<Application>()
             return UrlContext.urls.baseUrl +
                    (context.getString(R.string.get_documents_path) + "?user={user}")
                           .replace( "{user}", GuestDataBuilder.getInstance().getGuestById( userId ).ana.toString() )
@@ -32,7 +31,7 @@ class OssCartDocumentListViewModel( application: Application ) :
         }
 
         override fun getDocumentRequestPath( documentId: Long ): String {
-            val context = getApplication<Application>() as Context
+            val context = getApplication<Application>()
             return UrlContext.urls.baseUrl +
                    context.getString( R.string.get_document_path )
                           .replace( "{id}", documentId.toString() )
