@@ -80,7 +80,7 @@ class DiaryViewModel private constructor() : ViewModel() {
             val localData = mutableListOf<DiaryEntryInfo>()
 
             DiaryEntriesByGuestCursorHelper.getCursor(
-                OssApplication.getContext() as Context,
+                OssApplication.getContext(),
                 guestId,
                 order,
                 ascendent) . use { curEntries ->
