@@ -108,7 +108,6 @@ public class NewsSimpleCursorAdapter extends SimpleCursorAdapter{
      * Returns null for ids not bound since the last cursor swap.
      */
     public NewsInfo getNewsInfo(long newsId){
-        Long oId = newsId;
-        return mNewsInfoMap.get(oId);
+        return mNewsInfoMap.get(newsId);
     }
 }

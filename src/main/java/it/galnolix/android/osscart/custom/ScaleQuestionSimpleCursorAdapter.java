@@ -97,7 +97,6 @@ public class ScaleQuestionSimpleCursorAdapter extends SimpleCursorAdapter {
      * The parameter is the question row's "_id". Returns null until that row has been bound.
      */
     public ScaleQuestionInfo getScaleQuestionInfo(long scaleId){
-        Long oId = scaleId;
-        return mScaleQuestionInfoMap.get(oId);
+        return mScaleQuestionInfoMap.get(scaleId);
     }
 }

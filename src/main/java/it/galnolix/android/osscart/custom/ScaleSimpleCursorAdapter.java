@@ -110,7 +110,6 @@ public class ScaleSimpleCursorAdapter extends SimpleCursorAdapter {
      * Returns null for ids not bound since the last cursor swap.
      */
     public ScaleInfo getScaleInfo(long scaleId){
-        Long oId = scaleId;
-        return mScaleInfoMap.get(oId);
+        return mScaleInfoMap.get(scaleId);
     }
 }
