@@ -79,8 +79,7 @@ public class OssBeaconManager extends MyBeaconManager {
     }
 
     public String getUsernameFromBeacon(BeaconObject beaconObject) throws UserBeaconNotFoundException {
-        CredentialsEntity operator = getCredentialsFromBeacon(beaconObject);
-        return operator.getUsername();
+        return getCredentialsFromBeacon(beaconObject).getUsername();
     }
 
     public CredentialsEntity getCredentialsFromBeacon(BeaconObject beaconObject) throws UserBeaconNotFoundException {

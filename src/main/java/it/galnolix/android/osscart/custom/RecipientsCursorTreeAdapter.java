@@ -186,9 +186,8 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
 
         String selection = "cge=" + cgeId;
 
-        Cursor cursorDiaryRecipients = mContext.getContentResolver().query(OssDatabase.Users.CONTENT_URI,
+        return mContext.getContentResolver().query(OssDatabase.Users.CONTENT_URI,
                 new String[] {"_id", "ria", "surname || ' ' || name AS name"}, selection, null,
                 "surname ASC,name ASC");
-        return cursorDiaryRecipients;
     }
 }

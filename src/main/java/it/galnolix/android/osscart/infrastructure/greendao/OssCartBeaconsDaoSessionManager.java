@@ -31,8 +31,6 @@ public class OssCartBeaconsDaoSessionManager extends BeaconsDaoSessionManager {
         // is opened writable as soon as the master is created.
         BeaconsOpenHelper ossCartBeaconsOpenHelper = new BeaconsOpenHelper(
                 context, getDatabaseName(), null);
-        DaoMaster master =
-                    new DaoMaster(ossCartBeaconsOpenHelper.getWritableDatabase());
-        return master;
+        return new DaoMaster(ossCartBeaconsOpenHelper.getWritableDatabase());
     }
 }
