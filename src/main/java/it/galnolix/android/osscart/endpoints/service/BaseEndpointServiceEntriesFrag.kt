@@ -183,8 +183,7 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
   private fun getVerticalHeaders(): List<String> {
     val verticalHeaders = ArrayList<String>()
     for (guestPeriodServiceInfo in mGuestPeriodServiceInfos) {
-      val guestName: String = guestPeriodServiceInfo.guestname
-      verticalHeaders.add(guestName)
+      verticalHeaders.add(guestPeriodServiceInfo.guestname)
     }
     return verticalHeaders
   }

@@ -88,12 +88,10 @@ class ServiceViewModel private constructor(){
                 builder.queryParam("endDate", endDate)
             }
             if (this.guest > 0) {
-                val guest = this.guest
-                builder.queryParam("ana", guest)
+                builder.queryParam("ana", this.guest)
             }
             if (this.profileRel > 0){
-                val profile = this.profileRel
-                builder.queryParam("rel", profile)
+                builder.queryParam("rel", this.profileRel)
             }
             // Fills the template's URI variables from uriVariables and appends the query
             // parameters added above.
