@@ -61,16 +61,16 @@ private TabLayout tabs;
 			TabLayout.Tab selectedTab = null;
 
 			for (RiaOperator operator : loggedOperators) {
-				TabLayout.Tab create = tabs.newTab();
-				create.setTag(operator);
-				create.setText(operator.getCompleteName());
-				tabs.addTab(create);
+				TabLayout.Tab tab = tabs.newTab();
+				tab.setTag(operator);
+				tab.setText(operator.getCompleteName());
+				tabs.addTab(tab);
 				tabs.setVisibility(View.VISIBLE);
 
 				// Matching is by reference, not equals. If the active operator is not in the list,
 				// no tab is selected here.
 				if (operator == loggedUser) {
-					selectedTab = create;
+					selectedTab = tab;
 				}
 			}
 
