@@ -298,9 +298,9 @@ public class OssApplication extends BaseApplication
 		LocalDate dbValDate = Instant.ofEpochMilli(dbVal).atZone(ZoneId.of("Europe/Rome")).toLocalDate();
 		Duration until = Duration.between(originalNewsDate.atStartOfDay(), dbValDate.atStartOfDay());
 		// Today is taken in the device's default zone.
-		LocalDate utc = LocalDate.now().plusDays(until.toDays());
+		LocalDate newDay = LocalDate.now().plusDays(until.toDays());
 		LocalDateTime dateTime = Instant.ofEpochMilli(dbVal).atZone(ZoneId.of("UTC")).toLocalDateTime();
-		Instant instant = LocalDateTime.of(utc.getYear(), utc.getMonth(), utc.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute(), dateTime.getSecond()).toInstant(ZoneOffset.UTC);
+		Instant instant = LocalDateTime.of(newDay.getYear(), newDay.getMonth(), newDay.getDayOfMonth(), dateTime.getHour(), dateTime.getMinute(), dateTime.getSecond()).toInstant(ZoneOffset.UTC);
 		return instant.toEpochMilli();
 	}
 
