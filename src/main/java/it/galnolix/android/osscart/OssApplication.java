@@ -176,7 +176,7 @@ public class OssApplication extends BaseApplication
 		from1130toHigher();
 
 		// Each listed version requests a recovery sync by setting the recovery-needed preference.
-		AppMigration migration = AppMigration.getDefault(127);
+		AppMigration migration = AppMigration.getDefault(BuildConfig.VERSION_CODE);
 		migration.migrate(65,  this::requireRecoverySync);
 		migration.migrate(70,  this::requireRecoverySync);
 		migration.migrate(127, this::requireRecoverySync);
