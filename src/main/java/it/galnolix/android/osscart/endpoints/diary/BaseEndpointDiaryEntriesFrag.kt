@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import it.galnolix.android.lib.base.util.LogManager
 import it.galnolix.android.lib.base.util.TimestampManager
+import it.galnolix.android.osscart.AppConst
 import it.galnolix.android.osscart.HeaderFragment
 import it.galnolix.android.osscart.OssCartPreferences
 import it.galnolix.android.osscart.R
@@ -204,7 +205,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
         mListAdapter!!.setData(emptyList())
 
         val endDate = if (mergeWithLocalData()) {
-            TimestampManager.getPastDayFromNow(4) // Se dobbiamo fare il merge con i dati locali allora chiediamo i dati remoti al server solo per gli ultimi 4gg.
+            TimestampManager.getPastDayFromNow(AppConst.LocalDiariesDayCount) // Se dobbiamo fare il merge con i dati locali allora chiediamo i dati remoti al server solo per gli ultimi 4gg.
         } else mDiaryEndDate // altrimenti chiediamo tutto l'intervallo impostato
 
 
