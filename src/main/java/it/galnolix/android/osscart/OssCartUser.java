@@ -21,13 +21,13 @@ public class OssCartUser implements Serializable {
     public final Collection<Integer> mProfiles;
 
 
-    public OssCartUser(int pkOperator, String userName, String password, String firstname, String lastname, Collection<Integer> allowedTypeMeals) {
+    public OssCartUser(int pkOperator, String userName, String password, String firstname, String lastname, Collection<Integer> profiles) {
         mRia = pkOperator;
         mUsername = userName;
         mPassword = password;
         mFirstname = firstname;
         mLastname = lastname;
-        mProfiles = allowedTypeMeals;
+        mProfiles = profiles;
     }
 
     @Override
