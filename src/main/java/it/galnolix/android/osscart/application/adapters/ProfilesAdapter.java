@@ -25,10 +25,10 @@ public class ProfilesAdapter extends ArrayAdapter {
      * When the list is not null, ArrayAdapter and mProfilesData hold the same instance. setData
      * edits what the adapter shows.
      */
-    public ProfilesAdapter(Context context, int resource, ArrayList<DiaryProfileRelData> mealsData) {
+    public ProfilesAdapter(Context context, int resource, ArrayList<DiaryProfileRelData> profilesData) {
         // If List<DiaryProfileRelData> is null will be an empty list
-        super(context, resource, mealsData = (mealsData != null ? mealsData : new ArrayList<DiaryProfileRelData>(0)));
-        mProfilesData = mealsData;
+        super(context, resource, profilesData = (profilesData != null ? profilesData : new ArrayList<DiaryProfileRelData>(0)));
+        mProfilesData = profilesData;
     }
 
     public ProfilesAdapter(Context context, int resource) {
