@@ -16,12 +16,12 @@ import java.util.List;
 
 public class ZoneAdapter extends ArrayAdapter {
 
-    private List<ZoneData> mMealTypesData;
+    private List<ZoneData> mZonesData;
 
-    public ZoneAdapter(Context context, int resource, ArrayList<ZoneData> mealsData) {
+    public ZoneAdapter(Context context, int resource, ArrayList<ZoneData> zonesData) {
         // If List<ZoneData> is null will be an empty list
-        super(context, resource, mealsData = (mealsData != null ? mealsData : new ArrayList<ZoneData>(0)));
-        mMealTypesData = mealsData;
+        super(context, resource, zonesData = (zonesData != null ? zonesData : new ArrayList<ZoneData>(0)));
+        mZonesData = zonesData;
     }
 
     public ZoneAdapter(Context context, int resource) {
@@ -76,8 +76,8 @@ public class ZoneAdapter extends ArrayAdapter {
      * Edits the list passed to the constructor in place before notifying the adapter.
      */
     public void setData(List<ZoneData> data) {
-        mMealTypesData.clear();
-        mMealTypesData.addAll(data);
+        mZonesData.clear();
+        mZonesData.addAll(data);
         notifyDataSetChanged();
     }
 }
