@@ -360,8 +360,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         return new CursorLoader(this, OssDatabase.News.CONTENT_URI, new String[] {"_id"}, b.toString(), null, null);
     }
 
-    private synchronized void updateTextNotif(int numb, int rDiaryNotif) {
-        TextView notif = findViewById(rDiaryNotif);
+    private synchronized void updateTextNotif(int numb, int notifViewId) {
+        TextView notif = findViewById(notifViewId);
 
         if (numb == 0) {
             notif.setVisibility(View.GONE);
