@@ -96,7 +96,7 @@ public class ScaleQuestionSimpleCursorAdapter extends SimpleCursorAdapter {
     /**
      * The parameter is the question row's "_id". Returns null until that row has been bound.
      */
-    public ScaleQuestionInfo getScaleQuestionInfo(long scaleId){
-        return mScaleQuestionInfoMap.get(scaleId);
+    public ScaleQuestionInfo getScaleQuestionInfo(long questionId){
+        return mScaleQuestionInfoMap.get(questionId);
     }
 }
