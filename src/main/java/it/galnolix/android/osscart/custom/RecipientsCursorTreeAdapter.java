@@ -88,12 +88,12 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
     }
 
     @Override
-    protected void bindChildView(View view, Context context, Cursor cursor, boolean b) {
+    protected void bindChildView(View view, Context context, Cursor cursor, boolean isLastChild) {
 
         // Column 1 is "ria" and column 2 is the "surname name" alias, as projected in
         // getChildrenCursor.
-        int check = cursor.getInt(1);
-        view.setTag(R.id.id_tag_diary_recipient_check, check);
+        int ria = cursor.getInt(1);
+        view.setTag(R.id.id_tag_diary_recipient_check, ria);
 
         TextView tvRecipient = view.findViewById(R.id.id_diary_recipient);
         tvRecipient.setText(cursor.getString(2));
@@ -101,9 +101,9 @@ public class RecipientsCursorTreeAdapter extends SimpleCursorTreeAdapter impleme
         CheckBox cbcheck = view.findViewById(R.id.id_diary_recipient_check);
         // The active user's row is shown checked and cannot be toggled. Its click listener is
         // cleared because recycled views may still carry one.
-        if (check != OssCartContext.getInstance().getActiveUser().mRia){
+        if (ria != OssCartContext.getInstance().getActiveUser().mRia){
 
-            cbcheck.setChecked(mSelectedRecipients.contains(check));
+            cbcheck.setChecked(mSelectedRecipients.contains(ria));
             cbcheck.setEnabled(true);
 
             view.setOnClickListener(this);
