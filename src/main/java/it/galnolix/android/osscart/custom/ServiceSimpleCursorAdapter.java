@@ -267,12 +267,12 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
   }
 
   private boolean supportAllDone(final ServiceInfo serviceInfo, Map<Integer, Boolean> idToServiceAllDoneSupport) {
-    final Boolean serviceTypeData = idToServiceAllDoneSupport.get(serviceInfo.mAts);
+    final Boolean supportsAllDone = idToServiceAllDoneSupport.get(serviceInfo.mAts);
     // Service types missing from the map default to supporting all-done.
-    if (serviceTypeData == null) {
+    if (supportsAllDone == null) {
       return true;
     }
-    return serviceTypeData;
+    return supportsAllDone;
   }
 
   private Map<Integer, Boolean> getServiceAllDoneSupport() {
