@@ -41,13 +41,13 @@ public class GuestInfo extends RecordInfo {
     /**
      * This copies the id as well, so the result compares equal to any record with the same id.
      */
-    public static GuestInfo from(GuestData guestda) {
-        GuestInfo guestin = new GuestInfo();
-        guestin.mId = guestda.getId();
-        guestin.mAna = guestda.getAna();
-        guestin.mKey = guestda.getKey();
-        guestin.mRic = guestda.getRic();
-        guestin.mName = guestda.getCompleteName();
-        return guestin;
+    public static GuestInfo from(GuestData guestData) {
+        GuestInfo guestInfo = new GuestInfo();
+        guestInfo.mId = guestData.getId();
+        guestInfo.mAna = guestData.getAna();
+        guestInfo.mKey = guestData.getKey();
+        guestInfo.mRic = guestData.getRic();
+        guestInfo.mName = guestData.getCompleteName();
+        return guestInfo;
     }
 }
