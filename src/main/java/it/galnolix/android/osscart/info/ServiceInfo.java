@@ -166,20 +166,20 @@ public class ServiceInfo extends RecordInfo {
     }
 
     /**
-     * The office may hold either of the two assignment slots.
+     * The user may hold either of the two assignment slots.
      */
-    public boolean belongsToUser(int officeId) {
-        return mRia == officeId || mRia1 == officeId;
+    public boolean belongsToUser(int ria) {
+        return mRia == ria || mRia1 == ria;
     }
 
-    public boolean canUserEdit(int officeId) {
+    public boolean canUserEdit(int ria) {
         boolean can = false;
         // In status 0x1041 only the users already assigned may edit the service
         if (mStatus != 0x1041) {
             // Outside that status, a user may also edit while either slot is still free.
-            can = belongsToUser(officeId) || canFirstUserRegister() || canSecondUserRegister();
+            can = belongsToUser(ria) || canFirstUserRegister() || canSecondUserRegister();
         } else {
-            can = belongsToUser(officeId);
+            can = belongsToUser(ria);
         }
         return can;
     }
