@@ -40,10 +40,10 @@ public class OssCartDaoSessionManager extends BaseDaoSessionManager<DaoMaster,Da
     @Override
     protected DaoMaster createDaoMaster(Context context, boolean devel) {
 
-        MySQLiteOpenHelper devOpenHelper =
+        MySQLiteOpenHelper openHelper =
                 new MySQLiteOpenHelper(context, DATABASE_NAME, null);
 
-        return new DaoMaster(devOpenHelper.getWritableDatabase());
+        return new DaoMaster(openHelper.getWritableDatabase());
     }
 
     public String getDatabaseName() {
