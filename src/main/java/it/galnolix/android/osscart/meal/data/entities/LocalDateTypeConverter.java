@@ -15,14 +15,14 @@ public class LocalDateTypeConverter {
      * Converte un valore yyyyMMdd in LocalDate
      */
     @TypeConverter
-    public static LocalDate fromLong(Long millis) {
-        if (millis == null) {
+    public static LocalDate fromLong(Long value) {
+        if (value == null) {
             return null;
         }
         DateTimeFormatter formatter = DateTimeFormatter.BASIC_ISO_DATE;
         // The number is read back through its decimal text, which must be a valid yyyyMMdd date or
         // parsing throws.
-        return LocalDate.parse(millis + "", formatter);
+        return LocalDate.parse(value + "", formatter);
     }
 
     @TypeConverter
