@@ -142,14 +142,14 @@ public class MealSerializer extends BaseJsonSerializer {
      * Keeps only the last item for each key, preserving the first-seen order.
      */
     private <T extends SyncItem> List<T> squash(List<T> in) {
-        Map<String, T> tmp = new LinkedHashMap<>();
+        Map<String, T> lastByKey = new LinkedHashMap<>();
 
         // in must not be null; an empty list gives an empty result.
         for (T i : in) {
-            tmp.put(i.getKey(), i);
+            lastByKey.put(i.getKey(), i);
         }
 
-        return new ArrayList<>(tmp.values());
+        return new ArrayList<>(lastByKey.values());
     }
 
     /**
