@@ -40,7 +40,7 @@ class DiaryViewModel private constructor() : ViewModel() {
      * Emits loading first, then exactly one success or error. A failure while reading local data
      * is also caught here and logged against the url.
      */
-    fun getDiaries(url: String, loadLocalData: Boolean, ana: Long): LiveData<Resource<List<DiaryEntryInfo>>> = liveData {
+    fun getDiaries(url: String, loadLocalData: Boolean, guestId: Long): LiveData<Resource<List<DiaryEntryInfo>>> = liveData {
         emit(Resource.loading())
 
         try {
@@ -49,7 +49,7 @@ class DiaryViewModel private constructor() : ViewModel() {
             if (loadLocalData)
                 // Local entries, sorted by ascending date, come first and the remote ones are
                 // appended after them unsorted.
-                result = mergeData(result, retrieveLocalData(ana, Order.Date, true))
+                result = mergeData(result, retrieveLocalData(guestId, Order.Date, true))
 
             emit(Resource.success(result))
         } catch (err: Exception) {
@@ -60,12 +60,12 @@ class DiaryViewModel private constructor() : ViewModel() {
     }
 
     fun getDiaries(url: String): LiveData<Resource<List<DiaryEntryInfo>>> {
-        // ana is unused when loadLocalData is false, so 0 is only a filler.
+        // guestId is unused when loadLocalData is false, so 0 is only a filler.
         return getDiaries(url, false, 0)
     }
 
-    fun getDiaries(url: String, ana: Long): LiveData<Resource<List<DiaryEntryInfo>>> {
-        return getDiaries(url, true, ana)
+    fun getDiaries(url: String, guestId: Long): LiveData<Resource<List<DiaryEntryInfo>>> {
+        return getDiaries(url, true, guestId)
     }
 
     /**
