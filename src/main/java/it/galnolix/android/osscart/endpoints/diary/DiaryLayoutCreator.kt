@@ -49,11 +49,11 @@ fun getBasicDiaryView(view: View, diaryEntryInfo: DiaryEntryInfo, context: Conte
         }
     }
 
-    val tvDgs = view.findViewById<TextView>(R.id.id_diary_author)
+    val tvDiaryAuthor = view.findViewById<TextView>(R.id.id_diary_author)
     // With a null author the text is cleared.
-    if (tvDgs != null) {
-        tvDgs.text = diaryEntryInfo.mAuthorName
-        tvDgs.setTypeface(null, if (unread) Typeface.BOLD else Typeface.NORMAL)
+    if (tvDiaryAuthor != null) {
+        tvDiaryAuthor.text = diaryEntryInfo.mAuthorName
+        tvDiaryAuthor.setTypeface(null, if (unread) Typeface.BOLD else Typeface.NORMAL)
     }
 
     val tvDiaryText = view.findViewById<TextView>(R.id.id_diary_text)
