@@ -67,9 +67,9 @@ class ServiceViewModel private constructor(){
             var expandedUrl =
                 OssContext.from(context).getUriFromPathResource(resId)
 
-            val organizationService = AuthenticatorPreferences.getInstance().getCstOrganization().toString()
+            val organizationCst = AuthenticatorPreferences.getInstance().getCstOrganization().toString()
             val uriVariables: MutableMap<String, String> = HashMap()
-            uriVariables["structureCst"] = organizationService
+            uriVariables["structureCst"] = organizationCst
             if (this.zone > 0) {
                 uriVariables["zoneCst"] = zone.toString()
             }
