@@ -49,9 +49,9 @@ suspend fun executeGetData(url: String) = withContext(Dispatchers.IO) {
   val objectMapper = ObjectMapper().setSerializationInclusion(JsonInclude.Include.NON_EMPTY)
 
   // Converte quindi il json in un oggetto
-  val readValue: List<OssService> =
+  val services: List<OssService> =
       objectMapper.readValue(response, object : TypeReference<List<OssService>>() {})
 
   // A mutable list is returned to match the LiveData type MutableList<ServiceInfo>.
-  readValue.map { ServiceInfo(it) }.toMutableList()
+  services.map { ServiceInfo(it) }.toMutableList()
 }
