@@ -162,11 +162,11 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
       guestServiceInfo.to = decodeTimestamp(mServiceEndDate, "yyyy-MM-dd")
 
       val services = ArrayList<ServiceInfo>()
-      servicesInfos?.let { serviceInfo ->
-        for (serviceInfo2 in serviceInfo) {
+      servicesInfos?.let { allServices ->
+        for (serviceInfo in allServices) {
           // Divide i servizi per ospite, potrebbero esserci più servizi per uno stesso ospite
-          if (guest.ana == serviceInfo2.mAna) {
-            services.add(serviceInfo2)
+          if (guest.ana == serviceInfo.mAna) {
+            services.add(serviceInfo)
           }
         }
       }
