@@ -13,7 +13,7 @@ public interface SyncGateway<TEntity extends BaseEntity> {
     void bulkInsert(List<TEntity> newItems);
     void update(TEntity clientItem);
     void bulkUpdate(List<TEntity> updatedItems);
-    void delete(TEntity newEntity);
+    void delete(TEntity clientItem);
     void clear();
     TEntity getByClientId(long clientId);
     TEntity getByKey(String key);
