@@ -1442,8 +1442,8 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	}
 
 	private void upgradeTo14(final SQLiteDatabase db) {
-		updateDietsFrom13(db);
 		updateDiaryEntriesFrom13(db);
+		updateDietsFrom13(db);
 	}
 
 	private void upgradeTo15(final SQLiteDatabase db) {
@@ -1451,7 +1451,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	}
 
 	// Rebuilds the diary_entries table
-	private void updateDietsFrom13(final SQLiteDatabase db) {
+	private void updateDiaryEntriesFrom13(final SQLiteDatabase db) {
 		// update_while_sync is new in this schema and stays NULL for migrated rows.
 		db.execSQL(CREATE_TABLE_STATEMENT + "diary_entries" + SUFFIX_TEMP + generateCommonDefinitions()
 				+ "txt INTEGER,ana INTEGER,ria INTEGER,rel INTEGER,ria_name TEXT,text_content TEXT,date INTEGER,recipients_unread TEXT,recipients_read TEXT,service_id INTEGER,update_while_sync TEXT);");
@@ -1459,7 +1459,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 	}
 
 	// Rebuilds the diets table
-	private void updateDiaryEntriesFrom13(final SQLiteDatabase db) {
+	private void updateDietsFrom13(final SQLiteDatabase db) {
 		db.execSQL(CREATE_TABLE_STATEMENT + "diets" + SUFFIX_TEMP + generateCommonDefinitions()
 				+ "atr INTEGER,ana INTEGER,descr TEXT,notes TEXT,since INTEGER,until INTEGER);");
 		dropLastSyncColumn("diets", db);
