@@ -360,9 +360,8 @@ public class OssSyncWork extends SyncWork
      */
     private void deleteDocumentsOldRecords() {
 
-        // Despite its name, this value is in milliseconds. The 24L literal keeps the
-        // multiplication in long.
-        long maxPastDays = getApplicationContext().getResources().getInteger(R.integer.max_documents_past_days) * 24L * 60L * 60L * 1000L;
+        // The 24L literal keeps the multiplication in long.
+        long maxDocumentAgeMs = getApplicationContext().getResources().getInteger(R.integer.max_documents_past_days) * 24L * 60L * 60L * 1000L;
         ContentResolver contentResolver = getContentResolver();
 
         StringBuilder selection = new StringBuilder();
@@ -372,7 +371,7 @@ public class OssSyncWork extends SyncWork
         selection.setLength(0);
         // The cutoff is fixed into the selection string once, so the file query and the row delete
         // use the same timestamp.
-        selection.append("date").append("<").append(System.currentTimeMillis() - maxPastDays)
+        selection.append("date").append("<").append(System.currentTimeMillis() - maxDocumentAgeMs)
                 .append(" OR ").append("sync_status").append("='")
                 .append(SyncItemState.DELETED.getCode()).append("'");
 
