@@ -2850,13 +2850,13 @@ public class JsonSerializer {
      * Applies server meal-where-eat items to the GreenDAO table, matching rows by the unique Key
      * property. The list must not be null.
      */
-    private void setMealWhereEat(List<OssMealWhereEat> scales) {
+    private void setMealWhereEat(List<OssMealWhereEat> mealsWhereEat) {
         // An empty list returns before any DAO or transaction manager is created; a null list
         // throws here.
-        if (!scales.isEmpty()) {
+        if (!mealsWhereEat.isEmpty()) {
             MealWhereEatEntityDao mealWhereEatEntityDao = mDaoSession.getMealWhereEatEntityDao();
             DaoTransactionManager dtm = new DaoTransactionManager(mealWhereEatEntityDao);
-            for (OssMealWhereEat mealWhereEat : scales) {
+            for (OssMealWhereEat mealWhereEat : mealsWhereEat) {
                 switch (mealWhereEat.getSyncState()) {
                     case NEW:
                         // This delete runs at once, outside the DaoTransactionManager batches, so
@@ -2908,11 +2908,11 @@ public class JsonSerializer {
     /**
      * Same rules as setMealWhereEat, applied to phone references matched by their Key property.
      */
-    private void setPhoneReferences(List<OssPhoneReferences> scales) {
-        if (!scales.isEmpty()) {
+    private void setPhoneReferences(List<OssPhoneReferences> references) {
+        if (!references.isEmpty()) {
             PhoneReferencesEntityDao phoneReferencesEntityDao = mDaoSession.getPhoneReferencesEntityDao();
             DaoTransactionManager dtm = new DaoTransactionManager(phoneReferencesEntityDao);
-            for (OssPhoneReferences phoneReferences : scales) {
+            for (OssPhoneReferences phoneReferences : references) {
                 switch (phoneReferences.getSyncState()) {
                     case NEW:
                         DaoUtils.deleteEntityWithUniquePropertyValue(phoneReferencesEntityDao, PhoneReferencesEntityDao.Properties.Key, phoneReferences.getKey());
@@ -2955,10 +2955,10 @@ public class JsonSerializer {
      * Applies server news items to the News table through the content resolver, matching rows by
      * key. The list must not be null; an empty list performs no writes.
      */
-    private void setClientNews(List<OssNews> pScales) {
+    private void setClientNews(List<OssNews> pNews) {
         ContentResolver cr = mContext.getContentResolver();
-        List<ContentValues> newAdvices = new ArrayList<>(pScales.size());
-        for (OssNews news : pScales) {
+        List<ContentValues> newAdvices = new ArrayList<>(pNews.size());
+        for (OssNews news : pNews) {
             switch (news.getSyncState()) {
                 case NEW:
                     // Removing the stored row first keeps key unique once the batched insert runs
