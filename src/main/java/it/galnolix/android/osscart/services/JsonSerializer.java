@@ -3282,11 +3282,10 @@ public class JsonSerializer {
     }
 
     /**
-     * Turns one sync item into the column values for its table. The parameter name is kept from
-     * the service type mapper, but the interface is generic.
+     * Turns one sync item into the column values for its table.
      */
     private interface ValueMapper<TItem> {
-        ContentValues map(final TItem serviceType);
+        ContentValues map(final TItem item);
     }
 
     /**
