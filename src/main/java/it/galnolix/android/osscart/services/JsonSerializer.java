@@ -4223,21 +4223,21 @@ public class JsonSerializer {
 
 
 
-    private void fillDiaryGroupValues(DiaryGroupEntity deviceEntity, OssDiaryGroup current) {
+    private void fillDiaryGroupValues(DiaryGroupEntity entity, OssDiaryGroup current) {
         // Sync values are filled on the entity first, then the payload fields. Each field is
         // copied without a check, so a null in the server item is passed straight to the setter.
-        mSerializerUtils.fillEntitySyncValuesAsSynchronized(deviceEntity, current);
-        deviceEntity.setAts(current.getAts());
-        deviceEntity.setDescr(current.getDescr());
+        mSerializerUtils.fillEntitySyncValuesAsSynchronized(entity, current);
+        entity.setAts(current.getAts());
+        entity.setDescr(current.getDescr());
     }
 
-    private void fillDiaryGroupRelValues(DiaryGroupRelEntity deviceEntity, OssDiaryGroupRel current) {
+    private void fillDiaryGroupRelValues(DiaryGroupRelEntity entity, OssDiaryGroupRel current) {
         // Same order as the other fill methods: sync values first, then ats, ats_group and ria
         // from the item.
-        mSerializerUtils.fillEntitySyncValuesAsSynchronized(deviceEntity, current);
-        deviceEntity.setAts(current.getAts());
-        deviceEntity.setAts_group(current.getAtsGroup());
-        deviceEntity.setRia(current.getRia());
+        mSerializerUtils.fillEntitySyncValuesAsSynchronized(entity, current);
+        entity.setAts(current.getAts());
+        entity.setAts_group(current.getAtsGroup());
+        entity.setRia(current.getRia());
     }
 
     private void fillAllergyValues(AllergyEntity item, OssAllergy current) {
