@@ -4192,10 +4192,10 @@ public class JsonSerializer {
     }
 
     /**
-     * Presence is checked per table Uri and sync uuid, through presenceHandler.
+     * Presence is checked per table Uri and key, through presenceHandler.
      */
-    private boolean isRecordPresent(Uri table, String sync$uuid) {
-        return presenceHandler.isRecordPresent(table, sync$uuid);
+    private boolean isRecordPresent(Uri table, String key) {
+        return presenceHandler.isRecordPresent(table, key);
     }
 
     /**
