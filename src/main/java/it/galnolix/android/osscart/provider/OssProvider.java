@@ -634,10 +634,10 @@ public class OssProvider extends ContentProvider {
         db.beginTransaction();
         try {
             for (ContentValues value : values) {
-                long rowId1 = db.insert(tableInsert, null, value);
+                long rowId = db.insert(tableInsert, null, value);
                 // Rows that insert returns as -1 are not counted, so the result can be smaller
                 // than values.length.
-                if (rowId1 >= 0) {
+                if (rowId >= 0) {
                     nRet++;
                 }
             }
