@@ -675,7 +675,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append("").append(" FROM ").append("turns");
 		// Fixed rows take _id values counting down from just below Long.MAX_VALUE, so they stay
 		// apart from turns._id values, which come from AUTOINCREMENT and start low.
-		sb.append(" UNION SELECT ").append(9223372036854775806L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_YESTERDAY);
 		sb.append(" AS ").append("_id");
 		// The localized labels are written into the view as literals. The view therefore keeps the
 		// language that was in effect when it was created, until onUpgrade drops it and recreates
@@ -689,7 +689,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(",").append("0").append(" AS ").append("to_time");
 		sb.append(",").append("NULL").append(" AS ").append("is_turn");
 		sb.append(",").append("NULL").append(" AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775805L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_TODAY);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_today));
 		sb.append("' AS ").append("descr");
@@ -698,7 +698,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(" AS ").append("to_time");
 		sb.append(",").append("NULL").append(" AS ").append("is_turn");
 		sb.append(",").append("NULL").append(" AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775804L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_TOMORROW);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_tomorrow));
 		sb.append("' AS ").append("descr");
@@ -708,7 +708,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(" AS ").append("to_time");
 		sb.append(",").append("NULL").append(" AS ").append("is_turn");
 		sb.append(",").append("NULL").append(" AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775803L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_ONE_WEEK);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_one_week));
 		sb.append("' AS ").append("descr");
@@ -723,7 +723,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		// NULL.
 		sb.append(",'").append("Y")
 			.append("' AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775802L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_TWO_WEEKS);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_two_weeks));
 		sb.append("' AS ").append("descr");
@@ -733,7 +733,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(" AS ").append("to_time");
 		sb.append(",").append("NULL").append(" AS ").append("is_turn");
 		sb.append(",'").append("Y").append("' AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775801L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_THREE_WEEKS);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_three_weeks));
 		sb.append("' AS ").append("descr");
@@ -743,7 +743,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(" AS ").append("to_time");
 		sb.append(",").append("NULL").append(" AS ").append("is_turn");
 		sb.append(",'").append("Y").append("' AS ").append("is_for_endpoints");
-		sb.append(" UNION SELECT ").append(9223372036854775800L);
+		sb.append(" UNION SELECT ").append(OssDatabase.TimePeriods.TIME_PERIOD_ID_FOUR_WEEKS);
 		sb.append(" AS ").append("_id");
 		sb.append(",'").append(resources.getString(R.string.time_periods_four_weeks));
 		sb.append("' AS ").append("descr");
@@ -764,7 +764,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(CREATE_VIEW_STATEMENT).append("t_zones");
 		sb.append(" AS ").append("SELECT ").append(0);
 		sb.append(" AS ").append("_id");
-		sb.append(",").append(0);
+		sb.append(",").append(OssDatabase.TZones.CST_ALL_ZONES);
 		sb.append(" AS ").append("cst");
 		sb.append(",'").append("A");
 		sb.append("' AS ").append("type");
@@ -829,7 +829,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		// NULL.
 		sb.append(",").append("CASE ");
 		sb.append("services").append(".").append("status").append(" WHEN ");
-		sb.append(711).append(" THEN ");
+		sb.append(OssDatabase.Services.STATUS_DONE).append(" THEN ");
 		sb.append("services").append(".").append("time_done");
 		sb.append(" ELSE ");
 		sb.append("services").append(".").append("time_exp");
@@ -1025,13 +1025,13 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		sb.append(CREATE_VIEW_STATEMENT).append("compact_meal_types");
 		sb.append(" AS ").append("SELECT ").append(0);
 		sb.append(" AS ").append("_id");
-		sb.append(",").append(0);
+		sb.append(",").append(OssDatabase.CompactMealTypes.CGE_ALL_MEAL_TYPES);
 		sb.append(" AS ").append("cge");
 		sb.append(",'").append(mContext.getString(R.string.act_all_compact_meal_types_descr_all_meal_types));
 		sb.append("' AS ").append("descr");
 		// The "all meal types" row uses cge 0 and position -1, so ordering by position puts it
 		// before any type with a non-negative position.
-		sb.append(",").append(-1);
+		sb.append(",").append(OssDatabase.CompactMealTypes.POSITION_ALL_MEAL_TYPES);
 		sb.append(" AS ").append("position");
 		sb.append(" UNION SELECT ").append("cge");
 		sb.append(" AS ").append("_id");
@@ -1114,7 +1114,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 				.append("guests").append(".").append("ana");
 		sb.append(" AND ")
 				.append("services").append(".").append("status")
-				.append("=").append(1888);
+				.append("=").append(OssDatabase.Services.STATUS_TODO);
 		sb.append(" AND ").append(joinServicesAndTimePeriodForCompactGuests());
 		sb.append(") AS ").append("todo_services");
 		sb.append(",").append("(");
