@@ -2321,7 +2321,7 @@ public class JsonSerializer {
         // in Base64.
         if (Build.VERSION.SDK_INT <= 25) {
             // Older platforms compare against the Base64 form of the checksum
-            byte[] decodeChecksum = Base64.decode(checksum.getChecksumBase64(), 0);
+            byte[] decodeChecksum = Base64.decode(checksum.getChecksumBase64(), Base64.DEFAULT);
 
             return Arrays.equals(digest, decodeChecksum) == false;
         } else {
