@@ -271,9 +271,7 @@ public class SyncService extends BaseSyncService {
 		
 		// Blocks this worker thread for at most the request's own timeout. TimeoutException is
 		// thrown if no answer arrives.
-		String response = future.get(stringRequest.getTimeoutMs(), TimeUnit.MILLISECONDS);
-		
-		return response;
+		return future.get(stringRequest.getTimeoutMs(), TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -485,8 +483,7 @@ public class SyncService extends BaseSyncService {
 		if (observationIdToScaleId.size() == 0)
 			return;
 
-		String found = "Found " + observationIdToScaleId.size() + " observation without ATR set";
-		LogManager.getInstance().logEvent(found, 1);
+		LogManager.getInstance().logEvent("Found " + observationIdToScaleId.size() + " observation without ATR set", 1);
 
 		Map<Integer, Integer> scaleIdToAtr = getScaleIdToAtr();
 
@@ -503,8 +500,7 @@ public class SyncService extends BaseSyncService {
 
 			int atr = scaleIdToAtr.get(scaleId);
 
-			String update = "Updating observation: " + observationId + " atr to: " + atr;
-			LogManager.getInstance().logEvent(update, 1);
+			LogManager.getInstance().logEvent("Updating observation: " + observationId + " atr to: " + atr, 1);
 
 			values.clear();
 			values.put("atr", atr);
