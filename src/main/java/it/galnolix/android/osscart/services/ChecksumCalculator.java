@@ -23,8 +23,7 @@ public abstract class ChecksumCalculator {
     protected abstract void reset();
 
     public byte[] calculateFor(byte[] data) throws IOException {
-        InputStream inputStream = new ByteArrayInputStream(data);
-        return calculateFor(inputStream);
+        return calculateFor(new ByteArrayInputStream(data));
     }
 
     /**
