@@ -75,14 +75,14 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
             View scaleAnswerRow = mLayoutInflater.inflate(mIsSingleAnswer ? R.layout.view_single_answer_row :
                     R.layout.view_multiple_answer_row, parent, false);
             if (!mIsSingleAnswer) {
-                TextView answerTV = (TextView) scaleAnswerRow.findViewById(R.id.id_multiple_question);
+                TextView answerTV = scaleAnswerRow.findViewById(R.id.id_multiple_question);
                 answerTV.setText(answerInfo.mDescr);
                 // imposta la descrizione in grassetto se con risposta obbligatoria
                 answerTV.setTypeface(null,
                         (answerInfo.isMandatory() && !answerInfo.isYesNoType()) ? Typeface.BOLD : Typeface.NORMAL);
             }
             // The stub id has to match the layout chosen above, or findViewById finds nothing.
-            ViewStub answerVS = (ViewStub) scaleAnswerRow.findViewById(mIsSingleAnswer ? R.id.id_single_answer :
+            ViewStub answerVS = scaleAnswerRow.findViewById(mIsSingleAnswer ? R.id.id_single_answer :
                     R.id.id_multiple_answer);
 
             View answerView = null;
@@ -417,10 +417,10 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
         // returned and tagged.
         answerVS.setLayoutResource(R.layout.view_answer_yes_no);
         View answerView = answerVS.inflate();
-        RadioGroup answerRG = (RadioGroup) answerView.findViewById(R.id.id_answer_yes_no_group);
-        RadioButton yesRB = (RadioButton) answerRG.findViewById(R.id.id_answer_yes);
-        RadioButton noRB = (RadioButton) answerRG.findViewById(R.id.id_answer_no);
-        EditText observationET = (EditText) answerView.findViewById(R.id.id_answer_clarification);
+        RadioGroup answerRG = answerView.findViewById(R.id.id_answer_yes_no_group);
+        RadioButton yesRB = answerRG.findViewById(R.id.id_answer_yes);
+        RadioButton noRB = answerRG.findViewById(R.id.id_answer_no);
+        EditText observationET = answerView.findViewById(R.id.id_answer_clarification);
         // For a mandatory yes/no, the alternative that needs a clarification gets the warning
         // appended to its label. The result goes through Html.fromHtml, so markup in the warning
         // string is rendered.
@@ -588,7 +588,7 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
         RadioGroup answerRG = (RadioGroup) answerView;
         // getCheckedRadioButtonId is -1 when nothing is checked, and findViewById(-1) then finds
         // no button.
-        RadioButton answerRB = (RadioButton) answerRG.findViewById(answerRG.getCheckedRadioButtonId());
+        RadioButton answerRB = answerRG.findViewById(answerRG.getCheckedRadioButtonId());
         // accede al mappa per verificare se e' stata data già una risposta
         if (answerRB != null) {
             // The points come from the tag set in drawRadioAnswer. A changed score is the only
@@ -625,15 +625,15 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
     private void prepareYesNoAnswer(ScaleAnswerInfo answerInfo, View answerView) {
         // Unlike the other types, a yes/no answer with neither button checked adds nothing to the
         // map.
-        RadioButton yesRB = (RadioButton) answerView.findViewById(R.id.id_answer_yes);
-        RadioButton noRB = (RadioButton) answerView.findViewById(R.id.id_answer_no);
+        RadioButton yesRB = answerView.findViewById(R.id.id_answer_yes);
+        RadioButton noRB = answerView.findViewById(R.id.id_answer_no);
         // non fare nulla se non ha selezionato alcun pulsante
         if (!yesRB.isChecked() && !noRB.isChecked()) {
             return;
         }
         // accede al array associativo per verificare se e' stata data già una risposta per il dato quesito
         Boolean boolContent = yesRB.isChecked();
-        EditText textET = (EditText) answerView.findViewById(R.id.id_answer_clarification);
+        EditText textET = answerView.findViewById(R.id.id_answer_clarification);
         String textContent = textET.getText().toString();
         textContent = TextUtils.isEmpty(textContent) ? null : textContent.trim();
         ScaleObservationInfo observationInfo = mScaleObservationMap.get(answerInfo.mCge);
@@ -1014,9 +1014,9 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
      */
     private void clearYesNoAnswer(View answerView) {
         // resetta i pulsanti di scelta della RadioGroup associata alla posizione dell'array
-        RadioGroup answerRG = (RadioGroup) answerView.findViewById(R.id.id_answer_yes_no_group);
+        RadioGroup answerRG = answerView.findViewById(R.id.id_answer_yes_no_group);
         // resetta il contenuto dell'editText per il commento di risposta e toglie eventuale errore
-        EditText answerET = (EditText) answerView.findViewById(R.id.id_answer_clarification);
+        EditText answerET = answerView.findViewById(R.id.id_answer_clarification);
         // Both the choice and the clarification comment are reset. The comment's error mark is
         // cleared along with its text.
         clearRadioGroup(answerRG);

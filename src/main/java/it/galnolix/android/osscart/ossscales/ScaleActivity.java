@@ -52,7 +52,7 @@ public class ScaleActivity extends BaseActivity implements OnScaleWrapperListene
         getActionBar().setDisplayHomeAsUpEnabled(true);
         setActivityTitle(mScaleInfo, mScaleTypeInfo);
 
-        mScaleAnswersContainer = (ScrollView)layoutView.findViewById(R.id.id_view_scale_answers_container);
+        mScaleAnswersContainer = layoutView.findViewById(R.id.id_view_scale_answers_container);
         mProgressBar = layoutView.findViewById(R.id.id_view_progress_bar);
     }
 

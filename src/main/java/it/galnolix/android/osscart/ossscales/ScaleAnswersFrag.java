@@ -88,9 +88,9 @@ public class ScaleAnswersFrag extends Fragment implements LoaderManager.LoaderCa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.frag_scale_answers, container, false);
-        mQuestionTextView = (TextView)v.findViewById(R.id.id_scale_question);
-        mQuestionOperatorTextView = (TextView)v.findViewById(R.id.id_scale_question_operator);
-        mViewGroup = (ViewGroup)v.findViewById(R.id.id_view_scale_answers);
+        mQuestionTextView = v.findViewById(R.id.id_scale_question);
+        mQuestionOperatorTextView = v.findViewById(R.id.id_scale_question_operator);
+        mViewGroup = v.findViewById(R.id.id_view_scale_answers);
         return v;
     }
 

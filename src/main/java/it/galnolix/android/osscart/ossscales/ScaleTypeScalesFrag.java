@@ -85,13 +85,13 @@ public class ScaleTypeScalesFrag extends ListFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.list_layout, container, false);
 
-        ListView listView = (ListView) rootView.findViewById(android.R.id.list);
+        ListView listView = rootView.findViewById(android.R.id.list);
         listView.setFocusableInTouchMode(true);
         listView.setSelector(android.R.color.transparent);
         // No checked state is kept. A click opens the popup or the Scale instead.
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
 
-        TextView textEmpty = (TextView) rootView.findViewById(android.R.id.empty);
+        TextView textEmpty = rootView.findViewById(android.R.id.empty);
         textEmpty.setText(R.string.empty_scales);
         return rootView;
     }

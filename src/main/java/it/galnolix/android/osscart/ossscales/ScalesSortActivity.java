@@ -74,9 +74,9 @@ public abstract class ScalesSortActivity extends BaseActivity implements View.On
         header.findViewById(R.id.id_scale_result).setOnClickListener(this);
 
         // Sort order buttons state indicators
-        mSortGuestImageView = (ImageView) header.findViewById(R.id.id_sort_guest_name);
-        mSortSinceImageView = (ImageView) header.findViewById(R.id.id_sort_scale_since);
-        mSortResultImageView = (ImageView) header.findViewById(R.id.id_sort_scale_result);
+        mSortGuestImageView = header.findViewById(R.id.id_sort_guest_name);
+        mSortSinceImageView = header.findViewById(R.id.id_sort_scale_since);
+        mSortResultImageView = header.findViewById(R.id.id_sort_scale_result);
 
         mSortGuestImageView.setOnClickListener(this);
         mSortSinceImageView.setOnClickListener(this);

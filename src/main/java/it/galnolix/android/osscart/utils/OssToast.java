@@ -67,7 +67,7 @@ public final class OssToast {
         final int backgroundResourceId = positive ? R.drawable.toast_positive_background : R.drawable.toast_neutral_background;
         toastLayout.setBackgroundResource(backgroundResourceId);
         // toast_layout must contain a TextView with id id_toast, or this lookup fails.
-        final TextView toastTextView = (TextView) toastLayout.findViewById(R.id.id_toast);
+        final TextView toastTextView = toastLayout.findViewById(R.id.id_toast);
         toastTextView.setText(message);
 
         final Toast toast = new Toast(mContext);

@@ -34,7 +34,7 @@ public class BaseServiceViewHolder extends StepSelectorExpandableViewHolder {
     public BaseServiceViewHolder(View view) {
         super(view);
         color = view.findViewById(R.id.id_service_color);
-        text = (TextView)view.findViewById(R.id.id_service_descr);
+        text = view.findViewById(R.id.id_service_descr);
         expandableView = view.findViewById(R.id.service_type_selector_row_expandable_view);
     }
 

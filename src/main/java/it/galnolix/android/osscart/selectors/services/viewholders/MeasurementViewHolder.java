@@ -26,7 +26,7 @@ public class MeasurementViewHolder extends BaseServiceViewHolder
             LayoutInflater inflater = LayoutInflater.from(expandableView.getContext());
             inflater.inflate(R.layout.service_type_selector_row_measurement_edit, expandableView, true);
 
-            this.measurement = (EditText)view.findViewById(R.id.service_type_selector_row_single_edit);
+            this.measurement = view.findViewById(R.id.service_type_selector_row_single_edit);
         }
 
         /**

@@ -26,8 +26,8 @@ public class PressureViewHolder extends BaseServiceViewHolder {
         LayoutInflater inflater = LayoutInflater.from(expandableView.getContext());
         inflater.inflate(R.layout.service_type_selector_row_pressure_edit, expandableView, true);
 
-        this.systolic = (EditText)view.findViewById(R.id.service_type_selector_row_double_edit_first);
-        this.diastolic = (EditText)view.findViewById(R.id.service_type_selector_row_double_edit_second);
+        this.systolic = view.findViewById(R.id.service_type_selector_row_double_edit_first);
+        this.diastolic = view.findViewById(R.id.service_type_selector_row_double_edit_second);
     }
 
     /**
