@@ -78,7 +78,7 @@ public class AnomalousRegistrationDialog extends DialogFragment {
         View contentView = activity.getLayoutInflater().inflate(R.layout.dialog_anomaolus_registration,
                 new FrameLayout(activity), false);
 
-        TextView messageView = (TextView) contentView.findViewById(R.id.id_anomalous_registration_message);
+        TextView messageView = contentView.findViewById(R.id.id_anomalous_registration_message);
         messageView.setText(mIsAnomalousTurn ? R.string.dialog_anomalous_turn_message
                 : R.string.dialog_anomalous_hour_message);
 

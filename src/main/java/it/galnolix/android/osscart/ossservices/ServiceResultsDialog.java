@@ -84,8 +84,8 @@ public class ServiceResultsDialog extends DialogFragment {
                 mServiceInfo.mResultsNumb == 2 ? R.layout.dialog_service_two_results
                         : R.layout.dialog_service_one_result, null);
 
-        mServiceResult1EditText = (EditText) dialogView.findViewById(R.id.id_service_result_1);
-        mServiceResult2EditText = (EditText) dialogView.findViewById(R.id.id_service_result_2);
+        mServiceResult1EditText = dialogView.findViewById(R.id.id_service_result_1);
+        mServiceResult2EditText = dialogView.findViewById(R.id.id_service_result_2);
 
         // Restored values replace the prefill. A key that was not saved reads as 0.0 and is shown
         // as "0.0".

@@ -185,11 +185,11 @@ public class ServiceUndoneNotesDialog extends DialogFragment
 
         View undoneNotesView = getActivity().getLayoutInflater().inflate(R.layout.dialog_undone_notes, null);
 
-        mUndoneNotesEditText = (EditText) undoneNotesView.findViewById(R.id.id_service_undone_notes);
-        mReprogramView = (TableLayout) undoneNotesView.findViewById(R.id.reprogram_view);
-        mReprogramSwitch = (Switch) undoneNotesView.findViewById(R.id.reprogram_switch);
-        mReprogramDateEditText = (TextView) undoneNotesView.findViewById(R.id.date_edittext);
-        mReprogramTimeEditText = (TextView) undoneNotesView.findViewById(R.id.time_edittext);
+        mUndoneNotesEditText = undoneNotesView.findViewById(R.id.id_service_undone_notes);
+        mReprogramView = undoneNotesView.findViewById(R.id.reprogram_view);
+        mReprogramSwitch = undoneNotesView.findViewById(R.id.reprogram_switch);
+        mReprogramDateEditText = undoneNotesView.findViewById(R.id.date_edittext);
+        mReprogramTimeEditText = undoneNotesView.findViewById(R.id.time_edittext);
 
         mReprogramSwitch.setOnCheckedChangeListener(this);
 

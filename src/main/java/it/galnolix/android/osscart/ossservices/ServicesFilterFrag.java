@@ -120,9 +120,9 @@ public class ServicesFilterFrag extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_services_filter, container, false);
 
-        mFilterSummaryTextView = (TextView) v.findViewById(R.id.id_filter_summary);
-        mTimePeriodsSpinner = (Spinner) v.findViewById(R.id.id_time_periods);
-        mZonesSpinner = (Spinner) v.findViewById(R.id.id_zones);
+        mFilterSummaryTextView = v.findViewById(R.id.id_filter_summary);
+        mTimePeriodsSpinner = v.findViewById(R.id.id_time_periods);
+        mZonesSpinner = v.findViewById(R.id.id_zones);
 
         mTimePeriodsSpinner.setOnItemSelectedListener(this);
         if (!OssCartPreferences.getInstance().isCommunityCenterConfigured()) {
@@ -311,7 +311,7 @@ public class ServicesFilterFrag extends Fragment
             // arrive here too and update the remembered position for the current mode.
             if (id != mTimePeriodId) {
                 mTimePeriodId = id;
-                TextView tv = (TextView) view.findViewById(R.id.id_time_period_descr);
+                TextView tv = view.findViewById(R.id.id_time_period_descr);
                 boolean selectedIsTurn = (Boolean) tv.getTag(R.id.id_tag_is_turn);
                 if (mEndpointSwitchState)
                     lastTimePeriodSelectedPositionEndpoint = position;

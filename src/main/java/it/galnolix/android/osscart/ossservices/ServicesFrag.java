@@ -110,7 +110,7 @@ public abstract class ServicesFrag extends ListFragment implements ActionMode.Ca
 
         View view = inflater.inflate(R.layout.list_layout, container, false);
 
-        TextView emptyTextView = (TextView) view.findViewById(android.R.id.empty);
+        TextView emptyTextView = view.findViewById(android.R.id.empty);
         emptyTextView.setText(R.string.empty_service_list);
 
         return view;

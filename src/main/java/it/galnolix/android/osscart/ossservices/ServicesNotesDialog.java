@@ -163,8 +163,8 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
     protected View createView(int layout) {
         View view = super.createView(layout);
 
-        mTextViewNote = (TextView) view.findViewById(R.id.id_prescriptions_note_text);
-        mEditViewNote = (EditText) view.findViewById(R.id.id_prescriptions_note_edit);
+        mTextViewNote = view.findViewById(R.id.id_prescriptions_note_text);
+        mEditViewNote = view.findViewById(R.id.id_prescriptions_note_edit);
 
         if(TextUtils.isEmpty(mServiceNote)) {
             mTextViewNote.setText(R.string.dialog_diary_no_note);

@@ -102,7 +102,7 @@ public abstract class ServicesSortActivity extends BaseActivity implements View.
         View columnServicesGuestBedLayout = rootView.findViewById(R.id.id_guest_bed);
         // The bed icon is looked up before the bed column check so it can be hidden together with
         // the column.
-        mSortBedTextImageView = (ImageView) rootView.findViewById(R.id.id_sort_guest_bed);
+        mSortBedTextImageView = rootView.findViewById(R.id.id_sort_guest_bed);
 
         if (columnServicesGuestBedLayout != null) {
             boolean isCommunityConfigure = OssCartPreferences.getInstance().isCommunityCenterConfigured();
@@ -119,10 +119,10 @@ public abstract class ServicesSortActivity extends BaseActivity implements View.
 
         // The time, descr and user icons are required, since they are dereferenced below. The
         // guest and bed icons may be absent from the layout.
-        mSortTimeImageView = (ImageView) rootView.findViewById(R.id.id_sort_service_time);
-        mSortGuestImageView = (ImageView) rootView.findViewById(R.id.id_sort_guest_name);
-        mSortDescrImageView = (ImageView) rootView.findViewById(R.id.id_sort_service_descr);
-        mSortUserImageView = (ImageView) rootView.findViewById(R.id.id_sort_service_user);
+        mSortTimeImageView = rootView.findViewById(R.id.id_sort_service_time);
+        mSortGuestImageView = rootView.findViewById(R.id.id_sort_guest_name);
+        mSortDescrImageView = rootView.findViewById(R.id.id_sort_service_descr);
+        mSortUserImageView = rootView.findViewById(R.id.id_sort_service_user);
 
         if (mSortBedTextImageView != null)
             mSortBedTextImageView.setOnClickListener(this);

@@ -113,7 +113,7 @@ public class UsersListDialog
 		// The throwaway parent only supplies layout params for the root. attachToRoot is false, so
 		// the dialog owns the view.
 		final View                layout     = inflater.inflate(R.layout.dialog_list_layout, new FrameLayout(activity), false);
-		final ListView            list_view  = (ListView)layout.findViewById(android.R.id.list);
+		final ListView            list_view  = layout.findViewById(android.R.id.list);
 		final AlertDialog.Builder builder    = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.DialogAppThemeHolo));
 		//----
 		list_view.setAdapter(mListAdapter);
