@@ -107,7 +107,7 @@ public abstract class CommunicationEditContentDialog extends DialogFragment {
 
         // The throwaway parent lets the layout params resolve without attaching the view.
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_note_edit, new FrameLayout(activity), false);
-        mTextContentEditText = (EditText) view.findViewById(R.id.id_note_text);
+        mTextContentEditText = view.findViewById(R.id.id_note_text);
 
         // On recreation the typed but unsaved text wins over the model text, so edits survive a
         // configuration change.

@@ -110,12 +110,12 @@ public class DiaryEntriesFrag extends ListFragment implements DiaryEntriesFragme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.list_layout, container, false);
-        ListView listView = (ListView) root.findViewById(android.R.id.list);
+        ListView listView = root.findViewById(android.R.id.list);
         listView.setFocusableInTouchMode(true);
         listView.setSelector(android.R.color.transparent);
         listView.setOnItemLongClickListener(this);
 
-        TextView emptyListView = (TextView) root.findViewById(android.R.id.empty);
+        TextView emptyListView = root.findViewById(android.R.id.empty);
         emptyListView.setText(R.string.diary_empty_diary_entries);
 
         return root;

@@ -124,7 +124,7 @@ public class DiaryEntryEditContentDialog extends DialogFragment {
     // false the view stays detached until setView hands it to the dialog.
     View transientView = lInflater.inflate(R.layout.dialog_note_edit, new FrameLayout(activity), false);
 
-    mTextContentEditText = (EditText) transientView.findViewById(R.id.id_note_text);
+    mTextContentEditText = transientView.findViewById(R.id.id_note_text);
 
     // Unsaved edits survive recreation because the saved field text wins over the stored note. On
     // first creation an empty or null note leaves the field empty.

@@ -73,10 +73,10 @@ public abstract class DiarySortActivity extends BaseActivity implements View.OnC
     headerView.findViewById(R.id.id_diary_author).setOnClickListener(this);
     headerView.findViewById(R.id.id_guest_name).setOnClickListener(this);
 
-    mSortDateImageView = (ImageView) headerView.findViewById(R.id.id_sort_diary_time);
-    mSortProfileImageView = (ImageView) headerView.findViewById(R.id.id_sort_diary_profile);
-    mSortAuthorImageView = (ImageView) headerView.findViewById(R.id.id_sort_diary_author);
-    mSortGuestImageView = (ImageView) headerView.findViewById(R.id.id_sort_guest_name);
+    mSortDateImageView = headerView.findViewById(R.id.id_sort_diary_time);
+    mSortProfileImageView = headerView.findViewById(R.id.id_sort_diary_profile);
+    mSortAuthorImageView = headerView.findViewById(R.id.id_sort_diary_author);
+    mSortGuestImageView = headerView.findViewById(R.id.id_sort_guest_name);
 
     mSortDateImageView.setOnClickListener(this);
     mSortProfileImageView.setOnClickListener(this);

@@ -62,7 +62,7 @@ public class ProfileFilterFrag extends Fragment implements AdapterView.OnItemSel
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.frag_profiles_filter, container, false);
-        mProfilesSpinner = (Spinner) v.findViewById(R.id.id_profiles);
+        mProfilesSpinner = v.findViewById(R.id.id_profiles);
 
         mProfilesSpinner.setOnItemSelectedListener(this);
         return v;

@@ -119,7 +119,7 @@ public class RecipientsDialog extends DialogFragment
         // attaching it there.
         mListView = (ExpandableListView) li.inflate(R.layout.dialog_expandable_list_layout, new FrameLayout(a), false);
 
-        mRecipientsView = (TextView) v.findViewById(R.id.id_diary_recipients_number);
+        mRecipientsView = v.findViewById(R.id.id_diary_recipients_number);
         // Shows 0 until the loader delivers and the adapter reports a selection.
         updateSelectionText(0);
 

@@ -42,7 +42,7 @@ public class DietInfoDialog extends DialogFragment
 
         LayoutInflater inflater = a.getLayoutInflater();
         View v = inflater.inflate(R.layout.dialog_exit, new FrameLayout(a), false);
-        TextView msg = (TextView) v.findViewById(R.id.id_exit_message);
+        TextView msg = v.findViewById(R.id.id_exit_message);
         msg.setText(getString(R.string.dialog_exit_message, getString(R.string.app_name)));
 
         // Themed context so the builder applies DialogAppThemeHolo. The close button only

@@ -69,9 +69,9 @@ public class DietInfoFrag extends Fragment implements LoaderManager.LoaderCallba
     public void onLoadFinished(Loader<List<Object>> loader, List<Object> data)
     {
         View v = getView();
-        TextView tvDescr = (TextView) v.findViewById(R.id.id_diet_descr);
-        TextView tvNotes = (TextView) v.findViewById(R.id.id_diet_notes);
-        ImageView imgOss = (ImageView) v.findViewById(R.id.id_diet_imageview);
+        TextView tvDescr = v.findViewById(R.id.id_diet_descr);
+        TextView tvNotes = v.findViewById(R.id.id_diet_notes);
+        ImageView imgOss = v.findViewById(R.id.id_diet_imageview);
 
         // An empty result hides both texts. Hidden views get no clicks, so only the image listener
         // must be cleared.

@@ -84,8 +84,8 @@ public class MealsFilterFrag extends Fragment implements AdapterView.OnItemSelec
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.frag_meals_filter, container, false);
-        mMealTypesSpinner = (Spinner) v.findViewById(R.id.id_meal_types);
-        mZonesSpinner = (Spinner) v.findViewById(R.id.id_zones);
+        mMealTypesSpinner = v.findViewById(R.id.id_meal_types);
+        mZonesSpinner = v.findViewById(R.id.id_zones);
 
         mMealTypesSpinner.setOnItemSelectedListener(this);
 

@@ -90,10 +90,10 @@ public class GuestAidsFrag extends Fragment implements LoaderManager.LoaderCallb
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_guest_aids, container, false);
 
-        mGuestPhoneReferencesLayout = (ViewGroup) view.findViewById(R.id.id_guest_phone_references_content);
-        mGuestAidsLayout = (ViewGroup) view.findViewById(R.id.id_guest_aids_content);
-        mGuestSecurityMeasuresLayout = (ViewGroup) view.findViewById(R.id.id_guest_security_measures_content);
-        mGuestIncontinenceDevLayout = (ViewGroup) view.findViewById(R.id.id_guest_incontinence_devices_content);
+        mGuestPhoneReferencesLayout = view.findViewById(R.id.id_guest_phone_references_content);
+        mGuestAidsLayout = view.findViewById(R.id.id_guest_aids_content);
+        mGuestSecurityMeasuresLayout = view.findViewById(R.id.id_guest_security_measures_content);
+        mGuestIncontinenceDevLayout = view.findViewById(R.id.id_guest_incontinence_devices_content);
 
         return view;
     }

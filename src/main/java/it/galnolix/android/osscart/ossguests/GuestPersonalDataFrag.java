@@ -71,7 +71,7 @@ public class GuestPersonalDataFrag extends Fragment implements LoaderManager.Loa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_guest_personal_data, container, false);
 
-        TextView tv = (TextView) v.findViewById(android.R.id.empty);
+        TextView tv = v.findViewById(android.R.id.empty);
         tv.setText(R.string.empty_info);
 
         return v;
@@ -124,12 +124,12 @@ public class GuestPersonalDataFrag extends Fragment implements LoaderManager.Loa
             vme.setVisibility(View.GONE);
 
             // Update the fields
-            TextView tv = (TextView) vd.findViewById(R.id.id_guest_name);
+            TextView tv = vd.findViewById(R.id.id_guest_name);
             // Shown as "surname name", from indexes 1 and 2.
             tv.setText(String.format("%1$s %2$s", data.getString(1), data.getString(2)));
 
             // Bed
-            tv = (TextView) vd.findViewById(R.id.id_guest_bed);
+            tv = vd.findViewById(R.id.id_guest_bed);
             // With a community center configured, the bed/zone line is hidden entirely. Otherwise
             // it is shown, and blank when there is no place text.
             if (!OssCartPreferences.getInstance().isCommunityCenterConfigured()) {
@@ -146,11 +146,11 @@ public class GuestPersonalDataFrag extends Fragment implements LoaderManager.Loa
             }
 
             // CF
-            tv = (TextView) vd.findViewById(R.id.id_guest_cf);
+            tv = vd.findViewById(R.id.id_guest_cf);
             tv.setText(data.getString(5));
 
             // Birthday
-            tv = (TextView) vd.findViewById(R.id.id_guest_birthday);
+            tv = vd.findViewById(R.id.id_guest_birthday);
             long bd = data.getLong(6);
             // A birthday of 0 is treated as unset and shows no date.
             if (bd != 0) {
@@ -160,19 +160,19 @@ public class GuestPersonalDataFrag extends Fragment implements LoaderManager.Loa
             }
 
             // Sex
-            tv = (TextView) vd.findViewById(R.id.id_guest_sex);
+            tv = vd.findViewById(R.id.id_guest_sex);
             tv.setText(data.getString(7));
 
             // Town
-            tv = (TextView) vd.findViewById(R.id.id_guest_town);
+            tv = vd.findViewById(R.id.id_guest_town);
             tv.setText(data.getString(8));
 
             // Doctor
-            tv = (TextView) vd.findViewById(R.id.id_guest_doctor);
+            tv = vd.findViewById(R.id.id_guest_doctor);
             tv.setText(data.getString(9));
 
             // For the photo
-            ImageView iv = (ImageView) vd.findViewById(R.id.id_guest_photo);
+            ImageView iv = vd.findViewById(R.id.id_guest_photo);
             // The photo is looked up by the "key" column (index 0).
             PhotoUtils.getInstance(getActivity().getApplicationContext()).setBitmapToImageView(iv,
                     OssFilesManager.getInstance(getActivity().getApplicationContext()).getBitmap(data.getString(0),

@@ -165,16 +165,16 @@ public class GuestServicesFrag extends ServicesFrag implements AdapterView.OnIte
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frag_guest_services, container, false);
 
-        TextView tv = (TextView) v.findViewById(android.R.id.empty);
+        TextView tv = v.findViewById(android.R.id.empty);
         tv.setText(R.string.empty_service_list);
 
         // Keep a reference to the text view
-        mFilterSummaryTextView = (TextView) v.findViewById(R.id.id_filter_summary);
+        mFilterSummaryTextView = v.findViewById(R.id.id_filter_summary);
 
         // Get references to the upper bar fields
-        mTimePeriodsSpinner = (Spinner) v.findViewById(R.id.id_time_periods);
-        mZonesSpinner = (Spinner) v.findViewById(R.id.id_zones);
-        Switch s = (Switch) v.findViewById(R.id.id_guests_filter);
+        mTimePeriodsSpinner = v.findViewById(R.id.id_time_periods);
+        mZonesSpinner = v.findViewById(R.id.id_zones);
+        Switch s = v.findViewById(R.id.id_guests_filter);
 
         // Register the listeners
         mTimePeriodsSpinner.setOnItemSelectedListener(this);

@@ -53,7 +53,7 @@ public class GuestTopDiaryFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_guest_diary, container, false);
 
-        Switch _switch = (Switch) view.findViewById(R.id.id_diaries_history_filter);
+        Switch _switch = view.findViewById(R.id.id_diaries_history_filter);
         mShowOnlyRecentDiaryNotes = OssCartPreferences.getInstance().getLastRecentDiariesFlag();
         _switch.setChecked(mShowOnlyRecentDiaryNotes);
 

@@ -92,7 +92,7 @@ public class GuestsCountTodoFrag extends ListFragment implements
 
 		View v = inflater.inflate(R.layout.selection_list_layout, container,
 				false);
-		TextView emptyTextView = (TextView) v.findViewById(android.R.id.empty);
+		TextView emptyTextView = v.findViewById(android.R.id.empty);
 		emptyTextView.setText(R.string.base_empty_guests);
 
 		return v;

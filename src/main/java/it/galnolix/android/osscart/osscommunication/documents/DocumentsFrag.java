@@ -63,7 +63,7 @@ public class DocumentsFrag extends ListFragment
 
         View v = inflater.inflate(R.layout.list_layout, container, false);
 
-        TextView tvEmpty = (TextView) v.findViewById(android.R.id.empty);
+        TextView tvEmpty = v.findViewById(android.R.id.empty);
         tvEmpty.setText(R.string.comm_empty_documents);
 
         return v;

@@ -88,13 +88,13 @@ public class NewsFrag extends ListFragment implements HeaderFragment.OnSortChang
 		View layout = inflater.inflate(R.layout.list_layout, container, false);
 		
 		//Getter della ListView e setto lo stato di focus
-		ListView list = (ListView) layout.findViewById(android.R.id.list);
+		ListView list = layout.findViewById(android.R.id.list);
 		list.setFocusableInTouchMode(true);
 		// A transparent selector hides the pressed highlight; in action mode the chosen row is
 		// marked with setSelected instead.
 		list.setSelector(android.R.color.transparent);
 		
-		TextView emptyText = (TextView) layout.findViewById(android.R.id.empty);
+		TextView emptyText = layout.findViewById(android.R.id.empty);
 		emptyText.setText(R.string.comm_empty_news);
 		
 		
