@@ -160,7 +160,7 @@ public class ServiceCodifiedResultDialog extends DialogFragment
                         mServiceInfo.mCodifiedResult != mCodifiedResult)) {
 
                     // Set service status and codified result, then notify the listener
-                    mServiceInfo.mStatus = 711;
+                    mServiceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
                     mServiceInfo.mCodifiedResult = mCodifiedResult;
                     mOnServiceListener.onServiceResults(mServiceInfo);
 

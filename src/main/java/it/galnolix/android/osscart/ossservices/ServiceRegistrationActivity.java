@@ -133,7 +133,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
         serviceInfo.mAts = serviceTypeData.getAts();
         serviceInfo.mResultsNumb = serviceTypeData.getResultsNumb();
         // done
-        serviceInfo.mStatus = 711;
+        serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
         serviceInfo.mResult1 = measurement;
         serviceInfo.mResult2 = extraData;
         return serviceInfo;
@@ -146,7 +146,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
         ServiceInfo serviceInfo = new ServiceInfo();
         serviceInfo.mAts = serviceTypeData.getAts();
         // done
-        serviceInfo.mStatus = 711;
+        serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
         serviceInfo.mCodifiedResult = codifiedResult;
         return serviceInfo;
     }
@@ -181,12 +181,12 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
             // Adding an operator is offered only on a single-user service that the active user
             // owns and that is already in status 711.
             addUserItem.setVisible(!mServiceInfo.isMultiUser() && mServiceInfo.belongsToUser(ria)
-                    && mServiceInfo.mStatus == 711);
+                    && mServiceInfo.mStatus == OssDatabase.Services.STATUS_DONE);
             delete.setVisible(!mServiceInfo.isPlanned());
 
             // The 1888 entry is hidden when the service is already in that status.
             servMenu.getMenu().findItem(R.id.id_menu_service_status_todo)
-                    .setVisible(!(mServiceInfo.mStatus == 1888));
+                    .setVisible(!(mServiceInfo.mStatus == OssDatabase.Services.STATUS_TODO));
 
             servMenu.show();
         }
@@ -206,7 +206,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
                 // The anomalous-time check applies only to services still in status 1888. Once the
                 // dialog is shown, nothing is registered here. onAnomalousRegistration completes
                 // the registration if the user confirms.
-                if (mServiceInfo.mStatus == 1888) {
+                if (mServiceInfo.mStatus == OssDatabase.Services.STATUS_TODO) {
                     // Turns are checked against the time period row. Other periods are checked
                     // against the service time, so mIsTimePeriodTurn decides which rule applies.
                     if (mIsTimePeriodTurn && isAnomalousTurn(mTimePeriodId)) {
@@ -303,7 +303,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
         //Description
         service_values.put("descr", service.mDescr);
         // done
-        service_values.put("status", 711);
+        service_values.put("status", OssDatabase.Services.STATUS_DONE);
         //current time
         service_values.put("time_done", currentTimeDone);
         service_values.put("time_exp", currentTimeExp);
@@ -348,15 +348,15 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
         // 1888 writes only sync_status, status and time_done.
         switch (service.mStatus) {
             // done
-            case 711:
+            case OssDatabase.Services.STATUS_DONE:
                 prepareStatusDoneValues(service_values, service);
                 break;
             // undone
-            case 4161:
+            case OssDatabase.Services.STATUS_UNDONE:
                 prepareStatusUndoneValues(service_values, service);
                 break;
             // to do
-            case 1888:
+            case OssDatabase.Services.STATUS_TODO:
                 prepareStatusTodoValues(service_values);
                 break;
         }
@@ -375,7 +375,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
 
         // Status 4161 gets its own diary entry. Every other status goes through the general
         // modification entry.
-        if (service.mStatus == 4161)
+        if (service.mStatus == OssDatabase.Services.STATUS_UNDONE)
             ServiceRegistrationUtils.createOrUpdateDiaryEntryOnServiceUndone(this, service.mId);
         else
             ServiceRegistrationUtils.createOrUpdateDiaryEntryOnServiceModification(this, service.mId);
@@ -432,7 +432,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
             service_values.put("descr", serviceCursor.getString(serviceCursor.getColumnIndex("descr")));
 
             // to do
-            service_values.put("status", 1888);
+            service_values.put("status", OssDatabase.Services.STATUS_TODO);
             service_values.put("time_done", millis);
             service_values.put("time_exp", millis);
             service_values.put("results_numb", serviceCursor.getInt(serviceCursor.getColumnIndex("results_numb")));
@@ -643,8 +643,8 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
             } else {
                 // The owner path writes status 711 only if the service is not already in it. The
                 // other paths write it each time.
-                if (serviceInfo.mStatus != 711) {
-                    serviceInfo.mStatus = 711;
+                if (serviceInfo.mStatus != OssDatabase.Services.STATUS_DONE) {
+                    serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
                     onServiceUpdate(serviceInfo);
                 }
             }
@@ -656,11 +656,11 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
                     else if (serviceInfo.hasCodifiedResult())
                         showServiceCodifiedResultDialog(serviceInfo);
                 } else {
-                    serviceInfo.mStatus = 711;
+                    serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
                     onServiceUpdate(serviceInfo);
                 }
             } else if (serviceInfo.canSecondUserRegister()) {
-                serviceInfo.mStatus = 711;
+                serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
                 onServiceUpdate(serviceInfo);
             }
         }
@@ -681,7 +681,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
      * @param serviceInfo ServiceInfo of the selected service.
      */
     private void onMenuServiceStatusTodo(ServiceInfo serviceInfo) {
-        serviceInfo.mStatus = 1888;
+        serviceInfo.mStatus = OssDatabase.Services.STATUS_TODO;
         onServiceUpdate(serviceInfo);
         requeryServiceTypesCheck();
     }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
+import it.galnolix.android.osscart.provider.OssDatabase;
 
 /**
  * Asks for one or two numeric results of a service, depending on mResultsNumb. Accepted changes
@@ -175,7 +176,7 @@ public class ServiceResultsDialog extends DialogFragment {
             mServiceResult1EditText.setError(getText(R.string.edit_err_mandatory_results));
             return false;
         } else if (serviceResult1 != mServiceInfo.mResult1) {
-            mServiceInfo.mStatus = 711;
+            mServiceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
             mServiceInfo.mResult1 = serviceResult1;
             mServiceInfo.mResult2 = 0;
 
@@ -221,7 +222,7 @@ public class ServiceResultsDialog extends DialogFragment {
 
         if (resultsValid && (serviceResult1 != mServiceInfo.mResult1
                 || serviceResult2 != mServiceInfo.mResult2)) {
-            mServiceInfo.mStatus = 711;
+            mServiceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
             mServiceInfo.mResult1 = serviceResult1;
             mServiceInfo.mResult2 = serviceResult2;
 

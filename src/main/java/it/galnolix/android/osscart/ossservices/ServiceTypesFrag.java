@@ -338,7 +338,7 @@ public class ServiceTypesFrag extends ListFragment
                                     .append( cursor.getInt(columnIndex))
                                     .append(" AND ")
                                     .append("status")
-                                    .append(" = ").append(1888)
+                                    .append(" = ").append(OssDatabase.Services.STATUS_TODO)
                             ;
 
                             // Example: zone 5 with rel zones 7 and 9 gives "guest_zone IN

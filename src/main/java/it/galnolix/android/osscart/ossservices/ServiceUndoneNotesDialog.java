@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import it.galnolix.android.lib.base.util.TimestampManager;
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
+import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.utils.OssToast;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class ServiceUndoneNotesDialog extends DialogFragment
     private void setServiceAsUndone(String newUndoneNotes) {
         if (!newUndoneNotes.equals(mServiceInfo.mUndoneNotes))
             mServiceInfo.mUndoneNotes = newUndoneNotes;
-        mServiceInfo.mStatus = 4161;
+        mServiceInfo.mStatus = OssDatabase.Services.STATUS_UNDONE;
     }
 
     /**
@@ -232,7 +233,7 @@ public class ServiceUndoneNotesDialog extends DialogFragment
 
         // A service already in status 4161 gets no reprogram controls: both the header and the
         // table are hidden.
-        if (mServiceInfo.mStatus == 4161) {
+        if (mServiceInfo.mStatus == OssDatabase.Services.STATUS_UNDONE) {
             undoneNotesView.findViewById(R.id.reprogram_header).setVisibility(View.GONE);
             undoneNotesView.findViewById(R.id.reprogram_view).setVisibility(View.GONE);
         }

@@ -222,7 +222,7 @@ public abstract class ServicesFrag extends ListFragment implements ActionMode.Ca
         boolean bAddUser = mSelectedServiceInfo != null
                 && !mSelectedServiceInfo.isMultiUser()
                 && mSelectedServiceInfo.belongsToUser(myRia)
-                && mSelectedServiceInfo.mStatus == 711;
+                && mSelectedServiceInfo.mStatus == OssDatabase.Services.STATUS_DONE;
 
         addUserItem.setEnabled(bAddUser);
 

@@ -196,7 +196,7 @@ public class UsersListDialog
 	@Override
 	public void onItemClick (final AdapterView<?> parent, final View view, final int position, final long id) {
 		// 711 is the status TableAdapter counts as done.
-		mServiceInfo.mStatus   = 711;
+		mServiceInfo.mStatus   = OssDatabase.Services.STATUS_DONE;
 		mServiceInfo.mUsersNumb = 2;
 		// setValue tags every bound name view with this Integer.
 		mServiceInfo.mRia1      = (Integer)view.getTag(R.id.id_tag_user_ria);

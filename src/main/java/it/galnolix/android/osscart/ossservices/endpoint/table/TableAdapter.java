@@ -12,6 +12,7 @@ import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
+import it.galnolix.android.osscart.provider.OssDatabase;
 
 import java.util.HashSet;
 import java.util.List;
@@ -25,7 +26,7 @@ public class TableAdapter extends AbstractTableAdapter<String, String, Cell>
     private static final Set<Integer> doneStatuses = new HashSet<>();
 
     static {
-        doneStatuses.add(711);
+        doneStatuses.add(OssDatabase.Services.STATUS_DONE);
     }
 
     @Override
