@@ -189,7 +189,7 @@ public class GuestsFrag extends ListFragment implements
 								position, mListAdapter.getItemId(position));
 					} catch (Exception e) {
 						// Errore su guest: cliente o camera non trovati
-						LogManager.getInstance().logEvent("Guest non trovato", e, 3);
+						LogManager.getInstance().logEvent("Guest non trovato", e, LogManager.LOG_LEVEL_ERROR);
 						// When the click fails, the selection is cleared so the next click on any
 						// guest notifies, and the listener receives the info for id -1.
 						mSelectedGuestId = -1;

@@ -186,7 +186,7 @@ public class ScaleTypesFrag extends ListFragment implements
                                 (acc, item) -> acc + " OR " + item);
 
         LogManager.getInstance().logEvent("Loading scale types for selection: " +
-                selection, 1);
+                selection, LogManager.LOG_LEVEL_INFO);
 
         return selection;
     }

@@ -539,7 +539,7 @@ public abstract class ServiceRegistrationActivity extends ServicesSortActivity i
                         " with ATR " + serviceInfoAtr + ", status: " + serviceInfoStatus +
                         " by operator: " + activeUser.mFirstname + " " + activeUser.mLastname +
                         " ria: " + activeUser.mRia,
-                0
+                LogManager.LOG_LEVEL_DEBUG
         );
     }
 

@@ -69,7 +69,7 @@ public class ScaleLibraryIntegration {
 
     public static void queryDb(String query) {
         if(db == null) {
-            log.logEvent("ScaleLibrary - No db is set up. Following query will not be executed: "+query, 1);
+            log.logEvent("ScaleLibrary - No db is set up. Following query will not be executed: "+query, LogManager.LOG_LEVEL_INFO);
             return;
         }
         // The query runs only for its effect, inside a single transaction: moving to the first
@@ -100,30 +100,30 @@ public class ScaleLibraryIntegration {
     public void integrate() {
         if(initialized)
         {
-            log.logEvent("ScaleLibrary - Scale integration already done", 1);
+            log.logEvent("ScaleLibrary - Scale integration already done", LogManager.LOG_LEVEL_INFO);
             return;
         }
         if(!useScaleLibrary()) {
-            log.logEvent("ScaleLibrary - Scale integration not enabled", 1);
+            log.logEvent("ScaleLibrary - Scale integration not enabled", LogManager.LOG_LEVEL_INFO);
             return;
         }
         initialized = true;
         executor = Executors.newSingleThreadExecutor();
-        log.logEvent("ScaleLibrary - Scale integration enabled", 1);
+        log.logEvent("ScaleLibrary - Scale integration enabled", LogManager.LOG_LEVEL_INFO);
         // Log calls go to a single-thread executor, so library messages are written in the order
         // they were submitted and off the caller's thread.
         ScaleContext.logger = new Logger() {
             @Override
             public void logInfo(String message) {
                 executor.submit(() -> {
-                    log.logEvent("ScaleLibrary - "+message, 1);
+                    log.logEvent("ScaleLibrary - "+message, LogManager.LOG_LEVEL_INFO);
                 });
             }
 
             @Override
             public void logError(String error, Throwable exception) {
                 executor.submit(() -> {
-                    log.logEvent("ScaleLibrary - "+ error, exception, 3);
+                    log.logEvent("ScaleLibrary - "+ error, exception, LogManager.LOG_LEVEL_ERROR);
                 });
             }
         };

@@ -13,16 +13,16 @@ public class OssLogger implements Logger
 
     @Override
     public void logInfo(String message) {
-        log.logEvent("SERVICE - " + message, 1);
+        log.logEvent("SERVICE - " + message, LogManager.LOG_LEVEL_INFO);
     }
 
     @Override
     public void logWarn(String message) {
-        log.logEvent("SERVICE - " + message, 2);
+        log.logEvent("SERVICE - " + message, LogManager.LOG_LEVEL_WARN);
     }
 
     @Override
     public void logError(String message, Throwable throwable) {
-        log.logEvent("SERVICE - " + message, throwable, 3);
+        log.logEvent("SERVICE - " + message, throwable, LogManager.LOG_LEVEL_ERROR);
     }
 }

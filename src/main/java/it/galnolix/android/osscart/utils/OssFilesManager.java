@@ -277,10 +277,10 @@ public class OssFilesManager {
             // The caller owns the returned stream and must close it.
             return new BufferedInputStream(new FileInputStream(imageFile));
         } catch(FileNotFoundException e) {
-            LogManager.getInstance().logEvent("No image found for key: "+guestKey, 1);
+            LogManager.getInstance().logEvent("No image found for key: "+guestKey, LogManager.LOG_LEVEL_INFO);
             return null;
         } catch (Throwable t) {
-            LogManager.getInstance().logEvent("Failed to read stream for image with key: "+guestKey, t, 3);
+            LogManager.getInstance().logEvent("Failed to read stream for image with key: "+guestKey, t, LogManager.LOG_LEVEL_ERROR);
             return null;
         }
     }
@@ -299,15 +299,15 @@ public class OssFilesManager {
             try {
                 // Integer division: a 1536-byte file logs as 1 kb, and anything under 1024 bytes
                 // logs as 0 kb.
-                LogManager.getInstance().logEvent("Reading in memory a file with size: "+(imageFile.length()/1024)+" kb", 1);
+                LogManager.getInstance().logEvent("Reading in memory a file with size: "+(imageFile.length()/1024)+" kb", LogManager.LOG_LEVEL_INFO);
             } catch (Throwable t) {
-                LogManager.getInstance().logEvent("Failed to read file size for " + guestKey, t, 3);
+                LogManager.getInstance().logEvent("Failed to read file size for " + guestKey, t, LogManager.LOG_LEVEL_ERROR);
             }
             return mFilesystemManager.getByteArrayFromFile(imageFile);
         } catch(IllegalArgumentException | FileNotFoundException e) {
             return null;
         } catch(IOException e) {
-            LogManager.getInstance().logEvent("Failed to read image file for key: "+guestKey, e, 3);
+            LogManager.getInstance().logEvent("Failed to read image file for key: "+guestKey, e, LogManager.LOG_LEVEL_ERROR);
             return null;
         }
     }
