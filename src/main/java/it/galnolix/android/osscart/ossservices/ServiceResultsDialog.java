@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import it.galnolix.android.lib.cart.model.data.ServiceTypeData;
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
 import it.galnolix.android.osscart.provider.OssDatabase;
@@ -82,7 +83,7 @@ public class ServiceResultsDialog extends DialogFragment {
         // id_service_result_2 is not found and mServiceResult2EditText is null; every use of it
         // below checks for that.
         final View dialogView = getActivity().getLayoutInflater().inflate(
-                mServiceInfo.mResultsNumb == 2 ? R.layout.dialog_service_two_results
+                mServiceInfo.mResultsNumb == ServiceTypeData.RESULTS_NUMB_TWO_RESULTS ? R.layout.dialog_service_two_results
                         : R.layout.dialog_service_one_result, null);
 
         mServiceResult1EditText = dialogView.findViewById(R.id.id_service_result_1);
@@ -246,7 +247,7 @@ public class ServiceResultsDialog extends DialogFragment {
                 public void onClick(View view) {
                     // Uses the same test as the layout choice, so the second field exists whenever
                     // the two-results path runs.
-                    if (mServiceInfo.mResultsNumb == 2) {
+                    if (mServiceInfo.mResultsNumb == ServiceTypeData.RESULTS_NUMB_TWO_RESULTS) {
                         if (onServiceTwoResultsClick()) {
                             alertDialog.dismiss();
                         }

@@ -313,7 +313,7 @@ public class ServiceTypesFrag extends ListFragment
 
                             //Query timed from yesterday
                             //The hours and minutes from yesterday day init
-                            long fromTimeYesterday = TimestampManager.getDayTime(TimestampManager.getCurrentDayInMillis() - 86400000,
+                            long fromTimeYesterday = TimestampManager.getDayTime(TimestampManager.getCurrentDayInMillis() - TimestampManager.ONE_DAY_IN_MILLIS,
                                     0,
                                     0);
                             // The window runs from 00:00 yesterday (today minus 86400000 ms, one
@@ -433,7 +433,7 @@ public class ServiceTypesFrag extends ListFragment
                 )
         {
 
-            toTimeToday = TimestampManager.getDayTime(TimestampManager.getCurrentDayInMillis() - 86400000,
+            toTimeToday = TimestampManager.getDayTime(TimestampManager.getCurrentDayInMillis() - TimestampManager.ONE_DAY_IN_MILLIS,
                     TimestampManager.getHours(fromTimeInMillis),
                     TimestampManager.getMinutes(fromTimeInMillis));
         } else {

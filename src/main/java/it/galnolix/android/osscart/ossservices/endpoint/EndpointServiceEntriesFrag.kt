@@ -138,7 +138,7 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
 
         // Long.MAX_VALUE is ignored: no description lookup happens and the time filter stays as it
         // was.
-        if (timePeriodId != 9223372036854775807L) {
+        if (timePeriodId != Long.MAX_VALUE) {
              val context = activity?.applicationContext
              val x: String = OssFormatter.getInstance(context).returnTimePeriodDescriptionByTimePeriodId(timePeriodId, context?.contentResolver)
             // The filter is chosen from the period's description text, not from its id.
