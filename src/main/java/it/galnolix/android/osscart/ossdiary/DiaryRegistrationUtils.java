@@ -135,20 +135,20 @@ public class DiaryRegistrationUtils {
   public static DiaryEntryInfo setReadDiaryEntry(Context context, int ria,
                                                  DiaryEntryInfo diaryEntryInfo) {
 
-    OssFormatter ootsak = OssFormatter.getInstance(context);
+    OssFormatter formatter = OssFormatter.getInstance(context);
 
     String lvoRead;               // lvo LETTO
     String currentListOfReaders;  // stato attuale - set di input
     // The formatted form of ria, not the raw int, is what gets added to and removed from both list
     // strings.
-    String riao = ootsak.formatRecipient(ria);
+    String formattedRia = formatter.formatRecipient(ria);
 
     currentListOfReaders = diaryEntryInfo.mRead;
-    lvoRead = ootsak.addRecipient(riao, currentListOfReaders);
+    lvoRead = formatter.addRecipient(formattedRia, currentListOfReaders);
 
     String lvoUnead;        // lvo NON LETTO
     currentListOfReaders = diaryEntryInfo.mUnread;
-    lvoUnead = ootsak.removeRecipient(riao, currentListOfReaders);
+    lvoUnead = formatter.removeRecipient(formattedRia, currentListOfReaders);
 
 
     // Se ci sono cambiamenti in data di input modifico il db e riaggiorno la struttura dati
@@ -176,20 +176,20 @@ public class DiaryRegistrationUtils {
    * @return Entry del diario con almeno l'operatore tra i non letti
    */
   public static DiaryEntryInfo setUnreadDiaryEntry(Context context, int ria, DiaryEntryInfo diaryEntryInfo) {
-    OssFormatter ootsak = OssFormatter.getInstance(context);
+    OssFormatter formatter = OssFormatter.getInstance(context);
 
     String lvoRead;
     String currentListOfReaders;
-    String riao = ootsak.formatRecipient(ria);
+    String formattedRia = formatter.formatRecipient(ria);
 
     final String sInRead = diaryEntryInfo.mRead;
     currentListOfReaders = sInRead;
-    lvoRead = ootsak.removeRecipient(riao, currentListOfReaders);
+    lvoRead = formatter.removeRecipient(formattedRia, currentListOfReaders);
 
     String lvoUnead;
     lvoUnead = diaryEntryInfo.mUnread;
     currentListOfReaders = lvoUnead;
-    lvoUnead = ootsak.addRecipient(riao, currentListOfReaders);
+    lvoUnead = formatter.addRecipient(formattedRia, currentListOfReaders);
 
     // This mirrors setReadDiaryEntry: the DB is written only on a real change, and only for
     // persisted entries.
