@@ -50,10 +50,10 @@ public class MaintenanceEditContentDialog extends CommunicationEditContentDialog
 
 	
 	@Override
-	protected String getDialogTitle(long maxTextLenght) {
+	protected String getDialogTitle(long date) {
 		
-		// The title format is filled with the maximum text length.
-		return getString(R.string.comm_dialog_title_maintenance, maxTextLenght);
+		// The date is passed as the format argument of the title string.
+		return getString(R.string.comm_dialog_title_maintenance, date);
 	}
 
 }

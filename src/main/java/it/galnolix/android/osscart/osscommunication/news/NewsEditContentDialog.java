@@ -51,10 +51,10 @@ public class NewsEditContentDialog extends CommunicationEditContentDialog  {
 
 	
 	@Override
-	protected String getDialogTitle(long maxTextlenght) {
+	protected String getDialogTitle(long date) {
 		
-		// The title format is filled with the maximum text length.
-		return getString(R.string.comm_dialog_title_news, maxTextlenght);
+		// The date is passed as the format argument of the title string.
+		return getString(R.string.comm_dialog_title_news, date);
 	}
 
 }

@@ -10,9 +10,9 @@ import it.galnolix.android.osscart.info.NewsInfo;
  */
 public interface OnNewsListener {
 	
-	public NewsInfo onNewsSetRead(int position, NewsInfo info);
+	public NewsInfo onNewsSetRead(int ria, NewsInfo info);
 	
-	public NewsInfo onNewsSetUnread(int position, NewsInfo info);
+	public NewsInfo onNewsSetUnread(int ria, NewsInfo info);
 	
 	public void onNewsDelete(NewsInfo info);
 	
