@@ -158,14 +158,14 @@ public class ScaleTypeScalesFrag extends ListFragment
 
     @Override
     public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
-        boolean prevVisible;
+        boolean wasEnabled;
 
         MenuItem deleteItem = menu.findItem(R.id.id_menu_cab_deletion);
         // Delete is disabled for an expired Scale. Returning true only when the enabled state
         // actually changed asks for a menu refresh only then.
-        prevVisible = deleteItem.isEnabled();
+        wasEnabled = deleteItem.isEnabled();
         deleteItem.setEnabled(!mSelectedScaleInfo.isExpired());
-        return prevVisible != deleteItem.isEnabled();
+        return wasEnabled != deleteItem.isEnabled();
     }
 
     @Override

@@ -163,14 +163,14 @@ public class NewsFrag extends ListFragment implements HeaderFragment.OnSortChang
 		MenuItem item = menu.findItem(R.id.id_menu_cab_deletion);
 		// This holds the state before the update, so the return value reports whether the menu
 		// must be redrawn.
-		boolean changed = item.isEnabled();
+		boolean wasEnabled = item.isEnabled();
 		boolean wasSent = mSelectedNewsInfo.wasSent();
 		
 		// Deletion is enabled only for unsent news whose author matches the active user's mRia.
 		item.setEnabled(mSelectedNewsInfo.belongsToUser(OssCartContext.getInstance().getActiveUser().mRia) && !wasSent);
 		
 		//l'actionMode è stato cambiato
-		return changed != item.isEnabled(); 
+		return wasEnabled != item.isEnabled(); 
 	}
 
 
