@@ -231,35 +231,35 @@ public class ServiceTypesFrag extends ListFragment
             // Built from the whole row with argument 0, not from columnIndex, which points at
             // "_id" for this view.
             final ServiceTypeInfo serviceType = new ServiceTypeInfo(cursor, 0);
-            final TextView view2 = (TextView) view;
-            view2.setText(serviceType.mDescr);
-            view2.setTag(R.id.id_tag_service_type, serviceType);
+            final TextView descrView = (TextView) view;
+            descrView.setText(serviceType.mDescr);
+            descrView.setTag(R.id.id_tag_service_type, serviceType);
 
             return true;
         } else if (id == R.id.id_service_alert) {
-            final TextView view2 = (TextView) view;
+            final TextView alertView = (TextView) view;
 
             // Here columnIndex points at "ats", following the adapter's column-to-view pairing.
             final int pendingServices = getServiceAlertCount(cursor, columnIndex);
 
             if (pendingServices > 0) {
-                view2.setVisibility(View.VISIBLE);
-                view2.setText(String.valueOf(pendingServices));
+                alertView.setVisibility(View.VISIBLE);
+                alertView.setText(String.valueOf(pendingServices));
             } else {
                 // INVISIBLE rather than GONE keeps the badge's space in the row.
-                view2.setVisibility(View.INVISIBLE);
+                alertView.setVisibility(View.INVISIBLE);
             }
 
             return true;
         } else if (id == R.id.id_completed_services) {
-            final Integer serviceTypeEnded = getTodoServicesIcon(cursor);
+            final Integer todoServicesIcon = getTodoServicesIcon(cursor);
             final ImageView imageView = (ImageView) view;
 
-            if (serviceTypeEnded == null) {
+            if (todoServicesIcon == null) {
                 imageView.setImageDrawable(null);
                 imageView.setVisibility(View.INVISIBLE);
             } else {
-                imageView.setImageResource(serviceTypeEnded);
+                imageView.setImageResource(todoServicesIcon);
                 imageView.setVisibility(View.VISIBLE);
             }
 

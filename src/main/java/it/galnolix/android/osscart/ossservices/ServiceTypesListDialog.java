@@ -225,9 +225,9 @@ public class ServiceTypesListDialog
             // Built from the whole row with argument 0, not from columnIndex, which points at
             // "_id" for this view.
             final ServiceTypeInfo serviceType = new ServiceTypeInfo(cursor, 0);
-            final TextView view2 = (TextView) view;
-            view2.setText(serviceType.mDescr);
-            view2.setTag(R.id.id_tag_service_type, serviceType);
+            final TextView descrView = (TextView) view;
+            descrView.setText(serviceType.mDescr);
+            descrView.setTag(R.id.id_tag_service_type, serviceType);
 
             return true;
         }

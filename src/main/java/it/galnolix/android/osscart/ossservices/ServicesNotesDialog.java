@@ -77,13 +77,13 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        String unDoneNote = mEditViewNote.getText().toString().trim();
+        String editedNote = mEditViewNote.getText().toString().trim();
         String newNote;
-        if(!TextUtils.isEmpty(unDoneNote)) {
+        if(!TextUtils.isEmpty(editedNote)) {
             // The stored form is rebuilt as "fixed|edited". With fixed "a" and edited "b" the
             // result is "a|b". When the edit is empty the separator is dropped and "a" is stored.
             // A null fixed part becomes "".
-            newNote = String.format("%s|%s", (mServiceNote != null ? mServiceNote : ""), unDoneNote);
+            newNote = String.format("%s|%s", (mServiceNote != null ? mServiceNote : ""), editedNote);
         } else {
             newNote = (mServiceNote != null ? mServiceNote : "");
         }

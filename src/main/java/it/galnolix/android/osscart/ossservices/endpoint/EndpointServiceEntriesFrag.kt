@@ -74,10 +74,10 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
         super.onViewCreated(view, savedInstanceState)
 
         if (mAts == null) {
-            val args2 = getArguments()
-            if (args2 != null) {
-                val ta = args2.getIntegerArrayList("TAG_ATS")
-                if (ta != null) mAts!!.addAll(ta)
+            val args = getArguments()
+            if (args != null) {
+                val ats = args.getIntegerArrayList("TAG_ATS")
+                if (ats != null) mAts!!.addAll(ats)
             }
         }
 
@@ -140,9 +140,9 @@ class EndpointServiceEntriesFrag : BaseEndpointServiceEntriesFrag() {
         // was.
         if (timePeriodId != Long.MAX_VALUE) {
              val context = activity?.applicationContext
-             val x: String = OssFormatter.getInstance(context).returnTimePeriodDescriptionByTimePeriodId(timePeriodId, context?.contentResolver)
+             val timePeriodDescr: String = OssFormatter.getInstance(context).returnTimePeriodDescriptionByTimePeriodId(timePeriodId, context?.contentResolver)
             // The filter is chosen from the period's description text, not from its id.
-            manageFromAndToTimeFromDescr(x)
+            manageFromAndToTimeFromDescr(timePeriodDescr)
         }
 
     }
