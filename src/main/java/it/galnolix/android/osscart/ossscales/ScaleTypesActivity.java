@@ -226,13 +226,13 @@ public class ScaleTypesActivity extends ScalesSortActivity
      */
     private ScaleInfo getActiveScale(GuestInfo guestInfo, ScaleTypeInfo scaleTypeInfo) {
         final int atsId = scaleTypeInfo.mAts;
-        final int cgeId = guestInfo.mAna;
+        final int anaId = guestInfo.mAna;
         final long now = System.currentTimeMillis();
         final String deletionCode = SyncItemState.DELETED.getCode();
 
         final Cursor compactScaleCursor = getContentResolver().query(OssDatabase.Scales.CONTENT_URI,
                 new String[]{"_id", "atr", "ats", "ana", "result", "until"},
-                "ats=" + atsId + " AND ana=" + cgeId + " AND " +
+                "ats=" + atsId + " AND ana=" + anaId + " AND " +
                 "until>" + now + " AND sync_status<>'" + deletionCode + "'",
                 null,
                 "since DESC" + "," + "until DESC");
@@ -254,13 +254,13 @@ public class ScaleTypesActivity extends ScalesSortActivity
      */
     private ScaleInfo getLastActiveScale(ScaleInfo scaleInfo) {
         final int atsId = scaleInfo.mAts;
-        final int cgeId = scaleInfo.mAna;
+        final int anaId = scaleInfo.mAna;
         final long now = System.currentTimeMillis();
         final String deletionCode = SyncItemState.DELETED.getCode();
 
         final Cursor compactScaleCursor = getContentResolver().query(OssDatabase.Scales.CONTENT_URI,
                 new String[]{"_id", "atr", "ats", "ana", "result", "until"},
-                "ats=" + atsId + " AND ana=" + cgeId + " AND " +
+                "ats=" + atsId + " AND ana=" + anaId + " AND " +
                 "until<" + now + " AND sync_status<>'" + deletionCode + "'",
                 null,
                 "until DESC" + "," + "since DESC");

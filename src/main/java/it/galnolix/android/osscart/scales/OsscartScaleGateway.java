@@ -535,8 +535,8 @@ public class OsscartScaleGateway implements ScaleGateway {
             return Instant.ofEpochMilli(rawDate).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
-    private String readIntAnswer(Integer questionCode) {
-        return nullOrElse(questionCode, i -> "" + i);
+    private String readIntAnswer(Integer rawInt) {
+        return nullOrElse(rawInt, i -> "" + i);
     }
 
     /**
@@ -587,8 +587,8 @@ public class OsscartScaleGateway implements ScaleGateway {
             return mapper.apply(k);
     }
 
-    public Integer stringToInt(String questionDate) {
-        return nullOrElse(questionDate, Integer::parseInt);
+    public Integer stringToInt(String value) {
+        return nullOrElse(value, Integer::parseInt);
     }
 
     private String booleanToString(Boolean b) {
