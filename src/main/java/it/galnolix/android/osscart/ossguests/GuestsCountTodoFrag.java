@@ -45,8 +45,8 @@ public class GuestsCountTodoFrag extends ListFragment implements
 	 * example, -1 becomes 9223372036854775807.
 	 */
 	public long getTimePeriodId() {
-		long l = OssCartPreferences.getInstance().getLastTurn();
-		return l < 0 ? Long.MAX_VALUE : l;
+		long lastTurn = OssCartPreferences.getInstance().getLastTurn();
+		return lastTurn < 0 ? Long.MAX_VALUE : lastTurn;
 
 	}
 

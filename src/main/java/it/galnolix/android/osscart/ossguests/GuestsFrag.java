@@ -117,10 +117,10 @@ public class GuestsFrag extends ListFragment implements
 
 		// The URI is TZones/{zone}/guests. It has no time period and no selection, so every guest
 		// of the zone is listed.
-		Uri periodServicesUri = ContentUris.withAppendedId(
+		Uri guestsUri = ContentUris.withAppendedId(
 				OssDatabase.TZones.CONTENT_URI, mCstZone);
 
-		periodServicesUri = Uri.withAppendedPath(periodServicesUri,
+		guestsUri = Uri.withAppendedPath(guestsUri,
 				"guests");
 
 
@@ -156,7 +156,7 @@ public class GuestsFrag extends ListFragment implements
 				+ "guests.bed_descr ASC";
 
 		CursorLoader loader = new CursorLoader(getActivity(),
-				periodServicesUri, projection, null, null, sortOrder);
+				guestsUri, projection, null, null, sortOrder);
 		return loader;
 	}
 
