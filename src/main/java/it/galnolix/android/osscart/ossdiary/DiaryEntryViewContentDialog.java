@@ -67,7 +67,7 @@ public class DiaryEntryViewContentDialog extends DialogFragment {
 
     ((TextView) transientView.findViewById(R.id.id_note_text)).setText(mDiaryEntryInfo.mText);
 
-    AlertDialog dlg = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.DialogAppThemeHolo))
+    return new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.DialogAppThemeHolo))
       .setIcon(R.drawable.ic_dialog_diary_entry_reading)
       .setTitle(getString(R.string.diary_dialog_title_diary_entry, mDiaryEntryInfo.mGuestName, mDiaryEntryInfo.mDate))
       .setView(transientView)
@@ -78,8 +78,6 @@ public class DiaryEntryViewContentDialog extends DialogFragment {
         }
       })
       .create();
-    
-    return dlg;
   }
 
 }

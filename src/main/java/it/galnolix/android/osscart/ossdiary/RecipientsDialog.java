@@ -128,15 +128,13 @@ public class RecipientsDialog extends DialogFragment
         // Themed context so the builder applies DialogAppThemeHolo. The negative button only
         // dismisses.
         Context dialogContext = new ContextThemeWrapper(a, R.style.DialogAppThemeHolo);
-        Dialog dialog = new AlertDialog.Builder(dialogContext)
+        return new AlertDialog.Builder(dialogContext)
                 .setIcon(R.drawable.ic_dialog_diary_entry_forwarding)
                 .setTitle(R.string.comm_diary_dialog_title_recipients)
                 .setView(v)
                 .setPositiveButton(R.string.base_menu_send, mOnClickListener)
                 .setNegativeButton(R.string.base_dialog_btn_cancel, null)
                 .create();
-
-        return dialog;
     }
 
     private void updateAdapter(List<RecipientInterface> data)

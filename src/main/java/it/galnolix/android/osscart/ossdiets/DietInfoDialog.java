@@ -48,14 +48,12 @@ public class DietInfoDialog extends DialogFragment
         // Themed context so the builder applies DialogAppThemeHolo. The close button only
         // dismisses.
         Context dialogContext = new ContextThemeWrapper(a, R.style.DialogAppThemeHolo);
-        Dialog dialog = new AlertDialog.Builder(dialogContext)
+        return new AlertDialog.Builder(dialogContext)
                 .setIcon(R.drawable.ic_dialog_info)
                 .setTitle(R.string.base_notes)
                 .setMessage(text)
                 .setPositiveButton(R.string.base_dialog_btn_close, null)
                 .create();
-
-        return dialog;
     }
 
 }

@@ -16,7 +16,6 @@ import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.application.loaders.DietLoader;
 import it.galnolix.android.osscart.model.data.DietData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -83,9 +82,8 @@ public class DietInfoFrag extends Fragment implements LoaderManager.LoaderCallba
             return;
         }
 
-        ArrayList tmp = new ArrayList(data);
         // Only the first element is used, and it must be a DietData.
-        DietData dt = (DietData) tmp.get(0);
+        DietData dt = (DietData) data.get(0);
 
         if (dt != null)
         {

@@ -106,9 +106,7 @@ public class GuestPersonalDataFrag extends Fragment implements LoaderManager.Loa
                 "sex",
                 "town",
                 "doctor"};
-        CursorLoader cl = new CursorLoader(getActivity(), uri, projection, null, null, null);
-
-        return cl;
+        return new CursorLoader(getActivity(), uri, projection, null, null, null);
     }
 
     @Override

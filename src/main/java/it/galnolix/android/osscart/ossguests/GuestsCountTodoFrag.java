@@ -194,10 +194,9 @@ public class GuestsCountTodoFrag extends ListFragment implements
 				+ "compact_guests_count_todo_services.bed_order ASC,"
 				+ "compact_guests_count_todo_services.bed_descr ASC";
 
-		CursorLoader loader = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 				periodServicesUri, projection, selection == null ? null
 						: selection.toString(), null, sortOrder);
-		return loader;
 	}
 
 	@Override

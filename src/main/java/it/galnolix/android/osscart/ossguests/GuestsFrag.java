@@ -155,9 +155,8 @@ public class GuestsFrag extends ListFragment implements
 				+ "guests.bed_order ASC,"
 				+ "guests.bed_descr ASC";
 
-		CursorLoader loader = new CursorLoader(getActivity(),
+		return new CursorLoader(getActivity(),
 				guestsUri, projection, null, null, sortOrder);
-		return loader;
 	}
 
 	@Override
