@@ -30,7 +30,7 @@ public class ScaleOrderSelectorFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.scale_order_selector_fragment, container, false);
-        sort = (Spinner)view.findViewById(R.id.scale_order_selector_sort);
+        sort = view.findViewById(R.id.scale_order_selector_sort);
         sort.setAdapter(ArrayAdapter.createFromResource(
                 getContext(),
                 R.array.scale_order_selector_sort,
@@ -38,7 +38,7 @@ public class ScaleOrderSelectorFragment extends Fragment {
         // The listener uses vm, assigned in onViewCreated; the spinner reports its first selection
         // only after layout.
         sort.setOnItemSelectedListener(onItemSelected);
-        ascDesc = (Switch)view.findViewById(R.id.scale_order_selector_asc_desc);
+        ascDesc = view.findViewById(R.id.scale_order_selector_asc_desc);
         ascDesc.setOnClickListener(onAscDescClicked);
         return view;
     }
