@@ -51,8 +51,7 @@ public class ScaleSelectionSortUseCase {
      * Sorts in place, so the list passed in must be mutable.
      */
     public void order(List<SelectableScale> scales){
-        Comparator<SelectableScale> comparator = this.getComparator();
-        Collections.sort(scales, comparator);
+        Collections.sort(scales, this.getComparator());
     }
 
     private Comparator<SelectableScale> getComparator() {

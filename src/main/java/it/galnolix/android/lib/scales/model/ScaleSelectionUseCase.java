@@ -126,11 +126,10 @@ public class ScaleSelectionUseCase {
                         ScaleContext.scaleGateway.getSpot(scale.spotId).description
                         : null;
 
-        SelectableScale result = new SelectableScale(
+        return new SelectableScale(
                 scale, spot,
                 indexes,
                 owner.name, owner.surname, answerStatus);
-        return result;
     }
 
     private Index entityToModel(IndexEntity indexEntity) {

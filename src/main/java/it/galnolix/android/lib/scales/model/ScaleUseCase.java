@@ -72,8 +72,7 @@ public class ScaleUseCase {
     }
 
     public FilledScaleDetails getSelectedFilledScale() {
-        SelectedFilledScaleRetriever retriever = SelectedFilledScaleRetriever.create();
-        return retriever.retrieve();
+        return SelectedFilledScaleRetriever.create().retrieve();
     }
 
     public void addScaleSelectionListener(ScaleSelectionListener callback){

@@ -25,8 +25,7 @@ public class SelectedFilledScaleRetriever {
         if(filledScaleEntity == null)
             return new FilledScaleDetails(new ArrayList<>(), null, true);
 
-        FilledScaleDetails result = FilledScaleDetailsRetriever.of(filledScaleEntity.id).retrieve();
-        return result;
+        return FilledScaleDetailsRetriever.of(filledScaleEntity.id).retrieve();
     }
 
     public void createScale(String definitionId, String personId){

@@ -67,21 +67,18 @@ public class ViewModelVisitor implements BaseViewModelVisitor {
 
     @Override
     public void accept(UniqueRadioButtonEntry entry) {
-        RadioButtonViewModel addingItem = new RadioButtonViewModel(entry);
-        viewModels.add(addingItem);
+        viewModels.add(new RadioButtonViewModel(entry));
 
     }
 
     @Override
     public void accept(ATypeRadioButtonEntry entry) {
-        RadioButtonViewModel addingItem = new RadioButtonViewModel(entry);
-        viewModels.add(addingItem);
+        viewModels.add(new RadioButtonViewModel(entry));
     }
 
     @Override
     public void accept(TextAnswerEntry entry) {
-        TextAnswerViewModel addingItem = new TextAnswerViewModel(entry);
-        viewModels.add(addingItem);
+        viewModels.add(new TextAnswerViewModel(entry));
     }
 
     @Override
@@ -97,8 +94,7 @@ public class ViewModelVisitor implements BaseViewModelVisitor {
 
     @Override
     public void accept(NumberAnswerEntry entry) {
-        NumberAnswerViewModel addingItem = new NumberAnswerViewModel(entry);
-        viewModels.add(addingItem);
+        viewModels.add(new NumberAnswerViewModel(entry));
     }
 
     @Override
