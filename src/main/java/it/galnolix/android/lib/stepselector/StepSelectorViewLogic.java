@@ -127,8 +127,7 @@ public abstract class StepSelectorViewLogic {
     }
 
     private void finish() {
-        StepSelectorResult result = StepSelectorResult.makeSuccess(getRawResult());
-        closeWithResult(result);
+        closeWithResult(StepSelectorResult.makeSuccess(getRawResult()));
     }
 
     protected abstract void closeWithResult(StepSelectorResult result);
