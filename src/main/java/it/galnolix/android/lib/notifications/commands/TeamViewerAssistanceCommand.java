@@ -19,8 +19,7 @@ public class TeamViewerAssistanceCommand implements CommandHandler<NoParams> {
 
     @Override
     public String execute(NotificationParams<NoParams> params) {
-        Intent intent = getIntent(isInstalled());
-        context.startActivity(intent);
+        context.startActivity(getIntent(isInstalled()));
         return null;
     }
 
