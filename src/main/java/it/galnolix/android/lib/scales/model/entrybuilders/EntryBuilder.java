@@ -6,7 +6,7 @@ import it.galnolix.android.lib.scales.entries.ScaleEntry;
 
 public interface EntryBuilder{
     /**
-     * Turns one possible answer plus its given answer into a scale entry, read-only when asked.
+     * Turns one possible answer plus its given answer into a scale entry, mandatory when asked.
      */
-    ScaleEntry createEntry(ScalePossibleAnswerEntity possibleAnswer, ScaleGivenAnswerEntity givenAnswer, boolean readOnly);
+    ScaleEntry createEntry(ScalePossibleAnswerEntity possibleAnswer, ScaleGivenAnswerEntity givenAnswer, boolean mandatory);
 }
