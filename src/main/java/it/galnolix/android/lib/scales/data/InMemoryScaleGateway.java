@@ -282,8 +282,8 @@ public class InMemoryScaleGateway implements  ScaleGateway {
 		return nie;
 	}
 
-	public void saveSpot(SpotEntity adre) {
-		this.spots.put(adre.id, copy(adre));
+	public void saveSpot(SpotEntity spot) {
+		this.spots.put(spot.id, copy(spot));
 	}
 
 	private SpotEntity copy(SpotEntity spotEntity){
