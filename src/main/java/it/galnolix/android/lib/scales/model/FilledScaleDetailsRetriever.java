@@ -402,18 +402,18 @@ public class FilledScaleDetailsRetriever {
     }
 
     private void mapAndSaveMedia(Media media, String possibleAnswerId, String questionId) {
-        ScaleGivenAnswerEntity unique = new ScaleGivenAnswerEntity();
-        unique.id = media.id;
-        unique.dateContent = media.created;
-        unique.textGivenAnswer = media.description;
-        unique.mediaName = media.path;
-        unique.personId = scale.personId;
-        unique.scaleId = scale.id;
+        ScaleGivenAnswerEntity mediaAnswer = new ScaleGivenAnswerEntity();
+        mediaAnswer.id = media.id;
+        mediaAnswer.dateContent = media.created;
+        mediaAnswer.textGivenAnswer = media.description;
+        mediaAnswer.mediaName = media.path;
+        mediaAnswer.personId = scale.personId;
+        mediaAnswer.scaleId = scale.id;
         // Media answers keep the option id in multiAnswer, not singleAnswer.
-        unique.multiAnswer = possibleAnswerId;
-        unique.questionId = questionId;
-        saveOrUpdateAnswer(unique);
-        media.id = unique.id;
+        mediaAnswer.multiAnswer = possibleAnswerId;
+        mediaAnswer.questionId = questionId;
+        saveOrUpdateAnswer(mediaAnswer);
+        media.id = mediaAnswer.id;
     }
 
     private NumberAnswerEntry createNumberAnswer(ScalePossibleAnswerEntity possibleAnswer, ScaleGivenAnswerEntity givenAnswer, boolean mandatory) {
