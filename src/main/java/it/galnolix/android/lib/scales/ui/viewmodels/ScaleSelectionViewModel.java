@@ -34,7 +34,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 	private final MutableLiveData<Boolean> showLoad = new MutableLiveData<>(false);
 	private final ScaleSelectionSortUseCase order;
 	private final ScaleSelectionSortUseCase.OrderChangedListener onOrderChanged;
-	private final ScaleDefinitionSelectionUseCase.ScaleDefinitionSelectionListener onScaleSelected;
+	private final ScaleDefinitionSelectionUseCase.ScaleDefinitionSelectionListener onDefinitionSelected;
 	private final ScaleUseCase.ScaleCreationListener onScaleCreated;
 	private List<SelectableScale> loadedScales;
 	private final ScaleSelectionFilterUseCase.FilterChanged onFilterChanged;
@@ -49,7 +49,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 				OnBackgroundThread.executeInQueue(() -> filterAndOrder());
 			}
 		};
-		onScaleSelected = new ScaleDefinitionSelectionUseCase.ScaleDefinitionSelectionListener() {
+		onDefinitionSelected = new ScaleDefinitionSelectionUseCase.ScaleDefinitionSelectionListener() {
 			@Override
 			public void onScaleDefinitionSelected() {
 				reload();
@@ -77,7 +77,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 		// instances too. This works only if those events are shared across instances.
 		new ScaleUseCase().addScaleCreationListener(onScaleCreated);
 		new ScaleUseCase().dataChangedEvent().add(onDataChanged);
-		new ScaleDefinitionSelectionUseCase().addSelectionListener(onScaleSelected);
+		new ScaleDefinitionSelectionUseCase().addSelectionListener(onDefinitionSelected);
 		order = new ScaleSelectionSortUseCase();
 		order.orderChangedEvent().add(onOrderChanged);
 		filter = new ScaleSelectionFilterUseCase();
@@ -132,7 +132,7 @@ public class ScaleSelectionViewModel extends AndroidViewModel {
 		super.onCleared();
 		new ScaleUseCase().dataChangedEvent().remove(onDataChanged);
 		new ScaleUseCase().removeScaleCreationListener(onScaleCreated);
-		new ScaleDefinitionSelectionUseCase().removeSelectionListener(onScaleSelected);
+		new ScaleDefinitionSelectionUseCase().removeSelectionListener(onDefinitionSelected);
 		order.orderChangedEvent().remove(onOrderChanged);
 		filter.filterChangedEvent().remove(onFilterChanged);
 	}
