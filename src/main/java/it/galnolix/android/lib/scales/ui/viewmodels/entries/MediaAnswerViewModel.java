@@ -42,16 +42,16 @@ public class MediaAnswerViewModel extends BaseEntryViewModel {
         return this.entry.getMedias().stream().map(MediaViewModel::new).collect(Collectors.toList());
     }
 
-    public void deleteMedia(MediaViewModel entry) {
-        this.entry.delete(entry.media);
+    public void deleteMedia(MediaViewModel mediaVm) {
+        this.entry.delete(mediaVm.media);
     }
 
-    public void updateDescription(MediaViewModel entry, String description) {
-        this.entry.updateMediaDescription(entry.media, description);
+    public void updateDescription(MediaViewModel mediaVm, String description) {
+        this.entry.updateMediaDescription(mediaVm.media, description);
     }
 
-    public void clicked(MediaViewModel entry) {
-        this.entry.open(entry.media);
+    public void clicked(MediaViewModel mediaVm) {
+        this.entry.open(mediaVm.media);
     }
 
     public static class MediaViewModel {
