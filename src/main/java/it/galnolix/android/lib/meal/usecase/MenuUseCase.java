@@ -112,11 +112,11 @@ public class MenuUseCase {
      * Lists the course's dishes plus a fasting entry, which is always last.
      */
     public List<AvailableDish> getAvailableDishesFor(Person user, String mealId, String courseId) {
-        List<DishDefEntity> selectedDishDef = MealContext.repository.getDishDefFor(user, mealId, courseId);
+        List<DishDefEntity> dishDefs = MealContext.repository.getDishDefFor(user, mealId, courseId);
         SelectedDishEntity selectedDish = MealContext.repository.getSelectedDishFor(user, mealId, courseId);
         ArrayList<AvailableDish> availableDishes = new ArrayList<>();
 
-        for (DishDefEntity dish : selectedDishDef) {
+        for (DishDefEntity dish : dishDefs) {
             availableDishes.add(mapAvailableDish(user, selectedDish, dish));
         }
 
