@@ -156,9 +156,9 @@ public class Step {
         /**
          * Set the given resource as the divider between items
          */
-        public AdditionalParameteresStepBuilder<TData> withDivider(int iconId) {
+        public AdditionalParameteresStepBuilder<TData> withDivider(int dividerResId) {
             // Passing 0 or -1 gives the default divider or no divider instead of a resource.
-            step.divider = iconId;
+            step.divider = dividerResId;
             return this;
         }
 
