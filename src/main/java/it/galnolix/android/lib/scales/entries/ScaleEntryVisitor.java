@@ -8,35 +8,35 @@ import it.galnolix.android.lib.scales.model.FilledScaleDetails;
  */
 public interface ScaleEntryVisitor {
 
-    public void accept(QuestionGroupEntry visit);
+    public void accept(QuestionGroupEntry entry);
 
-    public void accept(TextAnswerEntry visit);
+    public void accept(TextAnswerEntry entry);
 
-    public void accept(FilledScaleDetails visit);
+    public void accept(FilledScaleDetails details);
 
-    public void accept(CodedGroupEntry visit);
+    public void accept(CodedGroupEntry entry);
 
-    public void accept(CheckAnswerEntry visit);
+    public void accept(CheckAnswerEntry entry);
 
-    public void accept(RadioGroupEntry visit);
+    public void accept(RadioGroupEntry entry);
 
-    public void accept(YesAnswerEntry visit);
+    public void accept(YesAnswerEntry entry);
 
-    public void accept(NoAnswerEntry visit);
+    public void accept(NoAnswerEntry entry);
 
-    public void accept(EmoticonAnswerEntry visit);
+    public void accept(EmoticonAnswerEntry entry);
 
-    public void accept(NumberAnswerEntry visit);
+    public void accept(NumberAnswerEntry entry);
 
-    public void accept(UnknownAnswerEntry visit);
+    public void accept(UnknownAnswerEntry entry);
 
-    public void accept(DateAnswerEntry visit);
+    public void accept(DateAnswerEntry entry);
 
-    public void accept(UniqueRadioButtonEntry visit);
+    public void accept(UniqueRadioButtonEntry entry);
 
-    public void accept(ATypeRadioButtonEntry visit);
+    public void accept(ATypeRadioButtonEntry entry);
 
-    public void accept(TitledGroupEntry visit);
+    public void accept(TitledGroupEntry entry);
 
     public void accept(MediaAnswerEntry mediaAnswerEntry);
 }
