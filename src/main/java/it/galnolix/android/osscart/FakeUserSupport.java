@@ -112,7 +112,7 @@ public class FakeUserSupport {
 
             return new JSONObject(jsonData);
         } catch (Throwable e) {
-            LogManager.getInstance().logEvent("Fake user failed: getSyncronizationData", e, 3);
+            LogManager.getInstance().logEvent("Fake user failed: getSyncronizationData", e, LogManager.LOG_LEVEL_ERROR);
             return null;
         }
     }
@@ -177,7 +177,7 @@ public class FakeUserSupport {
                         listener.onResponse(operator);
                         return true;
                     } catch (Throwable e) {
-                        LogManager.getInstance().logEvent("Fake user failed: beforeRiaAuthentication", e, 3);
+                        LogManager.getInstance().logEvent("Fake user failed: beforeRiaAuthentication", e, LogManager.LOG_LEVEL_ERROR);
                         return false;
                     }
                 }
@@ -224,7 +224,7 @@ public class FakeUserSupport {
 
                         return true;
                     } catch (Throwable e) {
-                        LogManager.getInstance().logEvent("Fake user failed: beforeSyncAuth", e, 3);
+                        LogManager.getInstance().logEvent("Fake user failed: beforeSyncAuth", e, LogManager.LOG_LEVEL_ERROR);
                         return false;
                     }
                 }

@@ -236,7 +236,7 @@ public class OssApplication extends BaseApplication
 		}
 		catch (IOException e) {
 			// An IOException ends the remaining copying, but the date fixing below still runs.
-			LogManager.getInstance().logEvent("Error during file storing", e, 2);
+			LogManager.getInstance().logEvent("Error during file storing", e, LogManager.LOG_LEVEL_WARN);
 		}
 
 		Database db = OssCartDaoSessionManager.getInstance().getSession().getDatabase();
@@ -327,7 +327,7 @@ public class OssApplication extends BaseApplication
 			data = os.toByteArray();
 		}
 		catch (IOException e) {
-			LogManager.getInstance().logEvent("File reading error: " + file, e, 2);
+			LogManager.getInstance().logEvent("File reading error: " + file, e, LogManager.LOG_LEVEL_WARN);
 		}
 		finally {
 			if (os != null) {

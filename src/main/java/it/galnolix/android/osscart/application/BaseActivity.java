@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// being set here.
 		sLog = LogManager.getInstance();
 
-		sLog.logEvent("onCreate " + getClass().getName(), 0);
+		sLog.logEvent("onCreate " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 
 		// With no logged user, the activity goes to login and finishes without calling
 		// setContentView, so the sync views are never looked up. PasswordChangeActivity is exempt
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if(!OssCartContext.getInstance().isSomeoneLogged() && !isPreLoginActivity()){
 
 			//Non sono loggato
-			sLog.logEvent("OssCartContext was lost! Starting LoginActivity...", 2);
+			sLog.logEvent("OssCartContext was lost! Starting LoginActivity...", LogManager.LOG_LEVEL_WARN);
 			startLoginActivity();
 			finish();
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		sLog.logEvent("onResume " + getClass().getName(), 0);
+		sLog.logEvent("onResume " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 
 		// Each resume reselects the tab of the active user.
 		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onPause() {
 
 		super.onPause();
-		sLog.logEvent("onPause " + getClass().getName() + (isFinishing() ? " (finishing)" : ""), 0);
+		sLog.logEvent("onPause " + getClass().getName() + (isFinishing() ? " (finishing)" : ""), LogManager.LOG_LEVEL_DEBUG);
 
 	}
 	
@@ -242,7 +242,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if(mTabHost==null){
 
 			//ERRORE MOLTO GRAVE
-			sLog.logEvent("BOOOOOOM!", new RuntimeException("TabHost cannot be null!"), 3);
+			sLog.logEvent("BOOOOOOM!", new RuntimeException("TabHost cannot be null!"), LogManager.LOG_LEVEL_ERROR);
 
 			//Soluzione drastica!
 			startActivity(new Intent(BaseActivity.this,LoginActivity.class));

@@ -66,7 +66,7 @@ public class OsscartConfigurationGateway implements ConfigurationGateway, BaseUr
         if (Build.VERSION.SDK_INT > 20) return;
         if (!getBaseUrl().startsWith("https://extranet.customer.example")) return;
 
-        LogManager.getInstance().logEvent("Setting socket factory for SIRA 4.4.4", 2);
+        LogManager.getInstance().logEvent("Setting socket factory for SIRA 4.4.4", LogManager.LOG_LEVEL_WARN);
         NetworkController.setSocketFactory(createSocketFactory());
     }
 

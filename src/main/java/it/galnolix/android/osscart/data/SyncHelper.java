@@ -101,7 +101,7 @@ public class SyncHelper {
     }
 
     private static void log(String message) {
-        log.logServicesEvent("SyncHelper - " + message, 1);
+        log.logServicesEvent("SyncHelper - " + message, LogManager.LOG_LEVEL_INFO);
     }
 
     /**

@@ -60,19 +60,19 @@ public class NotificationsIntegration
                     @Override
                     public void logInfo(String text)
                     {
-                        sLog.logEvent("Notifications - " + text, 1);
+                        sLog.logEvent("Notifications - " + text, LogManager.LOG_LEVEL_INFO);
                     }
 
                     @Override
                     public void logError(String text, Throwable ex)
                     {
-                        sLog.logEvent("Notifications - " + text, ex, 3);
+                        sLog.logEvent("Notifications - " + text, ex, LogManager.LOG_LEVEL_ERROR);
                     }
 
                     @Override
                     public void logError(String text)
                     {
-                        sLog.logEvent("Notifications - " + text, 3);
+                        sLog.logEvent("Notifications - " + text, LogManager.LOG_LEVEL_ERROR);
                     }
                 };
         var infoProvider = getInfoProvider();
@@ -170,7 +170,7 @@ public class NotificationsIntegration
                         }
                         else
                         {
-                            sLog.logEvent("FIREBASE: UTENTE NON LOGGATO PER POTER ESEGUIRE IL RESET", 1);
+                            sLog.logEvent("FIREBASE: UTENTE NON LOGGATO PER POTER ESEGUIRE IL RESET", LogManager.LOG_LEVEL_INFO);
                             return "USER_NOT_LOGGED_IN";
                         }
                     }
@@ -189,7 +189,7 @@ public class NotificationsIntegration
                         }
                         else
                         {
-                            sLog.logEvent("FIREBASE: UTENTE NON LOGGATO PER POTER ESEGUIRE LA SYNC", 1);
+                            sLog.logEvent("FIREBASE: UTENTE NON LOGGATO PER POTER ESEGUIRE LA SYNC", LogManager.LOG_LEVEL_INFO);
                             return "USER_NOT_LOGGED_IN";
                         }
                     }
@@ -205,24 +205,24 @@ public class NotificationsIntegration
                         {
                             OssCartPreferences.getInstance().setMealSyncRecovery(true);
                             OssCartPreferences.getInstance().saveRecoveryNeeded(true);
-                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC DI RECOVERY", 1);
+                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC DI RECOVERY", LogManager.LOG_LEVEL_INFO);
 
                         }
                         else if (SyncMode.FAST_TWO_WAY.toString().equals(commandParams.commandParams.syncType))
                         {
                             OssCartPreferences.getInstance().saveRecoveryNeeded(false);
                             OssCartPreferences.getInstance().saveLastSlowOrRecoverySync(TimestampManager.getCurrentTimeInMillis());
-                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC VELOCE", 1);
+                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC VELOCE", LogManager.LOG_LEVEL_INFO);
                         }
                         else if (SyncMode.SLOW_TWO_WAY.toString().equals(commandParams.commandParams.syncType))
                         {
                             OssCartPreferences.getInstance().saveRecoveryNeeded(false);
                             OssCartPreferences.getInstance().saveLastSlowOrRecoverySync(-1L);
-                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC LENTA", 1);
+                            sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC LENTA", LogManager.LOG_LEVEL_INFO);
                         }
                         else
                         {
-                            sLog.logEvent("FIREBASE: TIPO DI SYNC NON RICONOSCIUTA", 3);
+                            sLog.logEvent("FIREBASE: TIPO DI SYNC NON RICONOSCIUTA", LogManager.LOG_LEVEL_ERROR);
                             return "UNKNOWN_SYNC_TYPE";
                         }
                         return null;

@@ -70,7 +70,7 @@ public class MealIntegration {
      */
     public static void queryDb(final String query) {
         if (db == null) {
-            log.logEvent("MealLibrary - No db is set up. Following query will not be executed: " + query, 1);
+            log.logEvent("MealLibrary - No db is set up. Following query will not be executed: " + query, LogManager.LOG_LEVEL_INFO);
         } else {
             db.runInTransaction(() -> {
                 Cursor cursor = db.query(query, new Object[0]);
@@ -92,7 +92,7 @@ public class MealIntegration {
         MealContext.logger = new Logger() {
             @Override
             public void logException(String message, Throwable exception) {
-                log.logEvent("MealLibrary - "+message, exception, 3);
+                log.logEvent("MealLibrary - "+message, exception, LogManager.LOG_LEVEL_ERROR);
             }
         };
 

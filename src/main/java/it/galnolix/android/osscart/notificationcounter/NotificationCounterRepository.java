@@ -138,9 +138,9 @@ public class NotificationCounterRepository {
                     remoteCount.postValue(counts);
                 }
             } catch (JSONException e) {
-                LogManager.getInstance().logEvent("Conteggio remoto delle note non leggibile", e, 2);
+                LogManager.getInstance().logEvent("Conteggio remoto delle note non leggibile", e, LogManager.LOG_LEVEL_WARN);
             }
-        }, error -> LogManager.getInstance().logEvent("Conteggio remoto delle note non riuscito", error, 2)) {
+        }, error -> LogManager.getInstance().logEvent("Conteggio remoto delle note non riuscito", error, LogManager.LOG_LEVEL_WARN)) {
             @Override
             public Map<String, String> getHeaders() {
                 return headers;

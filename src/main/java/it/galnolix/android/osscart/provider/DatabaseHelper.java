@@ -81,7 +81,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
 		// Views and indices are dropped before any step because the steps drop and rename the
 		// tables they refer to. onCreate creates views with IF NOT EXISTS, so a view only picks up
 		// a changed definition if it was dropped here first.
-		LogManager.getInstance().logEvent("UPGRADE DB OssCart, da versione " + oldVersion + " a " + newVersion, 1);
+		LogManager.getInstance().logEvent("UPGRADE DB OssCart, da versione " + oldVersion + " a " + newVersion, LogManager.LOG_LEVEL_INFO);
 
 		//Elimino tutte le viste, verranno ricreate alla fine con la onCreate
 		dropCurrentViews(db);

@@ -67,7 +67,7 @@ public class DatabaseHelperBundle extends BaseDatabaseHelper {
         } catch (IOException e) {
             //We have problems reading the bundle file
             OssToast.getInstance(mContext).showToast(R.string.toast_bundle_init_error);
-            LogManager.getInstance().logEvent("Unable to create database bundle version", 3);
+            LogManager.getInstance().logEvent("Unable to create database bundle version", LogManager.LOG_LEVEL_ERROR);
         } finally {
             //close resources
             if (in != null)

@@ -2430,12 +2430,12 @@ public class OssProvider extends ContentProvider {
             strInfo = "select " + (columns != null ? String.join(",", columns) : "*") + " from " + table + " where " + where;
             logInfo(strInfo);
         } catch (Throwable ex) {
-            LogManager.getInstance().logEvent("OssProvider - Failed to log query on table: " + table, ex, 2);
+            LogManager.getInstance().logEvent("OssProvider - Failed to log query on table: " + table, ex, LogManager.LOG_LEVEL_WARN);
         }
     }
 
     private static void logInfo(String strMsg) {
-        LogManager.getInstance().logEvent("OssProvider - " + strMsg, 1);
+        LogManager.getInstance().logEvent("OssProvider - " + strMsg, LogManager.LOG_LEVEL_INFO);
     }
 
     /**

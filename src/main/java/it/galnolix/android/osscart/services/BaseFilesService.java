@@ -8,6 +8,7 @@ import it.galnolix.android.lib.auth.model.Credentials;
 import it.galnolix.android.lib.base.BaseContext;
 import it.galnolix.android.lib.base.LogManagerLogger;
 import it.galnolix.android.lib.base.file.GalnolixServerFile;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.NetworkUtil;
 import it.galnolix.android.osscart.OssCartContext;
 import it.galnolix.android.osscart.UrlContext;
@@ -80,7 +81,7 @@ public abstract class BaseFilesService extends BaseSyncService {
 
 					saveFile(key, file.getBytes());
 				} catch (Throwable t) {
-					sLog.logEvent("Errore durante lo scarico del file " + key, t, 2);
+					sLog.logEvent("Errore durante lo scarico del file " + key, t, LogManager.LOG_LEVEL_WARN);
 					setFlagRedownload(key);
 				}
 			}

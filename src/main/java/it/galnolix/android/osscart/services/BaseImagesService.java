@@ -67,7 +67,7 @@ public abstract class BaseImagesService extends BaseSyncService {
 
 			// keys drives the loop, so filenames must hold at least as many entries and be in the
 			// same order.
-			LogManager.getInstance().logEvent("Downloading " + keys.size() + " images", 1);
+			LogManager.getInstance().logEvent("Downloading " + keys.size() + " images", LogManager.LOG_LEVEL_INFO);
 
 			for (int i = 0; i < keys.size(); ++i) {
 				String fileName = filenames.get(i);
@@ -85,13 +85,13 @@ public abstract class BaseImagesService extends BaseSyncService {
 					saveImage(key, file.getBytes());
 				} catch (Throwable t) {
 					// The log names the file, but the redownload flag is set on the key.
-					sLog.logServicesEvent("Il server ha risposto errore durante lo scarico dell'immagine " + fileName, t, 2);
+					sLog.logServicesEvent("Il server ha risposto errore durante lo scarico dell'immagine " + fileName, t, LogManager.LOG_LEVEL_WARN);
 					setFlagRedownloadImage(key);
 				}
 			}
 
 			stopWatch.stop();
-			LogManager.getInstance().logEvent("Images downloaded in " + stopWatch.getTime() + " ms", 1);
+			LogManager.getInstance().logEvent("Images downloaded in " + stopWatch.getTime() + " ms", LogManager.LOG_LEVEL_INFO);
 		}
 	}
 

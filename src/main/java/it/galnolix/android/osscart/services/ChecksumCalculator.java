@@ -72,7 +72,7 @@ public abstract class ChecksumCalculator {
         try {
             messageDigest = MessageDigest.getInstance("SHA1");
         } catch (NoSuchAlgorithmException e) {
-            LogManager.getInstance().logEvent("Failed to get SHA1 digester. This should not happen", e, 3);
+            LogManager.getInstance().logEvent("Failed to get SHA1 digester. This should not happen", e, LogManager.LOG_LEVEL_ERROR);
             // Rethrown unchecked, so the factory method declares no checked exception.
             throw new RuntimeException(e);
         }

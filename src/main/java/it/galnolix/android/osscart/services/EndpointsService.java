@@ -38,14 +38,14 @@ public abstract class EndpointsService implements Response.Listener<String>, Res
         // logged only as "not connected".
         if (NetworkUtil.isDeviceConnected()) {
             if (error instanceof TimeoutError) {
-                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: " + mUrl, error, 3);
+                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: " + mUrl, error, LogManager.LOG_LEVEL_ERROR);
             } else if (error instanceof ServerError) {
-                LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: " + mUrl, error, 3);
+                LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: " + mUrl, error, LogManager.LOG_LEVEL_ERROR);
             } else {
-                LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: " + mUrl, error, 3);
+                LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: " + mUrl, error, LogManager.LOG_LEVEL_ERROR);
             }
         } else {
-            LogManager.getInstance().logEvent("Dispositivo non connesso", 3);
+            LogManager.getInstance().logEvent("Dispositivo non connesso", LogManager.LOG_LEVEL_ERROR);
         }
     }
 }

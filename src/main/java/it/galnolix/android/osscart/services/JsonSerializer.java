@@ -212,7 +212,7 @@ public class JsonSerializer {
             sha1 = ChecksumCalculator.SHA1();
             sha1Digester = MessageDigest.getInstance("SHA1");
         } catch (NoSuchAlgorithmException e) {
-            LogManager.getInstance().logEvent("Failed to get SHA1 digester. This should not happen", e, 3);
+            LogManager.getInstance().logEvent("Failed to get SHA1 digester. This should not happen", e, LogManager.LOG_LEVEL_ERROR);
 
             throw new RuntimeException(e);
         }
@@ -226,7 +226,7 @@ public class JsonSerializer {
      */
     public String serialize(SyncMode syncMode, OssSyncContext syncContext) throws JSONSerializeException {
 
-        sLog.logServicesEvent("Inizio serializzazione JSON (marshalling)", 0);
+        sLog.logServicesEvent("Inizio serializzazione JSON (marshalling)", LogManager.LOG_LEVEL_DEBUG);
 
         long startTiming = System.currentTimeMillis();
 
@@ -252,40 +252,40 @@ public class JsonSerializer {
 
             List aids = getClientAids(recordsToImportSelection);
             dst.setAids(aids);
-            sLog.logEvent("Aids: " + aids.size(), 0);
+            sLog.logEvent("Aids: " + aids.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List allergies = getClientAllergies(recordsToImportSelection);
             dst.setAllergies(allergies);
-            sLog.logEvent("Allergies: " + allergies.size(), 0);
+            sLog.logEvent("Allergies: " + allergies.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List diaryEntries = getClientDiaryEntries(recordsToImportSelection);
             dst.setDiaryEntries(diaryEntries);
-            sLog.logEvent("DiaryEntries: " + diaryEntries.size(), 0);
+            sLog.logEvent("DiaryEntries: " + diaryEntries.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List diets = getClientDiets(recordsToImportSelection);
             dst.setDiets(diets);
-            sLog.logEvent("Diets: " + diets.size(), 0);
+            sLog.logEvent("Diets: " + diets.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List documents = getClientDocuments(recordsToImportSelection);
             dst.setDocuments(documents);
-            sLog.logEvent("Documents: " + documents.size(), 0);
+            sLog.logEvent("Documents: " + documents.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List guests = getClientGuests(recordsToImportSelection);
             dst.setGuests(guests);
-            sLog.logEvent("Guests: " + guests.size(), 0);
+            sLog.logEvent("Guests: " + guests.size(), LogManager.LOG_LEVEL_DEBUG);
 
             // This query takes no selection, so the list does not depend on the sync mode.
             List devices = getClientIncontinenceDevices();
             dst.setIncontinenceDevices(devices);
-            sLog.logEvent("Incontinence Devices: " + devices.size(), 0);
+            sLog.logEvent("Incontinence Devices: " + devices.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List maintenances = getClientMaintenances(recordsToImportSelection);
             dst.setMaintenances(maintenances);
-            sLog.logEvent("Maintenances: " + maintenances.size(), 0);
+            sLog.logEvent("Maintenances: " + maintenances.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List meals = getClientMeals(recordsToImportSelection);
             dst.setMeals(meals);
-            sLog.logEvent("Meals: " + meals.size(), 0);
+            sLog.logEvent("Meals: " + meals.size(), LogManager.LOG_LEVEL_DEBUG);
 
             // The source here is the builder's full list and no selection is passed, unlike the
             // queries that use recordsToImportSelection.
@@ -297,84 +297,84 @@ public class JsonSerializer {
 
             List mtypes = getClientMealTypes(recordsToImportSelection);
             dst.setMealTypes(mtypes);
-            sLog.logEvent("MealTypes: " + mtypes.size(), 0);
+            sLog.logEvent("MealTypes: " + mtypes.size(), LogManager.LOG_LEVEL_DEBUG);
 
             // Like the incontinence devices, this query takes no selection.
             List mealsWhereEat = getClientMealWhereEat();
             dst.setMealWhereEat(mealsWhereEat);
-            sLog.logEvent("Meal Where Eat: " + mealsWhereEat.size(), 0);
+            sLog.logEvent("Meal Where Eat: " + mealsWhereEat.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List news = getClientNews(recordsToImportSelection);
             dst.setNews(news);
-            sLog.logEvent("News: " + news.size(), 0);
+            sLog.logEvent("News: " + news.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List references = getPhoneReferences(recordsToImportSelection);
             dst.setPhoneReferences(references);
-            sLog.logEvent("Phone References: " + references.size(), 0);
+            sLog.logEvent("Phone References: " + references.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List scales = getClientScales(recordsToImportSelection);
             dst.setScales(scales);
-            sLog.logEvent("Scales: " + scales.size(), 0);
+            sLog.logEvent("Scales: " + scales.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List scaleAnswers = getClientScaleAnswers(recordsToImportSelection);
             dst.setScaleAnswers(scaleAnswers);
-            sLog.logEvent("ScaleAnswers: " + scaleAnswers.size(), 0);
+            sLog.logEvent("ScaleAnswers: " + scaleAnswers.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List scaleObservations = getClientScaleObservations(recordsToImportSelection);
             dst.setScaleObservations(scaleObservations);
-            sLog.logEvent("ScaleObservations: " + scaleObservations.size(), 0);
+            sLog.logEvent("ScaleObservations: " + scaleObservations.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List scaleQuestions = getClientScaleQuestions(recordsToImportSelection);
             dst.setScaleQuestions(scaleQuestions);
-            sLog.logEvent("ScaleQuestions: " + scaleQuestions.size(), 0);
+            sLog.logEvent("ScaleQuestions: " + scaleQuestions.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List scaleTypes = getClientScaleTypes(recordsToImportSelection);
             dst.setScaleTypes(scaleTypes);
-            sLog.logEvent("ScaleTypes: " + scaleTypes.size(), 0);
+            sLog.logEvent("ScaleTypes: " + scaleTypes.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List securityMeasures = getClientSecurityMeasures(recordsToImportSelection);
             dst.setSecurityMeasures(securityMeasures);
-            sLog.logEvent("SecurityMeasures: " + securityMeasures.size(), 0);
+            sLog.logEvent("SecurityMeasures: " + securityMeasures.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List services = getClientServices(recordsToImportSelection);
             dst.setServices(services);
-            sLog.logEvent("Services: " + services.size(), 0);
+            sLog.logEvent("Services: " + services.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List serviceResults = getClientServiceResults(recordsToImportSelection);
             dst.setServiceResults(serviceResults);
-            sLog.logEvent("ServiceResults: " + serviceResults.size(), 0);
+            sLog.logEvent("ServiceResults: " + serviceResults.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List serviceTypes = getClientServiceTypes(recordsToImportSelection);
             dst.setServiceTypes(serviceTypes);
-            sLog.logEvent("ServiceTypes: " + serviceTypes.size(), 0);
+            sLog.logEvent("ServiceTypes: " + serviceTypes.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List serviceTypesProfileRels = getClientServiceTypesProfilesRel(recordsToImportSelection);
             dst.setServiceTypeProfileRels(serviceTypesProfileRels);
-            sLog.logEvent("ServiceTypesProfilesRels: " + serviceTypesProfileRels.size(), 0);
+            sLog.logEvent("ServiceTypesProfilesRels: " + serviceTypesProfileRels.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List turns = getClientTurns(recordsToImportSelection);
             dst.setTurns(turns);
-            sLog.logEvent("Turns: " + turns.size(), 0);
+            sLog.logEvent("Turns: " + turns.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List users = getClientUsers(recordsToImportSelection);
             dst.setUsers(users);
-            sLog.logEvent("Users: " + users.size(), 0);
+            sLog.logEvent("Users: " + users.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List zones = getClientZones(recordsToImportSelection);
             dst.setZones(zones);
-            sLog.logEvent("Zones: " + zones.size(), 0);
+            sLog.logEvent("Zones: " + zones.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List zoneGroups = getClientZoneGroups(recordsToImportSelection);
             dst.setZoneGroups(zoneGroups);
-            sLog.logEvent("ZoneGroups: " + zoneGroups.size(), 0);
+            sLog.logEvent("ZoneGroups: " + zoneGroups.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List zoneRels = getClientZoneRels(recordsToImportSelection);
             dst.setZoneRels(zoneRels);
-            sLog.logEvent("ZoneRels: " + zoneRels.size(), 0);
+            sLog.logEvent("ZoneRels: " + zoneRels.size(), LogManager.LOG_LEVEL_DEBUG);
 
             List diaryProfileRels = getDiaryProfileRels(recordsToImportSelection);
             dst.setDiaryProfileRel(diaryProfileRels);
-            sLog.logEvent("DiaryProfileRels: " + diaryProfileRels.size(), 0);
+            sLog.logEvent("DiaryProfileRels: " + diaryProfileRels.size(), LogManager.LOG_LEVEL_DEBUG);
 
             // These two blocks read through their builders' getAll() and receive no selection.
             setDataToSerialize("Diary group rels",
@@ -416,7 +416,7 @@ public class JsonSerializer {
                 dst.setBeacons(mDefaultBeaconsSerializer.getBeacons());
 
             } catch (Exception e) {
-                sLog.logEvent("Error during beacon serialization", e, 3);
+                sLog.logEvent("Error during beacon serialization", e, LogManager.LOG_LEVEL_ERROR);
                 throw new RuntimeJsonMappingException("Reflection: errore durante la serializzazione dei beacon");
             }
 
@@ -429,7 +429,7 @@ public class JsonSerializer {
             String toReturn = mJSONMapper.writeValueAsString(dst);
             // The elapsed time covers the whole method, including all the database reads, not just
             // the Jackson write.
-            sLog.logServicesEvent("Serializzazione JSON conculsa in " + (System.currentTimeMillis() - startTiming) + " ms", 0);
+            sLog.logServicesEvent("Serializzazione JSON conculsa in " + (System.currentTimeMillis() - startTiming) + " ms", LogManager.LOG_LEVEL_DEBUG);
             return toReturn;
         } catch (IOException e) {
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);
@@ -482,7 +482,7 @@ public class JsonSerializer {
         OssJsonTab tab = null;
         OssSyncParameters syncParameters = null;
 
-        sLog.logEvent("Start unmarshalling", 0);
+        sLog.logEvent("Start unmarshalling", LogManager.LOG_LEVEL_DEBUG);
         StopWatch sw = new StopWatch();
         sw.start();
         try {
@@ -493,7 +493,7 @@ public class JsonSerializer {
             LicenseError.handleLicenseValidity(validLicense);
 
         } catch (IOException e) {
-            sLog.logServicesEvent(e.getMessage(), e, 3);
+            sLog.logServicesEvent(e.getMessage(), e, LogManager.LOG_LEVEL_ERROR);
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_read_fail_text), e);
         }
 
@@ -502,46 +502,46 @@ public class JsonSerializer {
         syncParameters = (OssSyncParameters) tab.getSyncParameters();
         sw.stop();
 
-        sLog.logEvent("JSONSERIALIZER - Time to deserialize: " + sw.getTime(), 1);
+        sLog.logEvent("JSONSERIALIZER - Time to deserialize: " + sw.getTime(), LogManager.LOG_LEVEL_INFO);
         sw.reset();
         sw.start();
 
-        sLog.logEvent("Aids: " + tab.getAids().size(), 0);
+        sLog.logEvent("Aids: " + tab.getAids().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasAids()) setClientAids( tab.getAids());
 
-        sLog.logEvent("Allergies: " + tab.getAllergies().size(), 0);
+        sLog.logEvent("Allergies: " + tab.getAllergies().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasAllergies()) setAllergies(tab.getAllergies());
 
-        sLog.logEvent("DiaryEntries: " + tab.getDiaryEntries().size(), 0);
+        sLog.logEvent("DiaryEntries: " + tab.getDiaryEntries().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasDiaryEntries()) setClientDiaryEntries(tab.getDiaryEntries());
 
-        sLog.logEvent("DiaryProfileRels: " + tab.getDiaryProfileRel().size(), 0);
+        sLog.logEvent("DiaryProfileRels: " + tab.getDiaryProfileRel().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasDiaryProfileRel()) setDiaryProfileRels(tab.getDiaryProfileRel());
 
-        sLog.logEvent("Diets: " + tab.getDiets().size(), 0);
+        sLog.logEvent("Diets: " + tab.getDiets().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasDiets()) setClientDiets(tab.getDiets());
 
-        sLog.logEvent("Documents: " + tab.getDocuments().size(), 0);
+        sLog.logEvent("Documents: " + tab.getDocuments().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasDocuments()) setClientDocuments(tab.getDocuments(), syncParameters);
 
         // Guest failures are logged here with their own message and then rethrown unchanged, so
         // the sync still aborts. Only unchecked throwables can reach this catch, so rethrowing
         // needs no throws clause.
         try {
-            sLog.logEvent("Guests: " + tab.getGuests().size(), 0);
+            sLog.logEvent("Guests: " + tab.getGuests().size(), LogManager.LOG_LEVEL_DEBUG);
             if (tab.hasGuests()) setClientGuests(tab.getGuests(), syncParameters);
         } catch (Throwable t) {
-            sLog.logEvent("Failed to deserialize guests", t, 3);
+            sLog.logEvent("Failed to deserialize guests", t, LogManager.LOG_LEVEL_ERROR);
             throw t;
         }
 
-        sLog.logEvent("Incontinence Devices: " + tab.getIncontinenceDevices().size(), 0);
+        sLog.logEvent("Incontinence Devices: " + tab.getIncontinenceDevices().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasIncontinenceDevices()) setClientIncontinenceDevices(tab.getIncontinenceDevices());
 
-        sLog.logEvent("Maintenances: " + tab.getMaintenances().size(), 0);
+        sLog.logEvent("Maintenances: " + tab.getMaintenances().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasMaintenances()) setClientMaintenances(tab.getMaintenances());
 
-        sLog.logEvent("Meals: " + tab.getMeals().size(), 0);
+        sLog.logEvent("Meals: " + tab.getMeals().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasMeals()) setClientMeals(tab.getMeals());
 
         // Meal-how-eat rows go through the generic greenDAO path keyed on Key, without the count
@@ -549,60 +549,60 @@ public class JsonSerializer {
         setData(tab.getMealHowEat(), this::fillMealHowEatValues, MealHowEatEntity::new,
                 mDaoSession.getMealHowEatEntityDao(), MealHowEatEntityDao.Properties.Key);
 
-        sLog.logEvent("MealTypes: " + tab.getMealTypes().size(), 0);
+        sLog.logEvent("MealTypes: " + tab.getMealTypes().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasMealTypes()) setClientMealTypes(tab.getMealTypes());
 
-        sLog.logEvent("Meal Where Eat: " + tab.getMealWhereEat().size(), 0);
+        sLog.logEvent("Meal Where Eat: " + tab.getMealWhereEat().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasMealWhereEat()) setMealWhereEat(tab.getMealWhereEat());
 
-        sLog.logEvent("News: " + tab.getNews().size(), 0);
+        sLog.logEvent("News: " + tab.getNews().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasNews()) setClientNews(tab.getNews());
 
-        sLog.logEvent("Phone References: " + tab.getPhoneReferences().size(), 0);
+        sLog.logEvent("Phone References: " + tab.getPhoneReferences().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasPhoneReferences()) setPhoneReferences(tab.getPhoneReferences());
 
-        sLog.logEvent("Scales: " + tab.getScales().size(), 0);
+        sLog.logEvent("Scales: " + tab.getScales().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasScales()) setClientScales(tab.getScales());
 
-        sLog.logEvent("ScalesAnswers: " + tab.getScaleAnswers().size(), 0);
+        sLog.logEvent("ScalesAnswers: " + tab.getScaleAnswers().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasScaleAnswers()) setClientScaleAnswers(tab.getScaleAnswers());
 
-        sLog.logEvent("ScaleObservations: " + tab.getScaleObservations().size(), 0);
+        sLog.logEvent("ScaleObservations: " + tab.getScaleObservations().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasScaleObservations()) setClientScaleObservations(tab.getScaleObservations());
 
-        sLog.logEvent("ScaleQuestions: " + tab.getScaleQuestions().size(), 0);
+        sLog.logEvent("ScaleQuestions: " + tab.getScaleQuestions().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasScaleQuestions()) setClientScaleQuestions(tab.getScaleQuestions());
 
-        sLog.logEvent("ScaleTypes: " + tab.getScaleTypes().size(), 0);
+        sLog.logEvent("ScaleTypes: " + tab.getScaleTypes().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasScaleTypes()) setClientScaleTypes(tab.getScaleTypes());
 
-        sLog.logEvent("SecurityMeasures: " + tab.getSecurityMeasures().size(), 0);
+        sLog.logEvent("SecurityMeasures: " + tab.getSecurityMeasures().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasSecurityMeasures()) setClientSecurityMeasures(tab.getSecurityMeasures());
 
-        sLog.logEvent("Services: " + tab.getServices().size(), 0);
+        sLog.logEvent("Services: " + tab.getServices().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasServices()) setClientServices(tab.getServices());
 
-        sLog.logEvent("ServiceResults: " + tab.getServiceResults().size(), 0);
+        sLog.logEvent("ServiceResults: " + tab.getServiceResults().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasServiceResults()) setClientServiceResults(tab.getServiceResults());
 
-        sLog.logEvent("ServiceTypes: " + tab.getServiceTypes().size(), 0);
+        sLog.logEvent("ServiceTypes: " + tab.getServiceTypes().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasServiceTypes()) setClientServiceTypes(tab.getServiceTypes());
 
-        sLog.logEvent("ServiceTypesProfilesRels: " + tab.getServiceTypeProfileRels().size(), 0);
+        sLog.logEvent("ServiceTypesProfilesRels: " + tab.getServiceTypeProfileRels().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasServiceTypeProfileRels()) setClientServiceTypesProfilesRel(tab.getServiceTypeProfileRels());
 
-        sLog.logEvent("Turns: " + tab.getTurns().size(), 0);
+        sLog.logEvent("Turns: " + tab.getTurns().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasTurns()) setClientTurns(tab.getTurns());
 
-        sLog.logEvent("Users: " + tab.getUsers().size(), 0);
+        sLog.logEvent("Users: " + tab.getUsers().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasUsers()) setClientUsers(tab.getUsers());
 
-        sLog.logEvent("Zones: " + tab.getZones().size(), 0);
+        sLog.logEvent("Zones: " + tab.getZones().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasZones()) setClientZones(tab.getZones());
 
         setDataContentResolver("ZoneGroups", tab.getZoneGroups(), this::getZoneGroupValues, OssDatabase.ZoneGroups.CONTENT_URI);
 
-        sLog.logEvent("ZoneRels: " + tab.getZoneRels().size(), 0);
+        sLog.logEvent("ZoneRels: " + tab.getZoneRels().size(), LogManager.LOG_LEVEL_DEBUG);
         if (tab.hasZoneRels()) setClientZoneRels(tab.getZoneRels());
 
         // Diary groups are written before their relations, matching the entity-before-relation
@@ -620,7 +620,7 @@ public class JsonSerializer {
 
         // This timing covers every table write, from the end of parsing up to this point.
         sw.stop();
-        sLog.logEvent("JSONSERIALIZER - Time to save data: " + sw.getTime(), 1);
+        sLog.logEvent("JSONSERIALIZER - Time to save data: " + sw.getTime(), LogManager.LOG_LEVEL_INFO);
 
         // A cancelled intent is ignored so that it does not fail a sync whose data is already
         // saved.
@@ -644,7 +644,7 @@ public class JsonSerializer {
         //handle new parameters obtained from synchronization
         handleSyncParameters(tab);
 
-        sLog.logEvent("Stop unmarshalling", 0);
+        sLog.logEvent("Stop unmarshalling", LogManager.LOG_LEVEL_DEBUG);
     }
 
     /**
@@ -1103,7 +1103,7 @@ public class JsonSerializer {
         }
         // Logs the label and the item count, for example "MealHowEat: 3", and logs "label: 0" for
         // an empty input list. It uses the static sLog, which must be set before this method runs.
-        sLog.logEvent(logMessage + ": " + items.size(), 0);
+        sLog.logEvent(logMessage + ": " + items.size(), LogManager.LOG_LEVEL_DEBUG);
         // The setter receives the same list instance that is returned, so a change made through
         // either reference is visible through the other.
         messageSetter.accept(items);
@@ -1994,7 +1994,7 @@ public class JsonSerializer {
                 default:
                     // Items with any other state are only logged at level 2 and change nothing
                     // locally.
-                    sLog.logEvent("Record non aggiornato: Aid " + aid.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Aid " + aid.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -2112,7 +2112,7 @@ public class JsonSerializer {
 
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: DiaryEntry " + diaryEntry.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: DiaryEntry " + diaryEntry.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -2160,7 +2160,7 @@ public class JsonSerializer {
 
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Diet " + diet.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Diet " + diet.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -2264,7 +2264,7 @@ public class JsonSerializer {
 
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Document " + document.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Document " + document.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -2358,7 +2358,7 @@ public class JsonSerializer {
             // built from a long.
             return !Arrays.equals(calculator.digest(), checksum);
         } catch (final IOException ex) {
-            LogManager.getInstance().logEvent("Failed to calculate checksum", ex, 3);
+            LogManager.getInstance().logEvent("Failed to calculate checksum", ex, LogManager.LOG_LEVEL_ERROR);
             // A read error counts as changed, so the photo is downloaded again rather than kept
             // unverified.
             return true;
@@ -2398,7 +2398,7 @@ public class JsonSerializer {
         for (final OssGuest guest : guests) {
             SyncItemState syncState = guest.getSyncState();
             if(syncState != SyncItemState.SYNCHRONIZED)
-                LogManager.getInstance().logEvent("Deserializing guest: " + guest.getKey() + " state: " + syncState.getCode(), 1);
+                LogManager.getInstance().logEvent("Deserializing guest: " + guest.getKey() + " state: " + syncState.getCode(), LogManager.LOG_LEVEL_INFO);
             switch (syncState) {
                 case NEW:
                     // An existing row with this key is removed first, so the bulk insert below
@@ -2427,7 +2427,7 @@ public class JsonSerializer {
                     }
                     if (!TextUtils.isEmpty(guest.getPhotoName())) {
                         long start = System.currentTimeMillis();
-                        LogManager.getInstance().logEvent("Checking checksum for: " + guest.getKey(), 1);
+                        LogManager.getInstance().logEvent("Checking checksum for: " + guest.getKey(), LogManager.LOG_LEVEL_INFO);
                         try (InputStream localPhoto = OssFilesManager.getInstance(mContext).getImageAsInputStream(guest.getKey())) {
                             ChecksumCalculator checksumCalculator;
                             byte[] checksum;
@@ -2442,19 +2442,19 @@ public class JsonSerializer {
                                 checksum = guest.getChecksum() == null ? null : getServerChecksum(guest.getChecksum().longValue());
                             }
                             if (shouldDownloadFile(checksumCalculator, localPhoto, checksum)) {
-                                LogManager.getInstance().logEvent("Change found in image, redownloading", 1);
+                                LogManager.getInstance().logEvent("Change found in image, redownloading", LogManager.LOG_LEVEL_INFO);
                                 photoKeys.add(guest.getKey());
                                 photoNames.add(guest.getPhotoName());
                             } else {
-                                LogManager.getInstance().logEvent("No change found in image", 1);
+                                LogManager.getInstance().logEvent("No change found in image", LogManager.LOG_LEVEL_INFO);
                             }
                         } catch (IOException e) {
-                            LogManager.getInstance().logEvent("Failed to read photo for key: " + guest.getKey() + " photo will be redownloaded", e, 3);
+                            LogManager.getInstance().logEvent("Failed to read photo for key: " + guest.getKey() + " photo will be redownloaded", e, LogManager.LOG_LEVEL_ERROR);
                             photoKeys.add(guest.getKey());
                             photoNames.add(guest.getPhotoName());
                         }
                         long end = System.currentTimeMillis();
-                        LogManager.getInstance().logEvent("Check took " + (end - start) + "msec", 1);
+                        LogManager.getInstance().logEvent("Check took " + (end - start) + "msec", LogManager.LOG_LEVEL_INFO);
                     }
                     break;
                 case DELETED:
@@ -2477,7 +2477,7 @@ public class JsonSerializer {
                 default:
                     // States other than the four handled leave the record untouched and are only
                     // logged.
-                    sLog.logEvent("Record non aggiornato: Guest " + guest.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Guest " + guest.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
 
@@ -2519,9 +2519,9 @@ public class JsonSerializer {
             Runtime r = Runtime.getRuntime();
             long free = r.freeMemory();
             long total = r.totalMemory();
-            LogManager.getInstance().logEvent("Memory free:" + free + " total:" + total + " used:" + (total - free), 1);
+            LogManager.getInstance().logEvent("Memory free:" + free + " total:" + total + " used:" + (total - free), LogManager.LOG_LEVEL_INFO);
         } catch (Throwable e) {
-            LogManager.getInstance().logEvent("Failed to log memory", e, 3);
+            LogManager.getInstance().logEvent("Failed to log memory", e, LogManager.LOG_LEVEL_ERROR);
         }
     }
 
@@ -2622,7 +2622,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Maintenance " + maintenance.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Maintenance " + maintenance.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
 
@@ -2672,7 +2672,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Meal " + meal.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Meal " + meal.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
 
@@ -2696,7 +2696,7 @@ public class JsonSerializer {
                                                                               Supplier<TEntity> entityConstructor, AbstractDao<TEntity, Long> dao,
                                                                               Property key){
         // The count is logged even for an empty list, before the early return.
-        sLog.logEvent(dao.getTablename() + ": " + items.size(), 0);
+        sLog.logEvent(dao.getTablename() + ": " + items.size(), LogManager.LOG_LEVEL_DEBUG);
         if(items.isEmpty())
             return;
         DaoTransactionManager<TEntity> transactionManager = new DaoTransactionManager<TEntity>(dao);
@@ -2833,7 +2833,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: MealType " + mealType.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: MealType " + mealType.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
 
@@ -3002,7 +3002,7 @@ public class JsonSerializer {
                 // Unknown states write nothing; only a log line at level 2 records the skipped
                 // key.
                 default:
-                    sLog.logEvent("Record non aggiornato: News " + news.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: News " + news.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         // Inserts gathered in the loop go in one bulkInsert afterwards, while deletes and updates
@@ -3066,7 +3066,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Scale " + scale.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Scale " + scale.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3106,7 +3106,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ScaleAnswer " + scaleAnswer.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ScaleAnswer " + scaleAnswer.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3155,7 +3155,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ScaleObservation " + scaleObservation.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ScaleObservation " + scaleObservation.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3194,7 +3194,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ScaleQuestion " + scaleQuestion.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ScaleQuestion " + scaleQuestion.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3233,7 +3233,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ScaleType " + scaleType.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ScaleType " + scaleType.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3272,7 +3272,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: SecurityMeasure " + securityMeasure.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: SecurityMeasure " + securityMeasure.getKey(), LogManager.LOG_LEVEL_WARN);
             }
         }
         if (!newAdvices.isEmpty()) {
@@ -3373,7 +3373,7 @@ public class JsonSerializer {
                     break;
                 default:
                     // Any other state writes nothing and is only logged, at level 2.
-                    sLog.logEvent("Record non aggiornato: Service " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Service " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3431,7 +3431,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ServiceResult " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ServiceResult " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3474,7 +3474,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ServiceType " + serviceType.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ServiceType " + serviceType.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3518,7 +3518,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ServiceTypesProfilesRel " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ServiceTypesProfilesRel " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3561,7 +3561,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Turn " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Turn " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3604,7 +3604,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: User " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: User " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3647,7 +3647,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: Zone " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: Zone " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3681,7 +3681,7 @@ public class JsonSerializer {
             final ValueMapper<T> contentValueMapper,
             final Uri contentUri) {
         // Logs the item count at level 0, even when the list is empty.
-        sLog.logEvent(itemName + ": " + items.size(), 0);
+        sLog.logEvent(itemName + ": " + items.size(), LogManager.LOG_LEVEL_DEBUG);
         final ContentResolver contentResolver = mContext.getContentResolver();
         final List<ContentValues> valueList = new ArrayList<>(items.size());
 
@@ -3711,7 +3711,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: " + itemName + " " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: " + itemName + " " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3754,7 +3754,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: ZoneRel " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: ZoneRel " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }
@@ -3797,7 +3797,7 @@ public class JsonSerializer {
                     }
                     break;
                 default:
-                    sLog.logEvent("Record non aggiornato: DiaryProfileRel " + item.getKey(), 2);
+                    sLog.logEvent("Record non aggiornato: DiaryProfileRel " + item.getKey(), LogManager.LOG_LEVEL_WARN);
                     break;
             }
         }

@@ -14,6 +14,7 @@ import it.galnolix.android.lib.base.infrastructure.greendao.DaoUtils;
 import it.galnolix.android.lib.base.infrastructure.volley.NetworkController;
 import it.galnolix.android.lib.base.services.JSONSerializeException;
 import it.galnolix.android.lib.base.services.ResetWork;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.osscart.OssApplication;
 import it.galnolix.android.osscart.OssCartContext;
 import it.galnolix.android.osscart.OssCartPreferences;
@@ -97,7 +98,7 @@ public class OssResetWork extends ResetWork
             DaoUtils.tryClearDatabase(OssCartDaoSessionManager.getInstance());
         } catch (ClearDatabaseException e) {
             clearFailure = e;
-            log("Failed to clear db", e, 3);
+            log("Failed to clear db", e, LogManager.LOG_LEVEL_ERROR);
         }
 
         ScaleLibraryIntegration.clearData();

@@ -184,7 +184,7 @@ public class OssSyncWork extends SyncWork
     }
 
     private void logInfo(String message) {
-        log(message, 1);
+        log(message, LogManager.LOG_LEVEL_INFO);
     }
 
     /**
@@ -431,7 +431,7 @@ public class OssSyncWork extends SyncWork
     }
 
     private void logError(String text, Throwable e) {
-        log(text, e, 3);
+        log(text, e, LogManager.LOG_LEVEL_ERROR);
     }
 
     @Override
@@ -469,7 +469,7 @@ public class OssSyncWork extends SyncWork
             return;
         }
 
-        LogManager.getInstance().logEvent("Found " + observationIdToScaleIdMap.size() + " observation without ATR set", 1);
+        LogManager.getInstance().logEvent("Found " + observationIdToScaleIdMap.size() + " observation without ATR set", LogManager.LOG_LEVEL_INFO);
 
         Map<Integer, Integer> scaleIdToAtr = getScaleIdToAtr();
 
@@ -478,11 +478,11 @@ public class OssSyncWork extends SyncWork
             int scaleId = observationIdToScaleIdMap.get(observationId);
 
             if (!scaleIdToAtr.containsKey(scaleId)) {
-                LogManager.getInstance().logEvent("Didn't found an atr associated to scale id: " + scaleId + " for observation id: " + observationId, 2);
+                LogManager.getInstance().logEvent("Didn't found an atr associated to scale id: " + scaleId + " for observation id: " + observationId, LogManager.LOG_LEVEL_WARN);
                 continue;
             }
             int atr = scaleIdToAtr.get(scaleId);
-            LogManager.getInstance().logEvent("Updating observation: " + observationId + " atr to: " + atr, 1);
+            LogManager.getInstance().logEvent("Updating observation: " + observationId + " atr to: " + atr, LogManager.LOG_LEVEL_INFO);
             values.clear();
             values.put("atr", atr);
             getContentResolver().update(OssDatabase.ScaleObservations.CONTENT_URI, values, "_id" + " = ?", new String[]{Integer.toString(observationId)});

@@ -58,7 +58,7 @@ public class RecurrentSyncManager extends Worker{
 	}
 
     private void log(String msg){
-		LogManager.getInstance().logEvent("RecurrentSyncManager - "+msg,1);
+		LogManager.getInstance().logEvent("RecurrentSyncManager - "+msg,LogManager.LOG_LEVEL_INFO);
 	}
 
 	

@@ -95,7 +95,7 @@ public class SyncService extends BaseSyncService {
 		}
 		
 		else if (!mOssCartContext.isSomeoneLogged()) {
-			sLog.logEvent("Errore durante la sincronizzazione: nessun utente loggato",	3);
+			sLog.logEvent("Errore durante la sincronizzazione: nessun utente loggato",	LogManager.LOG_LEVEL_ERROR);
 			return;
 		}
 		
@@ -177,7 +177,7 @@ public class SyncService extends BaseSyncService {
 					getString(notificationTitle),
 					notifText);
 		}
-		sLog.logEvent(notifText + " automatic sync: " + mIsAutomaticSync, 3);
+		sLog.logEvent(notifText + " automatic sync: " + mIsAutomaticSync, LogManager.LOG_LEVEL_ERROR);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class SyncService extends BaseSyncService {
 						getString(R.string.base_notif_sync_fail_text));
 			}
 
-			sLog.logEvent("Errore nella sincronizzazione", e, 3);
+			sLog.logEvent("Errore nella sincronizzazione", e, LogManager.LOG_LEVEL_ERROR);
 		}
 		catch (PackageManager.NameNotFoundException | InterruptedException | ExecutionException e) {
 			if (LicenseError.isLicenseError(e)) {
@@ -217,7 +217,7 @@ public class SyncService extends BaseSyncService {
 				if (e.getCause() != null && e.getCause().toString().contains("AuthFailureError"))
 					EventBusManager.sendCredentialsExpiredEvent();
 
-				sLog.logEvent("Errore nella sincronizzazione", e, 3);
+				sLog.logEvent("Errore nella sincronizzazione", e, LogManager.LOG_LEVEL_ERROR);
 			}
 		}
 		catch (TimeoutException e) {
@@ -227,7 +227,7 @@ public class SyncService extends BaseSyncService {
 						getString(R.string.base_notif_sync_fail_text));
 			}
 			
-            sLog.logEvent("Errore nella sincronizzazione", e, 3);
+            sLog.logEvent("Errore nella sincronizzazione", e, LogManager.LOG_LEVEL_ERROR);
 		}
 		catch (Exception e) {
 			if (!mIsAutomaticSync) {
@@ -236,7 +236,7 @@ public class SyncService extends BaseSyncService {
 						getString(R.string.base_notif_sync_fail_text));
 			}
 
-            sLog.logEvent("Errore durante la sincronizzazione", e, 3);
+            sLog.logEvent("Errore durante la sincronizzazione", e, LogManager.LOG_LEVEL_ERROR);
 		}
 		
 		return syncResult;
@@ -246,7 +246,7 @@ public class SyncService extends BaseSyncService {
 			throws JSONSerializeException, PackageManager.NameNotFoundException, InterruptedException, ExecutionException, TimeoutException {
 		
 		Credentials credentials = mOssCartContext.getUserCredentials(mOssCartContext.getActiveUser());
-		sLog.logEvent("Sync started: " + mSyncMode.toString(), 1);
+		sLog.logEvent("Sync started: " + mSyncMode.toString(), LogManager.LOG_LEVEL_INFO);
 		// Set before the request so that any failure from here on forces recovery mode on the next
 		// sync.
 		mPreferences.saveRecoveryNeeded(true);
@@ -483,7 +483,7 @@ public class SyncService extends BaseSyncService {
 		if (observationIdToScaleId.size() == 0)
 			return;
 
-		LogManager.getInstance().logEvent("Found " + observationIdToScaleId.size() + " observation without ATR set", 1);
+		LogManager.getInstance().logEvent("Found " + observationIdToScaleId.size() + " observation without ATR set", LogManager.LOG_LEVEL_INFO);
 
 		Map<Integer, Integer> scaleIdToAtr = getScaleIdToAtr();
 
@@ -494,13 +494,13 @@ public class SyncService extends BaseSyncService {
 			// next successful sync.
 			if (!scaleIdToAtr.containsKey(scaleId)) {
 				LogManager.getInstance().logEvent("Didn't found an atr associated to scale id: "
-						+ scaleId + " for observation id: " + observationId, 2);
+						+ scaleId + " for observation id: " + observationId, LogManager.LOG_LEVEL_WARN);
 				continue;
 			}
 
 			int atr = scaleIdToAtr.get(scaleId);
 
-			LogManager.getInstance().logEvent("Updating observation: " + observationId + " atr to: " + atr, 1);
+			LogManager.getInstance().logEvent("Updating observation: " + observationId + " atr to: " + atr, LogManager.LOG_LEVEL_INFO);
 
 			values.clear();
 			values.put("atr", atr);

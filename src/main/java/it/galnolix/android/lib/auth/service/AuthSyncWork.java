@@ -15,6 +15,7 @@ import it.galnolix.android.lib.auth.service.volley.SyncAuthRequest;
 import it.galnolix.android.lib.base.infrastructure.volley.NetworkController;
 import it.galnolix.android.lib.base.services.SyncWork;
 import it.galnolix.android.lib.base.services.utils.SyncDetails;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.sync.SyncMode;
 import it.galnolix.sync.auth.OrganizationType;
 
@@ -65,7 +66,7 @@ public abstract class AuthSyncWork extends SyncWork{
         // Runs only when the base checks pass and more than one minute has passed since the last
         // auth sync; a sync 30 s ago means this run is skipped.
         if (super.shouldRun()) {
-            log("Checking that last sync was done enough time ago", 1);
+            log("Checking that last sync was done enough time ago", LogManager.LOG_LEVEL_INFO);
             SyncDetails syncDetails = getSyncDetails();
             return System.currentTimeMillis() - AuthenticatorPreferences.getInstance().getLastAuthSync() > syncDetails.getMaxTimeBetweenSlowSyncs();
         }
@@ -124,7 +125,7 @@ public abstract class AuthSyncWork extends SyncWork{
     protected void badAuthCredentials() {}
 
     private void logError(String message, Throwable t) {
-        log(message, t, 3);
+        log(message, t, LogManager.LOG_LEVEL_ERROR);
     }
 
     private void executeSyncAuthRequest(Credentials credentials, RequestFuture<JSONObject> future, JSONObject json, String url) {

@@ -110,7 +110,7 @@ public class AuthSynchronizationService extends IntentService {
         // The flag is set on the service thread, so requests made before handling begins are all
         // queued and each does its own cache check.
         if (running) {
-            LogManager.getInstance().logEvent("Auth synch is already running, this request will be skipped", 1);
+            LogManager.getInstance().logEvent("Auth synch is already running, this request will be skipped", LogManager.LOG_LEVEL_INFO);
             return;
         }
 
@@ -125,7 +125,7 @@ public class AuthSynchronizationService extends IntentService {
         try {
             ServiceHelper.initializeForegroundWithIndeterminateProgress(this, R.string.auth_sync_foreground_notification_title, R.string.auth_sync_foreground_notification_description);
             running = true;
-            LogManager.getInstance().logEvent("Auth sync is starting", 1);
+            LogManager.getInstance().logEvent("Auth sync is starting", LogManager.LOG_LEVEL_INFO);
 
             // A missing extra means 0. With timeValid 3,600,000 and a last sync 10 minutes ago,
             // the sync is skipped.
@@ -133,11 +133,11 @@ public class AuthSynchronizationService extends IntentService {
             long lastSync = AuthenticatorPreferences.getInstance().getLastAuthSync();
             boolean isLastSyncOld = System.currentTimeMillis() - lastSync > timeValid;
             if (!isLastSyncOld) {
-                LogManager.getInstance().logEvent("Last auth sync is still considered valid. This sync will be skipped.", 1);
+                LogManager.getInstance().logEvent("Last auth sync is still considered valid. This sync will be skipped.", LogManager.LOG_LEVEL_INFO);
                 sendResult(RESULT_OK);
                 return;
             } else {
-                LogManager.getInstance().logEvent("Last auth sync is not valid anymore. This sync will proceed.", 1);
+                LogManager.getInstance().logEvent("Last auth sync is not valid anymore. This sync will proceed.", LogManager.LOG_LEVEL_INFO);
             }
 
             Credentials credentials = (Credentials) intent.getSerializableExtra(EXTRA_CREDENTIALS);
@@ -166,7 +166,7 @@ public class AuthSynchronizationService extends IntentService {
                 // The timestamp is saved only on success, so after a failure the next request
                 // syncs regardless of cache time.
                 AuthenticatorPreferences.getInstance().saveLastAuthSync();
-                LogManager.getInstance().logEvent("Auth sync was a success", 1);
+                LogManager.getInstance().logEvent("Auth sync was a success", LogManager.LOG_LEVEL_INFO);
                 sendResult(RESULT_OK);
             } catch (JSONException e) {
                 Log.e(TAG, "Errore sul parsing json", e);
@@ -191,7 +191,7 @@ public class AuthSynchronizationService extends IntentService {
         int[] currSupportedProfiles = supportedProfiles;
         if (currSupportedProfiles == null) {
             LogManager.getInstance().logEvent("Supported profiles were null, please use " +
-                    "AuthSynchronizationService.synchronize() instead of starting the service directly", 2);
+                    "AuthSynchronizationService.synchronize() instead of starting the service directly", LogManager.LOG_LEVEL_WARN);
             // Falls back to no profiles rather than failing, with a warning in the log.
             currSupportedProfiles = new int[0];
         }

@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         }
 
         mIsAutoSyncChecked = OssCartPreferences.getInstance().isAutoSyncActive();
-        LogManager.getInstance().logEvent("Prendo lo stato sync automatica: " + mIsAutoSyncChecked, 1);
+        LogManager.getInstance().logEvent("Prendo lo stato sync automatica: " + mIsAutoSyncChecked, LogManager.LOG_LEVEL_INFO);
 
         getLoaderManager().initLoader(LOADER_DIARY_ENTRIES_ID, null, this);
         getLoaderManager().initLoader(LOADER_COMMUNICATIONS_ID, null, this);
@@ -161,7 +161,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
         switch(item.getItemId()) {
             case R.id.id_menu_autosync:
                 mIsAutoSyncChecked = !item.isChecked();
-                LogManager.getInstance().logEvent("Cambiato stato sync automatica: " + mIsAutoSyncChecked, 3);
+                LogManager.getInstance().logEvent("Cambiato stato sync automatica: " + mIsAutoSyncChecked, LogManager.LOG_LEVEL_ERROR);
                 OssCartPreferences.getInstance().saveIsAutoSyncActive(mIsAutoSyncChecked);
                 item.setChecked(mIsAutoSyncChecked);
                 updateAutoSync();
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener,
             newsDialogFragment.setCancelable(false);
             newsDialogFragment.show(getSupportFragmentManager(), tag);
         } else {
-            LogManager.getInstance().logEvent(getClass().getSimpleName() + "BOOOM! Gli array delle novit\u00e0 (changelog) non hanno una dimensione corretta!", 2);
+            LogManager.getInstance().logEvent(getClass().getSimpleName() + "BOOOM! Gli array delle novit\u00e0 (changelog) non hanno una dimensione corretta!", LogManager.LOG_LEVEL_WARN);
         }
     }
 

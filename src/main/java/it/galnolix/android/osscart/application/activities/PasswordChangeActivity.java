@@ -21,7 +21,7 @@ public class PasswordChangeActivity extends it.galnolix.android.lib.auth.applica
 		OssCartContext.getInstance().resetLoggedUsers();
 		super.onPasswordChanged(ria);
 
-		LogManager.getInstance().logEvent("L'username " + ria + " ha cambiato correttamente la password.", 1);
+		LogManager.getInstance().logEvent("L'username " + ria + " ha cambiato correttamente la password.", LogManager.LOG_LEVEL_INFO);
 		Toast.makeText(getApplicationContext(),
 				getText(R.string.auth_password_changed), Toast.LENGTH_SHORT).show();
 	}

@@ -254,7 +254,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
         deleteDiary(diaryEntryInfo, {
             onDiaryOperationEnd()
         }) { error ->
-            LogManager.getInstance().logEvent("Errore nella cancellazione del diario tramite endpoint", error, 3)
+            LogManager.getInstance().logEvent("Errore nella cancellazione del diario tramite endpoint", error, LogManager.LOG_LEVEL_ERROR)
             onDiaryOperationEnd()
         }
     }
@@ -269,7 +269,7 @@ open class BaseEndpointDiaryEntriesFrag : ListFragment(), ProfileFilterFrag.OnPr
             // delete or a failure.
             NotificationCounterRepository.getDefault().retrieveRemoteCount()
         }) { error ->
-            LogManager.getInstance().logEvent("Errore nell'update del diario tramite endpoint", error, 3)
+            LogManager.getInstance().logEvent("Errore nell'update del diario tramite endpoint", error, LogManager.LOG_LEVEL_ERROR)
             onDiaryOperationEnd()
         }
     }

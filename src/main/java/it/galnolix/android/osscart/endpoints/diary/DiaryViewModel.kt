@@ -119,15 +119,15 @@ class DiaryViewModel private constructor() : ViewModel() {
         if (NetworkUtil.isDeviceConnected()) {
             //Check the type of error, to have a more precise idea about the problem
             if (err is TimeoutError)
-                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: $url", err, 3)
+                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: $url", err, LogManager.LOG_LEVEL_ERROR)
             else
                 if (err is ServerError)
-                    LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: $url", err, 3)
+                    LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: $url", err, LogManager.LOG_LEVEL_ERROR)
                 else
-                    LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: $url", err, 3)
+                    LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: $url", err, LogManager.LOG_LEVEL_ERROR)
         } else {
             // When the device is offline, neither the url nor the error is logged.
-            LogManager.getInstance().logEvent("Dispositivo non connesso", 3)
+            LogManager.getInstance().logEvent("Dispositivo non connesso", LogManager.LOG_LEVEL_ERROR)
         }
     }
 

@@ -61,7 +61,7 @@ fun updateDiary(
 }
 
 suspend fun executeGetData(url: String): MutableList<DiaryEntryInfo> = withContext(Dispatchers.IO) {
-    LogManager.getInstance().logEvent("Recupero dati dall'endpoint: $url", 2)
+    LogManager.getInstance().logEvent("Recupero dati dall'endpoint: $url", LogManager.LOG_LEVEL_WARN)
 
     val future = RequestFuture.newFuture<String>()
 
@@ -112,7 +112,7 @@ suspend fun executeDelete(
 
     setTimeout(request)
 
-    LogManager.getInstance().logEvent("TMP eseguo delete $strUrl", 2)
+    LogManager.getInstance().logEvent("TMP eseguo delete $strUrl", LogManager.LOG_LEVEL_WARN)
 
     NetworkController.getInstance(BaseApplication.getInstance())
         .addToRequestQueue(request, "TMP REQUEST_TODO")
@@ -145,7 +145,7 @@ suspend fun executeUpdate(
 
     setTimeout(request)
 
-    LogManager.getInstance().logEvent("TMP eseguo update $strUrl", 2)
+    LogManager.getInstance().logEvent("TMP eseguo update $strUrl", LogManager.LOG_LEVEL_WARN)
 
     NetworkController.getInstance(BaseApplication.getInstance())
         .addToRequestQueue(request, "TMP REQUEST_TODO")

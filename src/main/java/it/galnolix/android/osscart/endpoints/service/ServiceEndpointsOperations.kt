@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * arrives.
  */
 suspend fun executeGetData(url: String) = withContext(Dispatchers.IO) {
-  LogManager.getInstance().logEvent("Recupero dati dall'endpoint: $url", 2)
+  LogManager.getInstance().logEvent("Recupero dati dall'endpoint: $url", LogManager.LOG_LEVEL_WARN)
 
   val future = RequestFuture.newFuture<String>()
   val getRequest = object : StringRequest(

@@ -158,15 +158,15 @@ class ServiceViewModel private constructor(){
         }
         if (NetworkUtil.isDeviceConnected()) {
             if (error is TimeoutError) {
-                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: $url", error, 3)
+                LogManager.getInstance().logEvent("Timeout nella chiamata all'endpoint: $url", error, LogManager.LOG_LEVEL_ERROR)
             } else if (error is ServerError) {
-                LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: $url", error, 3)
+                LogManager.getInstance().logEvent("Il server è andato in errore nella chiamata all'endpoint: $url", error, LogManager.LOG_LEVEL_ERROR)
             } else {
-                LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: $url", error, 3)
+                LogManager.getInstance().logEvent("Errore nella chiamata all'endpoint: $url", error, LogManager.LOG_LEVEL_ERROR)
             }
         } else {
             // When offline, neither the URL nor the error is logged.
-            LogManager.getInstance().logEvent("Dispositivo non connesso", 3)
+            LogManager.getInstance().logEvent("Dispositivo non connesso", LogManager.LOG_LEVEL_ERROR)
         }
     }
 }

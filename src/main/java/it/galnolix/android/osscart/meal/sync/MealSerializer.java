@@ -7,6 +7,7 @@ import it.galnolix.android.lib.base.infrastructure.greendao.BaseEntity;
 import it.galnolix.android.lib.base.infrastructure.greendao.DaoTransactionManager;
 import it.galnolix.android.lib.base.services.BaseJsonSerializer;
 import it.galnolix.android.lib.base.services.JSONSerializeException;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.meal.usecase.MealContext;
 import it.galnolix.android.osscart.data.SyncGateway;
 import it.galnolix.android.osscart.data.SyncHelper;
@@ -308,11 +309,11 @@ public class MealSerializer extends BaseJsonSerializer {
     }
 
     private void log(String info) {
-        sLog.logServicesEvent("Meal serializer" + " - " + info, 1);
+        sLog.logServicesEvent("Meal serializer" + " - " + info, LogManager.LOG_LEVEL_INFO);
     }
 
     private void logE(String info, Throwable e) {
-        sLog.logServicesEvent("Meal serializer" + " - " + info, e, 3);
+        sLog.logServicesEvent("Meal serializer" + " - " + info, e, LogManager.LOG_LEVEL_ERROR);
     }
 
 }

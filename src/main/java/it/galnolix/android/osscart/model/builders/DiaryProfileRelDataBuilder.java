@@ -130,7 +130,7 @@ public class DiaryProfileRelDataBuilder {
         // The RIA is narrowed to int for the operator lookup.
         OperatorEntity operatorEntity = OperatorDataBuilder.getInstance().getOperatorByRia((int) ria);
         if (operatorEntity == null) {
-            LogManager.getInstance().logEvent("Operator not found for ria: " + ria, 2);
+            LogManager.getInstance().logEvent("Operator not found for ria: " + ria, LogManager.LOG_LEVEL_WARN);
             return new ArrayList<>();
         }
         int opProfile = operatorEntity.getCge();
@@ -144,7 +144,7 @@ public class DiaryProfileRelDataBuilder {
                     .where(DiaryProfileRelEntityDao.Properties.Cge_profile.eq(opProfile))
                     .unique();
         } catch (Throwable e) {
-            LogManager.getInstance().logEvent("Failed to load diary profile rel for cge: " + opProfile + " for ria: " + ria, e, 3);
+            LogManager.getInstance().logEvent("Failed to load diary profile rel for cge: " + opProfile + " for ria: " + ria, e, LogManager.LOG_LEVEL_ERROR);
         }
 
         // The parent rel always comes first, followed by the child rels parsed from a
@@ -199,7 +199,7 @@ public class DiaryProfileRelDataBuilder {
                     .where(DiaryProfileRelEntityDao.Properties.Cge_profile.eq(profileCge))
                     .unique();
         } catch (Throwable e) {
-            LogManager.getInstance().logEvent("Failed to load diary profile rel for cge: " + profileCge, e, 3);
+            LogManager.getInstance().logEvent("Failed to load diary profile rel for cge: " + profileCge, e, LogManager.LOG_LEVEL_ERROR);
         }
 
         return (relEntity != null) ? relEntity.getRel_parent_profile() : null;

@@ -43,7 +43,7 @@ public class GuestDataBuilder {
     public GuestData getGuestById(long id) {
         GuestEntity entity = mDaoSession.getGuestEntityDao().load(id);
         if (entity == null) {
-            LogManager.getInstance().logEvent("Guest con ID (non ana):" + id + " non trovato!", 2);
+            LogManager.getInstance().logEvent("Guest con ID (non ana):" + id + " non trovato!", LogManager.LOG_LEVEL_WARN);
             return new GuestData();
         }
         return fillData(entity);

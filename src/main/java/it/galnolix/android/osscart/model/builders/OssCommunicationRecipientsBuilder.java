@@ -95,7 +95,7 @@ public class OssCommunicationRecipientsBuilder {
             // of the list.
             if (!profiles.containsKey(operatorCge)) {
                 LogManager.getInstance().logEvent("OSSTAB-65: found a profile not mapped in " +
-                        "profileDiaryRel: " + operatorCge, 2);
+                        "profileDiaryRel: " + operatorCge, LogManager.LOG_LEVEL_WARN);
                 continue;
             }
             String profileName = profiles.get(operatorCge);

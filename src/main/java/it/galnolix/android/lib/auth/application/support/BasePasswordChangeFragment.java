@@ -215,7 +215,7 @@ public abstract class BasePasswordChangeFragment extends Fragment implements Vie
         credentialsEntity.setExpireDate(operator.getCredentials().getExpireDate());
         BaseAuthDaoSessionManager.getInstance(getContext()).getSession()
                 .getCredentialsEntityDao().update(credentialsEntity);
-        LogManager.getInstance().logEvent(getString(R.string.auth_password_changed), 1);
+        LogManager.getInstance().logEvent(getString(R.string.auth_password_changed), LogManager.LOG_LEVEL_INFO);
 	}
 
 	@Override

@@ -190,7 +190,7 @@ public class PasswordChangeFragment extends Fragment implements View.OnClickList
 
         updateLocalDB(result);
 
-        LogManager.getInstance().logEvent(getString(R.string.auth_password_changed), 1);
+        LogManager.getInstance().logEvent(getString(R.string.auth_password_changed), LogManager.LOG_LEVEL_INFO);
 
         AuthEventBusManager.sendPasswordChangedPassword(mUsername);
 
@@ -204,7 +204,7 @@ public class PasswordChangeFragment extends Fragment implements View.OnClickList
         LogManager.getInstance().logEvent(
                 getString(R.string.auth_err_password_change),
                 error.getCause(),
-                3
+                LogManager.LOG_LEVEL_ERROR
         );
 
         if (NetworkUtil.isDeviceConnected(this.getContext())) {
@@ -261,7 +261,7 @@ public class PasswordChangeFragment extends Fragment implements View.OnClickList
             // Log del mancato aggiornamento delle credenziali sul db locale
             LogManager.getInstance().logEvent(
                     getString(R.string.auth_change_password_no_local_db),
-                    2
+                    LogManager.LOG_LEVEL_WARN
             );
         }
     }

@@ -16,7 +16,7 @@ public class AuthOpenHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        LogManager.getInstance().logEvent("UPGRADE DB Auth, da versione " + oldVersion + " a " + newVersion, 1);
+        LogManager.getInstance().logEvent("UPGRADE DB Auth, da versione " + oldVersion + " a " + newVersion, LogManager.LOG_LEVEL_INFO);
 
         if (oldVersion < 2) {
             applyFix1(db);

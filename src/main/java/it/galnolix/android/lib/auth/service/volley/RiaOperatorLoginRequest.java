@@ -162,7 +162,7 @@ public class RiaOperatorLoginRequest extends OperatorLoginRequest<RiaOperator> {
         JSONObject operatorRole = operatorRoles.getJSONObject(0);
         try {
             int cgeProfile = operatorRole.getInt(JSON_PARAM_CGE_PROFILE);
-            LogManager.getInstance().logEvent("Profilo cge per l'utente appena loggato: " + cgeProfile, 0);
+            LogManager.getInstance().logEvent("Profilo cge per l'utente appena loggato: " + cgeProfile, LogManager.LOG_LEVEL_DEBUG);
             AuthenticatorPreferences prefs = AuthenticatorPreferences.getInstance();
             if(isProfileChanged(cgeProfile)) {
                 prefs.saveIsProfileChanged(true);
@@ -180,7 +180,7 @@ public class RiaOperatorLoginRequest extends OperatorLoginRequest<RiaOperator> {
         // example, stored 3 and current 5 is a change; stored -1 and current 5 is not.
         boolean isChanged = lastProfile != -1 && currentProfile != lastProfile;
         if (isChanged)
-            LogManager.getInstance().logEvent("L'utente appena loggato ha un profilo cge " + currentProfile + " diverso dall'ultimo: " + lastProfile, 1);
+            LogManager.getInstance().logEvent("L'utente appena loggato ha un profilo cge " + currentProfile + " diverso dall'ultimo: " + lastProfile, LogManager.LOG_LEVEL_INFO);
 
         return isChanged;
     }

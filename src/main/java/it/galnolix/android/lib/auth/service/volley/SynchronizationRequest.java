@@ -73,7 +73,7 @@ public class SynchronizationRequest extends JsonObjectRequest {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         // Logs the raw size, which is the compressed size when gzip is on.
-        LogManager.getInstance().logEvent("Got sync response. Size in bytes: " + response.data.length, 1);
+        LogManager.getInstance().logEvent("Got sync response. Size in bytes: " + response.data.length, LogManager.LOG_LEVEL_INFO);
 
         String jsonString;
         try {
@@ -105,7 +105,7 @@ public class SynchronizationRequest extends JsonObjectRequest {
             try {
                 gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(response.data));
                 resultStr = StreamUtils.get().toString(gzipInputStream);
-                LogManager.getInstance().logEvent("Decompressed size in bytes: " + resultStr.length(), 1);
+                LogManager.getInstance().logEvent("Decompressed size in bytes: " + resultStr.length(), LogManager.LOG_LEVEL_INFO);
             } finally {
                 // Runs on both success and failure of decompression.
                 StreamUtils.get().closeQuietly(gzipInputStream);
