@@ -16,6 +16,7 @@ import it.galnolix.android.osscart.OssCartContext;
 import it.galnolix.android.osscart.R;
 import it.galnolix.android.osscart.info.ServiceInfo;
 import it.galnolix.android.osscart.ossservices.OnServiceListener;
+import it.galnolix.android.osscart.provider.OssDatabase;
 import it.galnolix.android.osscart.utils.OssFormatter;
 
 import java.util.HashMap;
@@ -85,19 +86,19 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
 
     // Statuses other than these three leave the background as the view already had it.
     switch (serviceInfo.mStatus) {
-      case 711: // done
+      case OssDatabase.Services.STATUS_DONE:
         view.setBackgroundResource(!mIsCallous
             ? R.drawable.list_selector_service_status_done
             : R.drawable.service_status_done_unselected
         );
         break;
-      case 4161: // undone
+      case OssDatabase.Services.STATUS_UNDONE:
         view.setBackgroundResource(!mIsCallous
             ? R.drawable.list_selector_service_status_undone
             : R.drawable.service_status_undone_unselected
         );
         break;
-      case 1888:
+      case OssDatabase.Services.STATUS_TODO:
         view.setBackgroundResource(!mIsCallous
             ? R.drawable.apptheme_list_selector_holo_light
             : android.R.color.transparent
@@ -171,7 +172,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
       // A second user is shown only for services whose user count is not 1 and that are not
       // undone.
       if (serviceInfo.mUsersNumb != 1
-          && serviceInfo.mStatus != 4161) {
+          && serviceInfo.mStatus != OssDatabase.Services.STATUS_UNDONE) {
         if (mColumnRia1NamePos >= 0)
           ria1Name = cursor.getString(mColumnRia1NamePos);
 
@@ -218,7 +219,7 @@ public class ServiceSimpleCursorAdapter extends SimpleCursorAdapter {
    */
   public final int registerAllDone(final OnServiceListener onServiceListener) {
     return executeOnAllDone(serviceInfo -> {
-      serviceInfo.mStatus = 711;
+      serviceInfo.mStatus = OssDatabase.Services.STATUS_DONE;
       onServiceListener.onServiceUpdate(serviceInfo);
     });
   }

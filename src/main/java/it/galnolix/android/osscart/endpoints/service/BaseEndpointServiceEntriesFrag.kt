@@ -32,6 +32,7 @@ import it.galnolix.android.osscart.ossdiary.ProfileFilterFrag
 import it.galnolix.android.osscart.ossservices.OnServiceListener
 import it.galnolix.android.osscart.ossservices.ServiceEntriesFragmentInterface
 import it.galnolix.android.osscart.ossservices.endpoint.table.Cell
+import it.galnolix.android.osscart.provider.OssDatabase
 
 abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.OnProfileFilterChangedListener,
     ServiceEntriesFragmentInterface, InternetConnectivityListener {
@@ -245,7 +246,7 @@ abstract class BaseEndpointServiceEntriesFrag : Fragment(), ProfileFilterFrag.On
         var itemText = ""
 
         // Only status 711 shows the "done" label; every other status shows "undone".
-        val serviceName = if (serviceInfo.mStatus == 711)
+        val serviceName = if (serviceInfo.mStatus == OssDatabase.Services.STATUS_DONE)
           getString(R.string.service_state_all_done) else getString(R.string.service_state_all_undone)
         itemText += "$serviceName "
 
