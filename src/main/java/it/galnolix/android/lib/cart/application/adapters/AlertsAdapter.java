@@ -79,9 +79,9 @@ public class AlertsAdapter extends RecyclerViewBaseAdapter {
 
 		AlertsViewHolder(final View v) {
 			super(v);
-			statusImageView = (ImageView) v.findViewById(R.id.alerts_status);
-			dateTextView = (TextView) v.findViewById(R.id.alert_date);
-			textContentTextView = (TextView) v.findViewById(R.id.alert_text);
+			statusImageView = v.findViewById(R.id.alerts_status);
+			dateTextView = v.findViewById(R.id.alert_date);
+			textContentTextView = v.findViewById(R.id.alert_text);
 		}
 
 	}

@@ -44,7 +44,7 @@ public class CartGuestsAdapter extends RecyclerViewBaseAdapter {
 		final GuestData guestData = (GuestData) mData.get(relativePosition);
 		// This is looked up through rl, so id_guest_photo must sit inside id_row_guest in the row
 		// layout.
-		final ImageView guestImageView = (ImageView) guestViewHolder.rl.findViewById(R.id.id_guest_photo);
+		final ImageView guestImageView = guestViewHolder.rl.findViewById(R.id.id_guest_photo);
 		final String photoName = CartPhotoManager.getInstance().getProfilePhotoName(guestData.getAna());
 		// guestPhoto is taken from the guest's ana. The person placeholder is used when no
 		// thumbnail is shown.
@@ -111,11 +111,11 @@ public class CartGuestsAdapter extends RecyclerViewBaseAdapter {
 		 * Both constructors share this, so plain rows and data-bound rows find the same views.
 		 */
 		protected void init(View view) {
-			rl = (RelativeLayout) view.findViewById(R.id.id_row_guest);
-			mGuestPhotoView = (ImageView) view.findViewById(R.id.id_guest_photo);
-			mGuestName = (TextView) view.findViewById(R.id.name_guest);
-			mRegistrationStatus = (ImageView) view.findViewById(R.id.registration_status);
-			mAdditionalInfo = (TextView) view.findViewById(R.id.additional_general_info);
+			rl = view.findViewById(R.id.id_row_guest);
+			mGuestPhotoView = view.findViewById(R.id.id_guest_photo);
+			mGuestName = view.findViewById(R.id.name_guest);
+			mRegistrationStatus = view.findViewById(R.id.registration_status);
+			mAdditionalInfo = view.findViewById(R.id.additional_general_info);
 		}
 	}
 }

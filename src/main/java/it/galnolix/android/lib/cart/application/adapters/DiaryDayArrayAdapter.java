@@ -130,8 +130,8 @@ public class DiaryDayArrayAdapter extends RecyclerViewBaseAdapter {
         protected DiaryDayViewHolder(View view) {
             super(view);
 
-            mTextView = (TextView)view.findViewById(mTextViewResourceId);
-            diaryNotifTextView = (TextView)view.findViewById(mDiaryNotifResourceId);
+            mTextView = view.findViewById(mTextViewResourceId);
+            diaryNotifTextView = view.findViewById(mDiaryNotifResourceId);
         }
     }
 }

@@ -133,11 +133,11 @@ public class DiaryEntryAdapter extends RecyclerViewBaseAdapter {
         public DiaryEntryViewHolder(View itemView) {
             super(itemView);
 
-            statusImageView = (ImageView)itemView.findViewById(R.id.id_diary_status);
-            time = (TextView) itemView.findViewById(R.id.id_diary_time);
-            authorTextView = (TextView)itemView.findViewById(R.id.id_diary_author);
-            guestName = (TextView)itemView.findViewById(R.id.id_guest_name);
-            textContentTextView = (TextView)itemView.findViewById(R.id.id_diary_text);
+            statusImageView = itemView.findViewById(R.id.id_diary_status);
+            time = itemView.findViewById(R.id.id_diary_time);
+            authorTextView = itemView.findViewById(R.id.id_diary_author);
+            guestName = itemView.findViewById(R.id.id_guest_name);
+            textContentTextView = itemView.findViewById(R.id.id_diary_text);
         }
     }
 }

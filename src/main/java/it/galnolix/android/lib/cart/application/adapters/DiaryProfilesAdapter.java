@@ -76,7 +76,7 @@ public class DiaryProfilesAdapter extends ArrayAdapter implements AdapterView.On
         DiaryProfileRelData diaryProfilesData = (DiaryProfileRelData)getItem(position);
 
         // The layout must contain a TextView with id text_view.
-        TextView textView = (TextView) view.findViewById(R.id.text_view);
+        TextView textView = view.findViewById(R.id.text_view);
         textView.setText(diaryProfilesData.getProfileDescr());
 
         return view;

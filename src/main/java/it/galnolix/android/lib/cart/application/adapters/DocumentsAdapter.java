@@ -69,9 +69,9 @@ public class DocumentsAdapter extends RecyclerViewBaseAdapter {
         public DocumentsViewHolder(View view) {
             super(view);
 
-            dateTextView = (TextView)view.findViewById(R.id.comm_document_date);
-            filenameTextView = (TextView)view.findViewById(R.id.comm_document_filename);
-            descrTextView = (TextView)view.findViewById(R.id.comm_document_descr);
+            dateTextView = view.findViewById(R.id.comm_document_date);
+            filenameTextView = view.findViewById(R.id.comm_document_filename);
+            descrTextView = view.findViewById(R.id.comm_document_descr);
         }
     }
 }

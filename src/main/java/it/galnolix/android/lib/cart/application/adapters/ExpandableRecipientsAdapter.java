@@ -63,7 +63,7 @@ public class ExpandableRecipientsAdapter extends AnimatedExpandableListView.Anim
 		// The ria travels on the row's tag so onClick can read it back. Recycled rows get the tag,
 		// check state and listener reset on every bind.
 		convertView.setTag(R.id.base_recipient_check_tag, recipientRia);
-		CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.base_recipient_check);
+		CheckBox checkBox = convertView.findViewById(R.id.base_recipient_check);
 		// The operator row is forced checked and disabled and loses its listener, so it cannot be
 		// deselected.
 		if(recipientRia != mOperatorRia) {
@@ -76,7 +76,7 @@ public class ExpandableRecipientsAdapter extends AnimatedExpandableListView.Anim
 			convertView.setOnClickListener(null);
 		}
 
-		TextView textView = (TextView) convertView.findViewById(R.id.base_recipient);
+		TextView textView = convertView.findViewById(R.id.base_recipient);
 		textView.setText(recipient.getName()+" "+recipient.getSurname());
 
 		return convertView;
@@ -84,7 +84,7 @@ public class ExpandableRecipientsAdapter extends AnimatedExpandableListView.Anim
 
 	@Override
 	public void onClick(View v) {
-		CheckBox checkBox = (CheckBox) v.findViewById(R.id.base_recipient_check);
+		CheckBox checkBox = v.findViewById(R.id.base_recipient_check);
 		// performClick toggles the checkbox first, so isChecked below already reports the new
 		// state.
 		checkBox.performClick();
@@ -135,7 +135,7 @@ public class ExpandableRecipientsAdapter extends AnimatedExpandableListView.Anim
 
 		// Set graphics
 		PhotoUtils phUtils = PhotoUtils.getInstance(mContext);
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.base_group_icon);
+		ImageView imageView = convertView.findViewById(R.id.base_group_icon);
 		boolean mutate = true;
 		int resIcon;
 		if(groupPosition == getCurrentExpandedGroup())
@@ -145,7 +145,7 @@ public class ExpandableRecipientsAdapter extends AnimatedExpandableListView.Anim
 
 		phUtils.setResImageToImageView(imageView, resIcon, mutate);
 
-		TextView textView = (TextView) convertView.findViewById(R.id.base_group_title);
+		TextView textView = convertView.findViewById(R.id.base_group_title);
 		textView.setText(item.getTitle());
 		return convertView;
 	}

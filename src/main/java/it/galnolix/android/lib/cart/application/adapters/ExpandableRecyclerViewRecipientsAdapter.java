@@ -57,8 +57,8 @@ public class ExpandableRecyclerViewRecipientsAdapter extends ExpandableRecyclerV
 
 		public MasterViewHolder(View itemView) {
 			super(itemView);
-			imageView = ((ImageView) itemView.findViewById(R.id.base_group_icon));
-			textView = ((TextView) itemView.findViewById(R.id.base_group_title));
+			imageView = itemView.findViewById(R.id.base_group_icon);
+			textView = itemView.findViewById(R.id.base_group_title);
 
 		}
 	}
@@ -69,8 +69,8 @@ public class ExpandableRecyclerViewRecipientsAdapter extends ExpandableRecyclerV
 
 		public ChildViewHolder(View itemView) {
 			super(itemView);
-			recipientCheckBox = ((CheckBox) itemView.findViewById(R.id.base_recipient_check));
-			textView = ((TextView) itemView.findViewById(R.id.base_recipient));
+			recipientCheckBox = itemView.findViewById(R.id.base_recipient_check);
+			textView = itemView.findViewById(R.id.base_recipient);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class ExpandableRecyclerViewRecipientsAdapter extends ExpandableRecyclerV
 
 	@Override
 	public void onClick(View v) {
-		CheckBox checkBox = (CheckBox) v.findViewById(R.id.base_recipient_check);
+		CheckBox checkBox = v.findViewById(R.id.base_recipient_check);
 		// performClick toggles the checkbox, so isChecked below reflects the new state.
 		checkBox.performClick();
 		int ria = (int) v.getTag(R.id.base_recipient_check_tag);

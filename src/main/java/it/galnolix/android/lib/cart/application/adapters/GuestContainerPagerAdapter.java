@@ -101,7 +101,7 @@ public abstract class GuestContainerPagerAdapter extends BaseGuestPagerAdapter {
         int[] titles = getTabTitles();
         int[] imageResId = getImageResIds();
 
-        TextView tv = (TextView) v.findViewById(R.id.textView);
+        TextView tv = v.findViewById(R.id.textView);
         tv.setText(context.getResources().getString(titles[position]));
         // The selected tab gets white text and icon. The others use the primary text colour.
         int resColor = position == mCurrentSelectedPage ? R.color.white : R.color.base_primary_text;

@@ -57,10 +57,10 @@ public class MaintenancesAdapter extends RecyclerViewBaseAdapter {
         public MaintenancesViewHolder(View itemView) {
             super(itemView);
 
-            statusImageView = (ImageView)itemView.findViewById(R.id.comm_maintenance_status);
-            dateTextView = (TextView)itemView.findViewById(R.id.comm_maintenance_date);
-            authorTextView = (TextView)itemView.findViewById(R.id.comm_maintenance_author);
-            textContentTextView = (TextView)itemView.findViewById(R.id.comm_maintenance_text);
+            statusImageView = itemView.findViewById(R.id.comm_maintenance_status);
+            dateTextView = itemView.findViewById(R.id.comm_maintenance_date);
+            authorTextView = itemView.findViewById(R.id.comm_maintenance_author);
+            textContentTextView = itemView.findViewById(R.id.comm_maintenance_text);
         }
     }
 

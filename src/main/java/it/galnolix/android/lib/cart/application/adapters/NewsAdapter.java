@@ -55,10 +55,10 @@ public class NewsAdapter extends RecyclerViewBaseAdapter {
         public NewsViewHolder(View itemView) {
             super(itemView);
 
-            statusImageView = (ImageView)itemView.findViewById(R.id.comm_news_status);
-            dateTextView = (TextView)itemView.findViewById(R.id.comm_date);
-            authorTextView = (TextView)itemView.findViewById(R.id.comm_news_author);
-            textContentTextView = (TextView)itemView.findViewById(R.id.comm_news_text);
+            statusImageView = itemView.findViewById(R.id.comm_news_status);
+            dateTextView = itemView.findViewById(R.id.comm_date);
+            authorTextView = itemView.findViewById(R.id.comm_news_author);
+            textContentTextView = itemView.findViewById(R.id.comm_news_text);
         }
     }
 

@@ -39,7 +39,7 @@ public class ServiceResultsAdapter extends RecyclerViewBaseAdapter {
 
         public ServiceResultViewHolder(View itemView) {
             super(itemView);
-            descr = (TextView)itemView.findViewById(R.id.id_results);
+            descr = itemView.findViewById(R.id.id_results);
         }
     }
 

@@ -280,17 +280,17 @@ public class ServicesAdapter extends RecyclerViewBaseAdapter {
 
         public ServicesViewHolder(View itemView) {
             super(itemView);
-            this.mStatusIcon = (ImageView) itemView.findViewById(R.id.id_status);
-            this.mPlannedIcon = (ImageView) itemView.findViewById(R.id.id_prescription_planned_status);
-            this.mOperNumbIcon = (ImageView) itemView.findViewById(R.id.id_operators_numb);
-            this.mGuestName = (TextView) itemView.findViewById(R.id.id_guest);
-            this.mHour = (TextView) itemView.findViewById(R.id.id_time);
-            this.mServiceType = (TextView) itemView.findViewById(R.id.id_service_type);
-            this.mOperatorsName = (TextView) itemView.findViewById(R.id.id_operators);
-            this.mResults = (TextView) itemView.findViewById(R.id.id_results);
-            this.mNotes = (TextView) itemView.findViewById(R.id.id_notes);
-            this.mDate = (TextView) itemView.findViewById(R.id.id_date);
-            this.mMotivations = (TextView) itemView.findViewById(R.id.id_motivations);
+            this.mStatusIcon = itemView.findViewById(R.id.id_status);
+            this.mPlannedIcon = itemView.findViewById(R.id.id_prescription_planned_status);
+            this.mOperNumbIcon = itemView.findViewById(R.id.id_operators_numb);
+            this.mGuestName = itemView.findViewById(R.id.id_guest);
+            this.mHour = itemView.findViewById(R.id.id_time);
+            this.mServiceType = itemView.findViewById(R.id.id_service_type);
+            this.mOperatorsName = itemView.findViewById(R.id.id_operators);
+            this.mResults = itemView.findViewById(R.id.id_results);
+            this.mNotes = itemView.findViewById(R.id.id_notes);
+            this.mDate = itemView.findViewById(R.id.id_date);
+            this.mMotivations = itemView.findViewById(R.id.id_motivations);
         }
     }
 

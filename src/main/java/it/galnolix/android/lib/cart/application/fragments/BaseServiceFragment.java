@@ -103,12 +103,12 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
             HeaderFragment headerFragment = HeaderFragment.newInstance(R.layout.header_services, new int[]{R.id.id_services_header_time});
             getChildFragmentManager().beginTransaction().add(R.id.comm_frag_frame, headerFragment).commit();
         }
-        mFab = (FloatingActionButton) view.findViewById(R.id.fab);
+        mFab = view.findViewById(R.id.fab);
         mFab.setOnClickListener(onAddFabClicked);
         // The host activity must implement OnServiceModificationListener, or this cast throws.
         mOnServiceModificationListener = (OnServiceModificationListener) getActivity();
-        fabContainer = (ViewGroup) view.findViewById(R.id.fab_container);
-        mRecyclerView = (RecyclerView) view.findViewById(android.R.id.list);
+        fabContainer = view.findViewById(R.id.fab_container);
+        mRecyclerView = view.findViewById(android.R.id.list);
         return view;
     }
 

@@ -72,7 +72,7 @@ public abstract class BaseDiaryFragment extends BaseFragment implements Recycler
         mListAdapter = new DiaryEntryAdapter(R.layout.diary_row_diary);
         mListAdapter.setItemClickListener(this);
 
-        mFab = (FloatingActionButton) v.findViewById(R.id.fab);
+        mFab = v.findViewById(R.id.fab);
 
         return v;
     }
@@ -80,7 +80,7 @@ public abstract class BaseDiaryFragment extends BaseFragment implements Recycler
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView rv = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView rv = view.findViewById(android.R.id.list);
         rv.setFocusableInTouchMode(true);
         rv.setAdapter(mListAdapter);
         getLoaderManager().initLoader(LOADER_DIARY_ENTRIES_ID, null, this);

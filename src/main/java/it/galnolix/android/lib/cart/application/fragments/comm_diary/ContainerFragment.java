@@ -75,12 +75,12 @@ public class ContainerFragment extends Fragment implements ViewPager.OnPageChang
         // Uses the child fragment manager so the pages belong to this fragment.
         SampleFragmentPagerAdapter adapsampleFragmentPagerAdaptere = new SampleFragmentPagerAdapter(getChildFragmentManager(), getContext());
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(adapsampleFragmentPagerAdaptere);
         // ViewPager raises limits below 1 to 1, so one neighbouring page is still kept alive.
         viewPager.setOffscreenPageLimit(0);
         viewPager.addOnPageChangeListener(this);
-        mTabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        mTabLayout = view.findViewById(R.id.sliding_tabs);
         // setupWithViewPager rebuilds the tabs from the adapter, so custom views must be set after
         // this call.
         mTabLayout.setupWithViewPager(viewPager);
@@ -234,11 +234,11 @@ public class ContainerFragment extends Fragment implements ViewPager.OnPageChang
                     R.string.comm_tab_documents};
 
             View v = LayoutInflater.from(context).inflate(R.layout.comm_custom_tab, null);
-            TextView textView = (TextView) v.findViewById(R.id.textView);
+            TextView textView = v.findViewById(R.id.textView);
             textView.setText(getResources().getString(imgTitles[position]));
             int colorRes = (position == mPrevSelectedTabPosition) ? R.color.white : R.color.base_primary_text;
             textView.setTextColor(mPhotoUtils.getColorFromResource(colorRes));
-            ImageView imgView = (ImageView) v.findViewById(R.id.imgView);
+            ImageView imgView = v.findViewById(R.id.imgView);
             imgView.setImageDrawable(mPhotoUtils.colorizeResImage(imgIcon[position], true, colorRes));
             return v;
         }

@@ -63,7 +63,7 @@ public class DiaryDayListFragment extends BaseFragment implements RecyclerViewLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.base_dialog_list_layout, container, false);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView rv = view.findViewById(android.R.id.list);
         rv.setAdapter(mListAdapter);
         rv.setScrollbarFadingEnabled(false);
         rv.clearFocus();

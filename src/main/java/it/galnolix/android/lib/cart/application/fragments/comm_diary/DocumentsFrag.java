@@ -86,7 +86,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 		this.getLoaderManager().initLoader(LOADER_DOCUMENTS_ID, null, this);
 
 		// Documents cannot be added from this list.
-		FloatingActionButton mFab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+		FloatingActionButton mFab = rootView.findViewById(R.id.fab);
 		mFab.setVisibility(View.GONE);
 
 		return rootView;
@@ -97,7 +97,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 	{
 		super.onViewCreated(view, savedInstanceState);
 
-		RecyclerView listView = (RecyclerView) view.findViewById(android.R.id.list);
+		RecyclerView listView = view.findViewById(android.R.id.list);
 		listView.setFocusableInTouchMode(true);
 		
 		listView.setAdapter(this.mListAdapter);

@@ -59,7 +59,7 @@ public class HeaderFragment	extends Fragment implements View.OnClickListener
 		int[] sortingViewsId = bundle.getIntArray(HeaderFragment.EXTRA_SORTING_VIEWS_ID);
 		for (int i = 0 ; i< sortingViewsId.length ; i++)
 		{
-			sortingView = (TextView) rootView.findViewById(sortingViewsId[i]);
+			sortingView = rootView.findViewById(sortingViewsId[i]);
 			sortingView.setOnClickListener(this);
 
 			// The first id is the initially sorted column. The others show the unsorted icon.

@@ -129,7 +129,7 @@ public class MaintenancesFrag extends BaseFragment implements SortOrderSelectedE
     {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) view
+        RecyclerView recyclerView = view
                 .findViewById(android.R.id.list);
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.setAdapter(mListAdapter);

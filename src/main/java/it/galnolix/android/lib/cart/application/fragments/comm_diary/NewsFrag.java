@@ -135,7 +135,7 @@ public class NewsFrag extends BaseFragment implements SortOrderSelectedEvent.Sor
     {
         super.onViewCreated(view, savedInstanceState);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView recyclerView = view.findViewById(android.R.id.list);
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.setAdapter(mListAdapter);
 

@@ -107,7 +107,7 @@ public class ServiceResultsListDialog extends BaseDialog implements RecyclerView
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_list_layout, new FrameLayout(context), false);
 
         //Init RecyclerView
-        RecyclerView rv = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView rv = view.findViewById(android.R.id.list);
         rv.setAdapter(mAdapter);
         mAdapter.setItemClickListener(this);
 

@@ -94,7 +94,7 @@ public class ServiceTypesListDialog extends BaseDialog implements RecyclerViewLi
         View view = LayoutInflater.from(context).inflate(R.layout.base_dialog_list_layout, new FrameLayout(context), false);
 
         //Init RecyclerView
-        RecyclerView rv = (RecyclerView) view.findViewById(android.R.id.list);
+        RecyclerView rv = view.findViewById(android.R.id.list);
         rv.setAdapter(mAdapter);
         mAdapter.setItemClickListener(this);
 

@@ -135,13 +135,13 @@ public class ServiceUndoneNoteDialog extends BaseUndoneNotesDialog implements Co
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_service_undone_notes, null);
 
-        mTextContentEditText = (EditText) view.findViewById(R.id.id_service_undone_notes);
+        mTextContentEditText = view.findViewById(R.id.id_service_undone_notes);
         mTextContentEditText.addTextChangedListener(this);
 
-        mReprogramView = (TableLayout) view.findViewById(R.id.reprogram_view);
-        mReprogramSwitch = (Switch) view.findViewById(R.id.reprogram_switch);
-        mReprogramDateEditText = (EditText) view.findViewById(R.id.date_edittext);
-        mReprogramTimeEditText = (EditText) view.findViewById(R.id.time_edittext);
+        mReprogramView = view.findViewById(R.id.reprogram_view);
+        mReprogramSwitch = view.findViewById(R.id.reprogram_switch);
+        mReprogramDateEditText = view.findViewById(R.id.date_edittext);
+        mReprogramTimeEditText = view.findViewById(R.id.time_edittext);
 
         mReprogramSwitch.setOnCheckedChangeListener(this);
         // Date and time default to now, so the fields are filled before the user opens either

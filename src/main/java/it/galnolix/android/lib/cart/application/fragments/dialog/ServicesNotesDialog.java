@@ -99,8 +99,8 @@ public class ServicesNotesDialog extends BaseDialog implements View.OnClickListe
         View view = super.createView(layoutId);
 
         //Init EditText
-        mTextViewNote = (TextView) view.findViewById(R.id.id_note_text);
-        mEditViewNote = (EditText) view.findViewById(R.id.id_note_edit);
+        mTextViewNote = view.findViewById(R.id.id_note_text);
+        mEditViewNote = view.findViewById(R.id.id_note_edit);
         mEditViewNote.setFilters(new InputFilter[]{mFilter});
 
         //Init Visibility

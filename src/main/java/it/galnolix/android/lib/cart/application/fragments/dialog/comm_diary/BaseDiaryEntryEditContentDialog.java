@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -71,7 +70,7 @@ public abstract class BaseDiaryEntryEditContentDialog extends BaseEditContentDia
         FragmentActivity activity = getActivity();
 
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.comm_dialog_note_edit, new FrameLayout(activity), false);
-        mTextContentEditText = (EditText) dialogView.findViewById(R.id.comm_note_text);
+        mTextContentEditText = dialogView.findViewById(R.id.comm_note_text);
         // Saved text takes priority over the stored note text, so edits survive recreation.
         if (savedInstanceState != null) {
             // E' presente lo stato, estraggo il testo della notizie
