@@ -34,7 +34,7 @@ abstract class CartDocumentListViewModel(application: Application) :
         // The Accept header goes only on this request. getHeaders() builds a new map on every
         // call, so the list request never receives it.
         val headers = getHeaders().apply {
-            (this as MutableMap<String, String>)["Accept"] = "application/pdf"
+            this["Accept"] = "application/pdf"
         }
         AppsManager.getInstance(BaseApplication.getInstance()).thisAppVersionCode.toString()
         val request: Request<ByteArray> = object :

@@ -49,12 +49,12 @@ public class DocumentsAdapter extends RecyclerViewBaseAdapter {
             // "report.pdf", and a name without "/" is shown whole.
             String[] parts = documentEntity.getServerFilename().split("/");
 
-            ((TextView) documentsViewHolder.filenameTextView).setText(parts[parts.length - 1]);
+            documentsViewHolder.filenameTextView.setText(parts[parts.length - 1]);
         } else {
-            ((TextView) documentsViewHolder.filenameTextView).setText("");
+            documentsViewHolder.filenameTextView.setText("");
         }
 
-        ((TextView) documentsViewHolder.descrTextView).setText(documentEntity.getDescr() != null ? documentEntity.getDescr() : "");
+        documentsViewHolder.descrTextView.setText(documentEntity.getDescr() != null ? documentEntity.getDescr() : "");
 
         // The base class bind runs after the row's fields are filled.
         super.onBindViewHolder(documentsViewHolder, position);

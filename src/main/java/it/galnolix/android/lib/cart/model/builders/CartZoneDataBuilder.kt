@@ -24,7 +24,7 @@ open class CartZoneDataBuilder(daoSession: AbstractDaoSession) : CartBaseBuilder
                                 .Properties
                                 .Cst
                                 .eq(cst))
-                        .unique() as ZoneEntity?)
+                        .unique())
     }
 
     /**
