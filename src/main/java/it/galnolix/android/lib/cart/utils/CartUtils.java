@@ -13,6 +13,7 @@ import it.galnolix.android.lib.cart.OperatorRepository;
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.model.builders.DiaryProfileRelDataBuilder;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.Status;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -166,7 +167,7 @@ public class CartUtils extends BaseUtils {
     }
 
     public boolean isServiceStatusTodo(final ServicesData service) {
-        return null != service && null != service.getStatus() && service.getStatus() == 1888;
+        return null != service && null != service.getStatus() && service.getStatus() == Status.TODO;
     }
 
     /**
@@ -174,11 +175,11 @@ public class CartUtils extends BaseUtils {
      */
     public static String decodeStatus(int serviceStatus) {
         switch (serviceStatus) {
-            case 4161:
+            case Status.UNDONE:
                 return "undone";
-            case 711:
+            case Status.DONE:
                 return "done";
-            case 1888:
+            case Status.TODO:
                 return "todo";
 
         }

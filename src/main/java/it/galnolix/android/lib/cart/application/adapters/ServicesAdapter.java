@@ -14,6 +14,7 @@ import it.galnolix.android.lib.cart.CartContext;
 import it.galnolix.android.lib.cart.OperatorRepository;
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.Status;
 import it.galnolix.android.lib.cart.utils.CartFormatter;
 import it.galnolix.android.lib.cart.utils.CartUtils;
 import it.galnolix.android.lib.photo.utils.PhotoUtils;
@@ -62,13 +63,13 @@ public class ServicesAdapter extends RecyclerViewBaseAdapter {
         if (casted.mStatusIcon != null) {
             // Any status not listed leaves the icon from the row's previous bind.
             switch (item.getStatus()) {
-                case 711:
+                case Status.DONE:
                     casted.mStatusIcon.setImageResource(R.drawable.cart_ic_check_circle);
                     break;
-                case 1888:
+                case Status.TODO:
                     casted.mStatusIcon.setImageResource(R.drawable.cart_ic_remove_circle);
                     break;
-                case 4161:
+                case Status.UNDONE:
                     casted.mStatusIcon.setImageResource(R.drawable.cart_ic_undone_circle);
                     break;
             }

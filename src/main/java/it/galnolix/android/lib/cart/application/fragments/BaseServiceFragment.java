@@ -46,6 +46,7 @@ import it.galnolix.android.lib.cart.model.data.GuestData;
 import it.galnolix.android.lib.cart.model.data.ServiceResultsData;
 import it.galnolix.android.lib.cart.model.data.ServiceTypeData;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.Status;
 import it.galnolix.android.lib.cart.model.registrators.ServiceRegistrator;
 import it.galnolix.android.lib.cart.utils.CartUtils;
 
@@ -477,7 +478,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
                     // counts as requested), need no results, be in status 1888 and expire by
                     // timeReference plus margin. With timeReference 1000 and margin 300, rows
                     // expiring at or before 1300 qualify.
-                    if (service.getStatus() == 1888) {
+                    if (service.getStatus() == Status.TODO) {
                         if (service.getTimeExp() <= timeReference + margin) {
                             long updates = ServiceRegistrator.getInstance().updateDoneServiceStatus(service);
                             // An update that returns -1 is not counted as done.

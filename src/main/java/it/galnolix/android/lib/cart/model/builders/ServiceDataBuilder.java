@@ -7,6 +7,7 @@ import it.galnolix.android.lib.cart.infrastructure.greendao.cart.dao.ServiceEnti
 import it.galnolix.android.lib.cart.infrastructure.greendao.cart.entities.ServiceEntity;
 import it.galnolix.android.lib.cart.model.data.GuestData;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.Status;
 import it.galnolix.android.lib.cart.utils.ApplicationCartContract;
 import it.galnolix.sync.SyncItemState;
 
@@ -180,7 +181,7 @@ public class ServiceDataBuilder extends BaseBuilder {
                 .queryBuilder()
                 .where(
                         getProperty(mEntity, ServiceEntityDao.Properties.Ats).eq(Ats),
-                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(1888)
+                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(Status.TODO)
                 );
 
         // A null anas_ids leaves Ana unfiltered. A second where() is ANDed with the first two
@@ -210,7 +211,7 @@ public class ServiceDataBuilder extends BaseBuilder {
                 .where(
                         getProperty(mEntity, ServiceEntityDao.Properties.Ats).in(ats),
                         getProperty(mEntity, ServiceEntityDao.Properties.Ana).eq(pAna),
-                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(1888),
+                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(Status.TODO),
                         getProperty(mEntity, ServiceEntityDao.Properties.SyncStatus).notEq(SyncItemState.DELETED.getCode()),
                         //Time_exp between a,b<-->[a,b)
                         getProperty(mEntity, ServiceEntityDao.Properties.Time_exp).between(timeFrom, timeTo - 1)
@@ -227,7 +228,7 @@ public class ServiceDataBuilder extends BaseBuilder {
                 .queryBuilder()
                 .where(
                         getProperty(mEntity, ServiceEntityDao.Properties.Ats).in(ats),
-                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(1888),
+                        getProperty(mEntity, ServiceEntityDao.Properties.Status).eq(Status.TODO),
                         //Time_exp between a,b<-->[a,b)
                         getProperty(mEntity, ServiceEntityDao.Properties.Time_exp).between(time_from, time_to - 1)
                 )

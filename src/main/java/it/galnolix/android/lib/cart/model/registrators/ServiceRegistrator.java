@@ -11,6 +11,7 @@ import it.galnolix.android.lib.cart.model.data.GuestData;
 import it.galnolix.android.lib.cart.model.data.ServiceResultsData;
 import it.galnolix.android.lib.cart.model.data.ServiceTypeData;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.Status;
 import it.galnolix.android.lib.cart.utils.CartUtils;
 import it.galnolix.sync.SyncItemState;
 
@@ -82,7 +83,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         entity.setRic(servicesData.getRic());
         entity.setRia(CartUtils.getInstance().getActiveLoggedOperatorRia());
         entity.setDescr(servicesData.getDescr());
-        entity.setStatus(1888);
+        entity.setStatus(Status.TODO);
         entity.setTime_exp(servicesData.getTimeExp());
         entity.setTime_done(servicesData.getTimeDone());
         entity.setResults_numb(servicesData.getResultsNumb());
@@ -108,7 +109,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         entity.setRic(guestData.getRic());
         entity.setRia(CartUtils.getInstance().getActiveLoggedOperatorRia());
         entity.setDescr(newServiceTypeData.getDescr());
-        entity.setStatus(711); // i servizi effettuati sono sempre creati con stato effettuati
+        entity.setStatus(Status.DONE); // i servizi effettuati sono sempre creati con stato effettuati
 
         // time_exp and time_done share one timestamp, so the service is due and done at the same
         // instant.
@@ -129,14 +130,14 @@ public class ServiceRegistrator extends BaseRegistrator {
     }
 
     public long updateTodoServiceStatus(ServicesData servicesData) {
-        return updateServiceStatus(servicesData, 1888);
+        return updateServiceStatus(servicesData, Status.TODO);
     }
 
     /**
      * On success the diary entry task is queued; on failure only a log line is written.
      */
     public long updateDoneServiceStatus(ServicesData servicesData) {
-        long status = updateServiceStatus(servicesData, 711);
+        long status = updateServiceStatus(servicesData, Status.DONE);
         if (status < 0) {
             LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), 3);
         } else {
@@ -146,7 +147,7 @@ public class ServiceRegistrator extends BaseRegistrator {
     }
 
     public long updateUndoneServiceStatus(ServicesData servicesData) {
-        long status = updateServiceStatus(servicesData, 4161);
+        long status = updateServiceStatus(servicesData, Status.UNDONE);
         if (status < 0) {
             LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), 3);
         } else {
@@ -175,7 +176,7 @@ public class ServiceRegistrator extends BaseRegistrator {
 
         serviceEntity.setStatus(status);
         servicesData.setStatus(status);
-        if (status == 1888) {  // il servizio e' stato riportato a da effettuare
+        if (status == Status.TODO) {  // il servizio e' stato riportato a da effettuare
             // i dati dell'operatore che ha effettuato il servizio devono essere rimossi
             serviceEntity.setRia(null);
             serviceEntity.setRia1(null);
@@ -215,7 +216,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         }
         // Only status 711 stamps time_done with now; any other status keeps the previous
         // time_done.
-        if (status == 711) {
+        if (status == Status.DONE) {
             serviceEntity.setTime_done(Calendar.getInstance().getTimeInMillis());
             servicesData.setTimeDone(serviceEntity.getTime_done());
         }
