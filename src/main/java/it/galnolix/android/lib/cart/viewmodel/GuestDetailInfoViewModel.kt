@@ -40,7 +40,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
      * incontinence. Each class needs its own code so the list can tell the rows apart.
      */
     class SeparatorViewModel : RowType {
-        override fun getRowType() = 0
+        override fun getRowType() = RowType.VIEW_SEPARATOR
     }
 
     class DetailInfoViewModel(
@@ -49,11 +49,11 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
         val thirdField: String?,
         val fourthField: String?
     ) : RowType {
-        override fun getRowType() = 1
+        override fun getRowType() = RowType.VIEW_ITEM
     }
 
     class TitleViewModel(val title: String) : RowType {
-        override fun getRowType() = 3
+        override fun getRowType() = RowType.VIEW_TITLE
     }
 
     class AidViewModel(
@@ -63,7 +63,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
         val description: String?,
         val notes: String?
     ) : RowType {
-        override fun getRowType() = 2
+        override fun getRowType() = RowType.AID_ITEM
     }
 
     class PhoneViewModel(
@@ -73,11 +73,11 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
         val notes: String
     ) :
         RowType {
-        override fun getRowType() = 4
+        override fun getRowType() = RowType.PHONE_ITEM
     }
 
     class MtpViewModel(val mtp: String, val date: String) : RowType {
-        override fun getRowType() = 5
+        override fun getRowType() = RowType.MTP_ITEM
     }
 
     class IncontinenceViewModel(
@@ -86,7 +86,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
         val notes: String?
     )
         : RowType {
-        override fun getRowType() = 6
+        override fun getRowType() = RowType.INCONTINENCE_ITEM
     }
 
     /**

@@ -44,27 +44,27 @@ public class DetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Row
-        if(viewType == 1) {
+        if(viewType == RowType.VIEW_ITEM) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_info_row, parent, false);
             return new RowViewHolder(view);
         } else // Aid
-            if(viewType == 2) {
+            if(viewType == RowType.AID_ITEM) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_aid_row, parent, false);
                 return new AidRowViewHolder(view);
             } else // Title Separator
-                if(viewType == 3) {
+                if(viewType == RowType.VIEW_TITLE) {
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_title_row, parent, false);
                     return new TitleRowViewHolder(view);
                 } else  // Phone
-                    if(viewType == 4) {
+                    if(viewType == RowType.PHONE_ITEM) {
                         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_phone_row, parent, false);
                         return new PhoneRowViewHolder(view);
                     } else  // Mtp
-                        if(viewType == 5) {
+                        if(viewType == RowType.MTP_ITEM) {
                             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_mtp_row, parent, false);
                             return new MtpRowViewHolder(view);
                         } else // Incontinence
-                            if(viewType == 6) {
+                            if(viewType == RowType.INCONTINENCE_ITEM) {
                                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_detail_incontinence_row, parent, false);
                                 return new IncontinenceRowViewHolder(view);
                             } else {
@@ -82,7 +82,7 @@ public class DetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Separator do nothing
-        if(getItemViewType(position) == 0)
+        if(getItemViewType(position) == RowType.VIEW_SEPARATOR)
             return;
 
         ((Bindable)holder).bind(items.get(position));
