@@ -67,7 +67,7 @@ public class AlertsFrag extends BaseFragment implements
      * 1 sorts by since ascending; any other value sorts descending. The default 2 puts the largest
      * since first.
      */
-    private int dataSortOrder = 2;
+    private int dataSortOrder = SortOrderSelectedEvent.ORDER_DESC;
 
     private AlertsAdapter mListAdapter;
 
@@ -191,9 +191,9 @@ public class AlertsFrag extends BaseFragment implements
                 }
 
                 if(((AlertData)o1).getSince() < ((AlertData)o2).getSince())
-                    return dataSortOrder == 1 ? -1 : 1;
+                    return dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? -1 : 1;
 
-                return dataSortOrder == 1 ? 1 : -1;
+                return dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? 1 : -1;
             }
         });
 

@@ -93,7 +93,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each new view starts in ascending time order, whatever order was chosen before.
-        mSortOrder = 1;
+        mSortOrder = SortOrderSelectedEvent.ORDER_ASC;
         mListAdapter = new ServicesAdapter(R.layout.row_service);
         mListAdapter.isSelectable(false);
         mListAdapter.setItemClickListener(this);
@@ -163,9 +163,9 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
                         return 0;
                     }
                     if (lhs.getTimeDone() < rhs.getTimeDone()) {
-                        return mSortOrder != 1 ? 1 : -1;
+                        return mSortOrder != SortOrderSelectedEvent.ORDER_ASC ? 1 : -1;
                     } else {
-                        return mSortOrder == 1 ? 1 : -1;
+                        return mSortOrder == SortOrderSelectedEvent.ORDER_ASC ? 1 : -1;
                     }
                 }
             });

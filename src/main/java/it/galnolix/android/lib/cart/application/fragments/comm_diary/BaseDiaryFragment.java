@@ -22,6 +22,7 @@ import it.galnolix.android.lib.base.application.recyclerview.RecyclerViewListene
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.application.adapters.DiaryEntryAdapter;
 import it.galnolix.android.lib.cart.application.events.EventBusManager;
+import it.galnolix.android.lib.cart.application.events.comm_diary.SortOrderSelectedEvent;
 import it.galnolix.android.lib.cart.application.fragments.dialog.comm_diary.DiaryEntryViewContentDialog;
 import it.galnolix.android.lib.cart.application.fragments.dialog.comm_diary.RecipientsDialog;
 import it.galnolix.android.lib.cart.model.data.DiaryEntryData;
@@ -138,8 +139,8 @@ public abstract class BaseDiaryFragment extends BaseFragment implements Recycler
             @Override
             public int compare(DiaryEntryData first, DiaryEntryData second) {
                 if (first.getDate() == second.getDate()) return 0;
-                if (first.getDate() < second.getDate()) return (mSortOrder == 1)? -1 : +1;
-                return (mSortOrder == 1)? 1 : -1;
+                if (first.getDate() < second.getDate()) return (mSortOrder == SortOrderSelectedEvent.ORDER_ASC)? -1 : +1;
+                return (mSortOrder == SortOrderSelectedEvent.ORDER_ASC)? 1 : -1;
             }
         });
         // The adapter receives a copy, not the loader's own list.

@@ -52,7 +52,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 	/**
 	 * 2 means newest first, 1 means oldest first. This matches the values sent by HeaderFragment.
 	 */
-	private int dataSortOrder = 2;
+	private int dataSortOrder = SortOrderSelectedEvent.ORDER_DESC;
 	private File mDocumentFile;
 
 	private static final int LOADER_DOCUMENTS_ID = 0;
@@ -146,7 +146,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 						   else
 							   sortFactor = -1;
 
-						   return (DocumentsFrag.this.dataSortOrder == 1) ? -1 * sortFactor : sortFactor;
+						   return (DocumentsFrag.this.dataSortOrder == SortOrderSelectedEvent.ORDER_ASC) ? -1 * sortFactor : sortFactor;
 					   }
 				   });
 

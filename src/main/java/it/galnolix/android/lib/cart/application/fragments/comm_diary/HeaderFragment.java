@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.application.events.EventBusManager;
+import it.galnolix.android.lib.cart.application.events.comm_diary.SortOrderSelectedEvent;
 
 /**
  * Visualizza un header con TextView cliccabili che invia eventi tramite {@link EventBusManager} per ordinare
@@ -94,6 +95,6 @@ public class HeaderFragment	extends Fragment implements View.OnClickListener
 
 		this.mSortedView.setCompoundDrawablesWithIntrinsicBounds(this.mIsAscSorted ? R.drawable.comm_ic_order_asc : R.drawable.comm_ic_order_desc, 0, 0, 0);
 		// 1 = ordinamento ascendente, 2 = discendente
-		EventBusManager.sendOrderSelectedEvent(this.mIsAscSorted ? 1 : 2);
+		EventBusManager.sendOrderSelectedEvent(this.mIsAscSorted ? SortOrderSelectedEvent.ORDER_ASC : SortOrderSelectedEvent.ORDER_DESC);
 	}
 }

@@ -70,7 +70,7 @@ public class MaintenancesFrag extends BaseFragment implements SortOrderSelectedE
      * Sort direction read in onLoadFinished. 1 puts smaller dates first; any other value,
      * including this default of 2, puts larger dates first.
      */
-    private int dataSortOrder = 2;
+    private int dataSortOrder = SortOrderSelectedEvent.ORDER_DESC;
 
     public static MaintenancesFrag newInstance()
     {
@@ -207,8 +207,8 @@ public class MaintenancesFrag extends BaseFragment implements SortOrderSelectedE
                 return object1.getDate() == object2.getDate() ?
                         0 :
                         object1.getDate() < object2.getDate() ?
-                                (dataSortOrder == 1 ? -1 : 1) :
-                                (dataSortOrder == 1 ? 1 : -1);
+                                (dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? -1 : 1) :
+                                (dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? 1 : -1);
             }
         });
         // Aggiorna l'adapter con i dati da inserire nella lista

@@ -75,7 +75,7 @@ public class NewsFrag extends BaseFragment implements SortOrderSelectedEvent.Sor
      * Sort direction read in onLoadFinished. 1 puts smaller dates first; any other value,
      * including this default of 2, puts larger dates first.
      */
-    private int dataSortOrder = 2;
+    private int dataSortOrder = SortOrderSelectedEvent.ORDER_DESC;
 
     public static NewsFrag newInstance()
     {
@@ -211,8 +211,8 @@ public class NewsFrag extends BaseFragment implements SortOrderSelectedEvent.Sor
                 return object1.getDate() == object2.getDate() ?
                         0 :
                         object1.getDate() < object2.getDate() ?
-                                (dataSortOrder == 1 ? -1 : 1) :
-                                (dataSortOrder == 1 ? 1 : -1);
+                                (dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? -1 : 1) :
+                                (dataSortOrder == SortOrderSelectedEvent.ORDER_ASC ? 1 : -1);
             }
         });
         // Aggiorna l'adapter con i dati da inserire nella lista
