@@ -76,7 +76,7 @@ public class CartServicesFragment extends BaseServiceFragment {
 	public Loader<List<Object>> onCreateLoader(int id, Bundle args) {
 		// Only loader id 1 builds a ServicesLoader; any other id gets a bare Loader that loads
 		// nothing.
-		if (id != 1) {
+		if (id != LOADER_SERVICES_ID) {
 			return new Loader<>(BaseApplication.getInstance());
 		}
 

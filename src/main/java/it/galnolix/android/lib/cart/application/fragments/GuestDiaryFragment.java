@@ -82,7 +82,7 @@ public class GuestDiaryFragment extends BaseDiaryFragment {
     public Loader<List<Object>> onCreateLoader(int id, Bundle args) {
         // The id must match the one restarted in requery(); any other id gets a Loader that loads
         // nothing.
-        if (id != 2) {
+        if (id != LOADER_DIARY_ENTRIES_ID) {
             return new Loader<>(BaseApplication.getInstance());
         }
 
@@ -96,7 +96,7 @@ public class GuestDiaryFragment extends BaseDiaryFragment {
     @Override
     public void requery() {
         // Aggiorno Loader
-        getLoaderManager().restartLoader(2, null, this);
+        getLoaderManager().restartLoader(LOADER_DIARY_ENTRIES_ID, null, this);
 
         // This redraws with the old rows; the new rows replace them when the loader delivers.
         mListAdapter.notifyDataSetChanged();

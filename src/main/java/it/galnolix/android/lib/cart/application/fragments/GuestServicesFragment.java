@@ -38,7 +38,7 @@ public class GuestServicesFragment extends BaseServiceFragment  {
     public Loader<List<Object>> onCreateLoader(int id, @Nullable Bundle args) {
         // Only loader id 1 loads the services of the current guest's ANA. Any other id gets an
         // inert Loader on the application context.
-        if (id == 1) {
+        if (id == LOADER_SERVICES_ID) {
             startLoading();
             return new ServicesLoader(mGuestData.getAna());
         }

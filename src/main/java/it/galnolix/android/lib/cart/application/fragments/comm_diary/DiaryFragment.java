@@ -105,7 +105,7 @@ public class DiaryFragment extends BaseDiaryFragment
 		// stay hidden while loading.
 		switch (id)
 		{
-			case 2:
+			case LOADER_DIARY_ENTRIES_ID:
 				this.startLoading();
 				return new DiaryEntriesLoader(this.mDiaryDate, this.mProfileRel, this.mAna);
 		}
@@ -119,7 +119,7 @@ public class DiaryFragment extends BaseDiaryFragment
 	{
 		// The loader takes the date, profile and guest filters when it is built, so it must be
 		// restarted after any of them changes.
-		this.getLoaderManager().restartLoader(2, null, this);
+		this.getLoaderManager().restartLoader(LOADER_DIARY_ENTRIES_ID, null, this);
 		this.mListAdapter.notifyDataSetChanged();
 	}
 
