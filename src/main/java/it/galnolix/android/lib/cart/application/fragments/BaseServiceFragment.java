@@ -374,7 +374,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
             rows = instance.updateDoneServiceStatus(servicesData);
             mOnServiceModificationListener.onServiceTypeUpdateStatus(rows);
         } else {
-            if (resultsNumb == 9) {
+            if (resultsNumb == ServicesData.CODIFIED_RESULT_RESULTS_NUMB) {
                 showServiceCodifiedResultDialog(servicesData.getAts());
             } else {
                 showServiceResultsDialog();
@@ -383,7 +383,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
     }
 
     private boolean requireUserInteractionToDo(ServicesData servicesData) {
-        return getResultNumber(servicesData) != (0);
+        return getResultNumber(servicesData) != ServiceTypeData.RESULTS_NUMB_NO_RESULTS;
     }
 
     private int getResultNumber(ServicesData servicesData) {
@@ -473,7 +473,7 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
                 isRequestedToActiveOperator = ria.equals(MultipleRiaOperatorSessionManager.getInstance().getActiveLoggedOperator().getRia());
             }
             if (isRequestedToActiveOperator) {
-                if (getResultNumber(service) == 0) {
+                if (getResultNumber(service) == ServiceTypeData.RESULTS_NUMB_NO_RESULTS) {
                     // The rows counted here must be requested to the active operator (an empty ria
                     // counts as requested), need no results, be in status 1888 and expire by
                     // timeReference plus margin. With timeReference 1000 and margin 300, rows
@@ -532,11 +532,11 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
     protected void guestSelectedEvent() {
         // Nothing happens until a service type has been chosen.
         if (mSelectedServiceType != null) {
-            if (mSelectedServiceType.getResultsNumb() == 0) {
+            if (mSelectedServiceType.getResultsNumb() == ServiceTypeData.RESULTS_NUMB_NO_RESULTS) {
                 ServiceRegistrator.getInstance().createNewService(mSelectedServiceType, mGuestData, null, null, null);
                 Toast.makeText(getContext(), R.string.toast_service_created, Toast.LENGTH_SHORT).show();
                 requery();
-            } else if (mSelectedServiceType.getResultsNumb() == 9) {
+            } else if (mSelectedServiceType.getResultsNumb() == ServicesData.CODIFIED_RESULT_RESULTS_NUMB) {
                 showServiceCodifiedResultDialog(mSelectedServiceType.getAts());
             } else {
                 // An already saved service is kept. A fresh one is filled from the selected type

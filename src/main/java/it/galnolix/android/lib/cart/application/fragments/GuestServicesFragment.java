@@ -17,6 +17,8 @@ import it.galnolix.android.lib.cart.application.events.SelectedServiceResultsDia
 import it.galnolix.android.lib.cart.application.events.SelectedServiceTypesDialogEvent;
 import it.galnolix.android.lib.cart.application.loaders.ServicesLoader;
 import it.galnolix.android.lib.cart.model.builders.GuestDataBuilder;
+import it.galnolix.android.lib.cart.model.data.ServiceTypeData;
+import it.galnolix.android.lib.cart.model.data.ServicesData;
 import it.galnolix.android.lib.cart.model.registrators.ServiceRegistrator;
 import it.galnolix.android.lib.cart.utils.CartPreferencesManager;
 import it.galnolix.android.lib.cart.utils.CartUtils;
@@ -79,12 +81,12 @@ public class GuestServicesFragment extends BaseServiceFragment  {
                 if (mSelectedServiceType != null) {
                     // A results count of 0 registers the service at once, 9 opens the codified
                     // result dialog for getAts(), and any other count opens the results dialog.
-                    if (mSelectedServiceType.getResultsNumb() == 0) {
+                    if (mSelectedServiceType.getResultsNumb() == ServiceTypeData.RESULTS_NUMB_NO_RESULTS) {
                         // register service
                         ServiceRegistrator.getInstance().createNewService(mSelectedServiceType, mGuestData, null, null, null);
                         Toast.makeText(getContext(), R.string.toast_service_created, Toast.LENGTH_SHORT).show();
                     }
-                    else if (mSelectedServiceType.getResultsNumb() == 9) {
+                    else if (mSelectedServiceType.getResultsNumb() == ServicesData.CODIFIED_RESULT_RESULTS_NUMB) {
                         showServiceCodifiedResultDialog(mSelectedServiceType.getAts());
                     }
                     else {

@@ -21,6 +21,7 @@ import it.galnolix.android.lib.base.application.dialogs.BaseEditContentDialog;
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.application.events.EventBusManager;
 import it.galnolix.android.lib.cart.model.data.ServicesData;
+import it.galnolix.android.lib.cart.model.data.ServiceTypeData;
 import it.galnolix.android.lib.cart.utils.CartFormatter;
 
 /**
@@ -84,7 +85,7 @@ public class ServiceResultsDialog extends BaseEditContentDialog implements Dialo
 
 
         // The second result field is shown only when the service expects exactly 2 results.
-        if (mServiceData.getResultsNumb() != null && mServiceData.getResultsNumb() == 2)
+        if (mServiceData.getResultsNumb() != null && mServiceData.getResultsNumb() == ServiceTypeData.RESULTS_NUMB_TWO_RESULTS)
             mResults2.setVisibility(View.VISIBLE);
 
         // Both fields feed the base class text watcher.
@@ -129,10 +130,10 @@ public class ServiceResultsDialog extends BaseEditContentDialog implements Dialo
                 String results = mTextContentEditText.getText().toString().trim();
                 // The first result must be non-empty, and when 2 results are expected the second
                 // must be too.
-                if (!TextUtils.isEmpty(results) && (mServiceData.getResultsNumb() == null || mServiceData.getResultsNumb() != 2 || !TextUtils.isEmpty(mResults2.getText().toString().trim()))) {
+                if (!TextUtils.isEmpty(results) && (mServiceData.getResultsNumb() == null || mServiceData.getResultsNumb() != ServiceTypeData.RESULTS_NUMB_TWO_RESULTS || !TextUtils.isEmpty(mResults2.getText().toString().trim()))) {
                     if (mServiceData != null && mServiceData.getResultsNumb() != null) {
                         try {
-                            if (mServiceData.getResultsNumb() == 2) {
+                            if (mServiceData.getResultsNumb() == ServiceTypeData.RESULTS_NUMB_TWO_RESULTS) {
                                 // The event always carries two values. For a single-result service the
                                 // second one is null.
                                 EventBusManager.sendRegisterResutsEvent(new Float[] {Float.parseFloat(results), Float.parseFloat(mResults2.getText().toString().trim())} );
@@ -169,6 +170,6 @@ public class ServiceResultsDialog extends BaseEditContentDialog implements Dialo
     protected boolean conditionToEnableSaveButton(String inputText) {
         // True when input is missing: the first field is empty, or 2 results are expected and the
         // second field is empty.
-        return inputText.isEmpty() || (mServiceData.getResultsNumb() != null && mServiceData.getResultsNumb() == 2 && TextUtils.isEmpty(mResults2.getText().toString()) );
+        return inputText.isEmpty() || (mServiceData.getResultsNumb() != null && mServiceData.getResultsNumb() == ServiceTypeData.RESULTS_NUMB_TWO_RESULTS && TextUtils.isEmpty(mResults2.getText().toString()) );
     }
 }
