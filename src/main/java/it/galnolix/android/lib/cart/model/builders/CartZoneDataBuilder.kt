@@ -37,7 +37,7 @@ open class CartZoneDataBuilder(daoSession: AbstractDaoSession) : CartBaseBuilder
             data.id = entity.id
             data.cst = entity.cst.toInt()
             // Always 'N' (TYPE_ZONE), whatever kind of zone the entity holds.
-            data.type = 'N'
+            data.type = TYPE_ZONE
             data.descr = entity.descr
             data.color = entity.color
             data.code = entity.code
