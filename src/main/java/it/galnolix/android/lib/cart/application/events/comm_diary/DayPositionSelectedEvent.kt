@@ -5,7 +5,7 @@ import it.galnolix.android.lib.base.application.events.BaseEvent
 /**
  * Holds the day position that DiaryEventBusManager sends as positionSelectedDay.
  */
-class DayPositionSelectedEvent(val diaryEntryData: Long) : BaseEvent() {
+class DayPositionSelectedEvent(val positionSelectedDay: Long) : BaseEvent() {
     interface DaySelectedEventInterface : BaseEventInterface {
         fun onDayPositionSelected(positionSelectedDay: Long)
     }

@@ -200,7 +200,7 @@ public class DiaryFragment extends BaseDiaryFragment
 		{
 			if (eEvent instanceof DayPositionSelectedEvent)
 			{
-				long dayMillis = ((DayPositionSelectedEvent) eEvent).getDiaryEntryData();
+				long dayMillis = ((DayPositionSelectedEvent) eEvent).getPositionSelectedDay();
 				// Requeries only when the day really changes. The FAB depends on the day, so its
 				// visibility is refreshed too.
 				if(dayMillis != this.mDiaryDate)
