@@ -12,9 +12,9 @@ public class SelectedServiceResultsDialogEvent extends BaseEvent {
     }
 
     /**
-     * Returns the ServiceResultsData given at construction, whatever the getter name says.
+     * Returns the ServiceResultsData given at construction.
      */
-    public ServiceResultsData getSelectedServiceTypes() {
+    public ServiceResultsData getSelectedServiceResults() {
         return mSelectedServiceResults;
     }
 }

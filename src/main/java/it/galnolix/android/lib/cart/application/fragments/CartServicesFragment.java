@@ -120,7 +120,7 @@ public class CartServicesFragment extends BaseServiceFragment {
                 showGuestsListDialog();
 
             } else if (event instanceof SelectedServiceResultsDialogEvent) {
-                mServiceResultsData = ((SelectedServiceResultsDialogEvent) (event)).getSelectedServiceTypes();
+                mServiceResultsData = ((SelectedServiceResultsDialogEvent) (event)).getSelectedServiceResults();
 
                 long idService;
 

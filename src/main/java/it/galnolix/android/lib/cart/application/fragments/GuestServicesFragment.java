@@ -100,7 +100,7 @@ public class GuestServicesFragment extends BaseServiceFragment  {
                 }
             }
             else if (event instanceof SelectedServiceResultsDialogEvent) {
-                mServiceResultsData = ((SelectedServiceResultsDialogEvent)event).getSelectedServiceTypes();
+                mServiceResultsData = ((SelectedServiceResultsDialogEvent)event).getSelectedServiceResults();
                 // A stored service gets its codified result updated in place; otherwise a new
                 // service is created with the chosen results.
                 if (mServiceData != null && mServiceData.get_id() > 0) {
