@@ -100,7 +100,7 @@ public class ServiceTypesAdapter extends RecyclerViewBaseAdapter {
     /**
      * Returns the live set of ats values, not positions and not a copy.
      */
-    public Set<Integer> getServiceTypeSelectedItemPosition() {
+    public Set<Integer> getSelectedServiceTypes() {
         return mSelectedServices;
     }
 
@@ -110,7 +110,7 @@ public class ServiceTypesAdapter extends RecyclerViewBaseAdapter {
      */
     public void resetSelectedItems() {
         // Replaces the set instead of clearing it, so a set already returned by
-        // getServiceTypeSelectedItemPosition keeps the old selection.
+        // getSelectedServiceTypes keeps the old selection.
         mSelectedServices = new HashSet<>();
     }
 

@@ -135,7 +135,7 @@ public class ServiceTypesListFragment extends BaseFragment implements RecyclerVi
         // Negative positions are ignored, so no selection event is sent for them.
         if(position >= 0) {
             mListAdapter.setSelectedPositionAndNotify(position);
-            EventBusManager.sendSelectedServiceTypes(mListAdapter.getServiceTypeSelectedItemPosition());
+            EventBusManager.sendSelectedServiceTypes(mListAdapter.getSelectedServiceTypes());
         }
     }
 
