@@ -53,7 +53,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
         mContext = BaseApplication.getInstance();
         mJsonMapper = new ObjectMapper();
         mJsonMapper.setSerializationInclusion(JsonInclude.Include.NON_EMPTY);
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
         sLog = LogManager.getInstance();
 
         mFilesystemManager = FilesystemManager.getInstance(mContext);

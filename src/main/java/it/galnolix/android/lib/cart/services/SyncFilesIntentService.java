@@ -74,7 +74,7 @@ public abstract class SyncFilesIntentService extends it.galnolix.android.lib.bas
 		// no server photo name. SQLite LIKE ignores ASCII case.
 		sLog.logEvent("Synchronization of GUEST PHOTOS started", 0);
 		// Foto degli ospiti, escluse quelle con nome server che termina con SKIP_DOWNLOAD_NAME
-		List<?> guestPhotoList = ApplicationCartContract.getInstance().getDaoSessionManager().getDao(
+		List<?> guestPhotoList = ApplicationCartContract.getInstance().getDaoSession().getDao(
 			GuestEntity.class).queryBuilder().where(
 				new WhereCondition.StringCondition(
 					String.format("%s not like %s", GuestEntityDao.Properties.Server_photo_name.columnName, "'%" + SKIP_DOWNLOAD_NAME + "'")))
@@ -84,7 +84,7 @@ public abstract class SyncFilesIntentService extends it.galnolix.android.lib.bas
 		}
 		sLog.logEvent("Synchronization of OPERATOR PHOTOS started", 0);
 		// Operators are not filtered: every stored operator photo is synced.
-		List<?> operatorPhotoList = ApplicationCartContract.getInstance().getDaoSessionManager().getDao(
+		List<?> operatorPhotoList = ApplicationCartContract.getInstance().getDaoSession().getDao(
 			OperatorEntity.class).loadAll();
 		for (Object operatorEntity : operatorPhotoList) {
 			executeSyncProfilePhoto((BaseEntity) operatorEntity);

@@ -55,7 +55,7 @@ public class ApplicationCartContract {
   /**
    * Returns the session taken from the manager, not the manager itself.
    */
-  public AbstractDaoSession getDaoSessionManager() throws IllegalArgumentException {
+  public AbstractDaoSession getDaoSession() throws IllegalArgumentException {
     if (mDaoSessionManager == null) {
       throw new IllegalArgumentException("DAO SessionManager not set!");
     }

@@ -112,7 +112,7 @@ class GuestDetailInfoViewModel(application: Application) : AndroidViewModel(appl
         // postValue instead of setValue.
         loadJob?.cancel()
         loadJob = viewModelScope.launch(Dispatchers.Default) {
-            val session = ApplicationCartContract.getInstance().daoSessionManager
+            val session = ApplicationCartContract.getInstance().daoSession
             // Section order is phone references, aids, security measures, then incontinence
             // devices. Every section keeps its title even with no rows, and separators go only
             // between sections, not after the last.

@@ -61,9 +61,9 @@ class GuestInfoViewModel : ViewModel(), GuestInfoCardFragment.IGuestInfoViewMode
                 // null when the guest has no zone or the zone is unknown
                 val descr = data.zone?.let {
                     ApplicationCartContract.getInstance()
-                            .daoSessionManager
-                            .let { daoSessionManager ->
-                                CartZoneDataBuilder(daoSessionManager).getZoneByCst(it)
+                            .daoSession
+                            .let { daoSession ->
+                                CartZoneDataBuilder(daoSession).getZoneByCst(it)
                             }
                 }?.descr
                 ensureActive()

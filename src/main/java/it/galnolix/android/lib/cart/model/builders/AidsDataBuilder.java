@@ -28,7 +28,7 @@ public class AidsDataBuilder extends CartBaseBuilder {
             return new ArrayList<>(0);
 
         ApplicationCartContract dataInterface = ApplicationCartContract.getInstance();
-        dataInterface.getDaoSessionManager();
+        dataInterface.getDaoSession();
         AidEntityDao aidEntityDao = getEntityDao(AidEntity.class);
 
         QueryBuilder<AidEntity> queryBuilder = aidEntityDao.queryBuilder();

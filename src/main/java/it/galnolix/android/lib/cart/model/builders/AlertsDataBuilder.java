@@ -33,7 +33,7 @@ public class AlertsDataBuilder extends BaseBuilder {
     protected AlertsDataBuilder() {
         super();
         ApplicationCartContract dataInterface = ApplicationCartContract.getInstance();
-        mDaoSession = dataInterface.getDaoSessionManager();
+        mDaoSession = dataInterface.getDaoSession();
     }
 
     public static AlertsDataBuilder getInstance() {

@@ -27,7 +27,7 @@ public class CartOperatorDataBuilder extends BaseBuilder {
     protected CartOperatorDataBuilder() {
         super();
         ApplicationCartContract dataInterface = ApplicationCartContract.getInstance();
-        mDaoSession = dataInterface.getDaoSessionManager();
+        mDaoSession = dataInterface.getDaoSession();
     }
 
     public static CartOperatorDataBuilder getInstance() {

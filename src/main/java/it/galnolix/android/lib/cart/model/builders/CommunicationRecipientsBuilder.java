@@ -20,7 +20,7 @@ public class CommunicationRecipientsBuilder extends BaseRecipientBuilder {
 
     public CommunicationRecipientsBuilder() {
         super();
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     /**

@@ -20,7 +20,7 @@ public class DiaryBaseDataBuilder extends BaseBuilder {
     protected DiaryBaseDataBuilder() {
         super();
         ApplicationCartContract dataInterface = ApplicationCartContract.getInstance();
-        mDaoSession = dataInterface.getDaoSessionManager();
+        mDaoSession = dataInterface.getDaoSession();
     }
 
 

@@ -38,7 +38,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
     protected DiaryEntryDataBuilder() {
 
         // The session is fetched once, when the singleton is created.
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
 
     }
 

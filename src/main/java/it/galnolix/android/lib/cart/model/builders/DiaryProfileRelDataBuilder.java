@@ -28,7 +28,7 @@ public class DiaryProfileRelDataBuilder extends DiaryBaseDataBuilder {
 
     protected DiaryProfileRelDataBuilder() {
 
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
 
     }
 

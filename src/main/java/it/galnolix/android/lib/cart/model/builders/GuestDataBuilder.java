@@ -32,7 +32,7 @@ public class GuestDataBuilder extends BaseBuilder {
     protected GuestDataBuilder(){
         super();
         mClassEntity = getDaoEntity(GuestEntity.class);
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     public static GuestDataBuilder getInstance() {

@@ -31,7 +31,7 @@ public class ServiceDataBuilder extends BaseBuilder {
 
     // ctor
     protected ServiceDataBuilder() {
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
         mEntity = getDaoEntity(ServiceEntity.class);
     }
 

@@ -17,7 +17,7 @@ public class ServiceResultsDataBuilder extends BaseBuilder {
     protected static ServiceResultsDataBuilder sInstance;
 
     protected ServiceResultsDataBuilder() {
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     /**

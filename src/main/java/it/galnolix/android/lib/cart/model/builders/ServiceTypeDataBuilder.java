@@ -22,7 +22,7 @@ public class ServiceTypeDataBuilder extends BaseBuilder {
     protected static ServiceTypeDataBuilder sInstance;
 
     protected ServiceTypeDataBuilder() {
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     /**

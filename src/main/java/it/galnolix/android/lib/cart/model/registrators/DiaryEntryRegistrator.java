@@ -31,7 +31,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
     protected static DiaryEntryRegistrator sInstance;
 
     protected DiaryEntryRegistrator() {
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     /**

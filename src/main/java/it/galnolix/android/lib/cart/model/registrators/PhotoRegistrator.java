@@ -24,7 +24,7 @@ public class PhotoRegistrator extends BaseRegistrator {
      * The DAO session comes from the cart contract, so every query below runs against it.
      */
     protected PhotoRegistrator() {
-        mDaoSession = ApplicationCartContract.getInstance().getDaoSessionManager();
+        mDaoSession = ApplicationCartContract.getInstance().getDaoSession();
     }
 
     /**
