@@ -15,26 +15,26 @@ public class ApplicationCartContract {
   /**
    * Constructor. It's private because this class is a single instance one.
    *
-   * @param BaseDaoSessionManager Object containing the DAO Session Manager for the access to the database
+   * @param daoSessionManager Object containing the DAO Session Manager for the access to the database
    */
-  private ApplicationCartContract(BaseDaoSessionManager BaseDaoSessionManager) {
-    mDaoSessionManager = BaseDaoSessionManager;
+  private ApplicationCartContract(BaseDaoSessionManager daoSessionManager) {
+    mDaoSessionManager = daoSessionManager;
   }
 
   /**
    * Create the class singleton instance.
    *
-   * @param BaseDaoSessionManager Object containing the DAO Session Manager for the access to the database
+   * @param daoSessionManager Object containing the DAO Session Manager for the access to the database
    * @return instance of this class
    */
-  public static ApplicationCartContract newInstance(BaseDaoSessionManager BaseDaoSessionManager) throws IllegalArgumentException {
-    if (BaseDaoSessionManager == null) {
+  public static ApplicationCartContract newInstance(BaseDaoSessionManager daoSessionManager) throws IllegalArgumentException {
+    if (daoSessionManager == null) {
       throw new IllegalArgumentException("daoSession param cannot be null!");
     }
     // Once an instance exists, later calls keep it and ignore their argument, which is only
     // checked for null.
     if (sInstance == null) {
-      sInstance = new ApplicationCartContract(BaseDaoSessionManager);
+      sInstance = new ApplicationCartContract(daoSessionManager);
     }
     return sInstance;
   }

@@ -20,8 +20,8 @@ public class FileDataDeserializer extends DataDeserializer {
   protected ArrayList<String> mFileNames = null;
   protected PendingIntent mSyncFileIntent;
 
-  public FileDataDeserializer(BaseJsonSerializer BaseJsonSerializer, Context context) {
-    super(BaseJsonSerializer);
+  public FileDataDeserializer(BaseJsonSerializer jsonSerializer, Context context) {
+    super(jsonSerializer);
     mContext = context;
     // Each deserializer gets its own checksum object, so checksum state is not shared between
     // instances.
