@@ -149,21 +149,21 @@ public class CartUtils extends BaseUtils {
     }
 
     /**
-     * readBy holds ria ids each wrapped in '*'; "*4*12*" matches ria 12 and ria 4.
+     * recipientsUnread holds ria ids each wrapped in '*'; "*4*12*" matches ria 12 and ria 4.
      */
-    public boolean isUnread(final String readBy, final int ria) {
-        return !TextUtils.isEmpty(readBy) && readBy.contains("*" + ria + "*");
+    public boolean isUnread(final String recipientsUnread, final int ria) {
+        return !TextUtils.isEmpty(recipientsUnread) && recipientsUnread.contains("*" + ria + "*");
     }
 
     /**
      * Either value being non-empty counts as sent.
      */
-    public boolean isSend(final String orderTime, final String orderRia) {
-        return !TextUtils.isEmpty(orderTime) || !TextUtils.isEmpty(orderRia);
+    public boolean isSend(final String recipientsUnread, final String recipientsRead) {
+        return !TextUtils.isEmpty(recipientsUnread) || !TextUtils.isEmpty(recipientsRead);
     }
 
-    public boolean isNew(final String orderRia) {
-        return TextUtils.isEmpty(orderRia);
+    public boolean isNew(final String key) {
+        return TextUtils.isEmpty(key);
     }
 
     public boolean isServiceStatusTodo(final ServicesData service) {
