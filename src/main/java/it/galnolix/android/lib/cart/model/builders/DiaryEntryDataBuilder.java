@@ -99,7 +99,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
         List<DiaryEntryEntity> tempList = queryBuilder.list();
 
         for (DiaryEntryEntity entity : tempList){
-            result.add(fillGuestData(entity));
+            result.add(fillDiaryEntryData(entity));
         }
 
         return result;
@@ -123,7 +123,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
                 .orderAsc(getProperty(clazz, DiaryEntryEntityDao.Properties.Date));
 
         for (DiaryEntryEntity entity : queryBuilder.list()) {
-            result.add(fillGuestData(entity));
+            result.add(fillDiaryEntryData(entity));
         }
 
         return result;
@@ -171,7 +171,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
         );
 
         for (DiaryEntryEntity diary : queryBuilder.list()) {
-            result.add(fillGuestData(diary));
+            result.add(fillDiaryEntryData(diary));
         }
 
         return result;
@@ -192,7 +192,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
                 .orderAsc(getProperty(clazz, DiaryEntryEntityDao.Properties.Date));
 
         for (DiaryEntryEntity diary : queryBuilder.list()) {
-            result.add(fillGuestData(diary));
+            result.add(fillDiaryEntryData(diary));
         }
 
         return result;
@@ -314,7 +314,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
     }
 
 
-    protected DiaryEntryData fillGuestData(DiaryEntryEntity entity) {
+    protected DiaryEntryData fillDiaryEntryData(DiaryEntryEntity entity) {
 
         DiaryEntryData data = new DiaryEntryData();
 
