@@ -73,10 +73,10 @@ public class ContainerFragment extends Fragment implements ViewPager.OnPageChang
         View view = inflater.inflate(R.layout.comm_fragment_guest_infos, container, false);
         mPhotoUtils = PhotoUtils.getInstance(getContext());
         // Uses the child fragment manager so the pages belong to this fragment.
-        SampleFragmentPagerAdapter adapsampleFragmentPagerAdaptere = new SampleFragmentPagerAdapter(getChildFragmentManager(), getContext());
+        SampleFragmentPagerAdapter pagerAdapter = new SampleFragmentPagerAdapter(getChildFragmentManager(), getContext());
 
         ViewPager viewPager = view.findViewById(R.id.viewpager);
-        viewPager.setAdapter(adapsampleFragmentPagerAdaptere);
+        viewPager.setAdapter(pagerAdapter);
         // ViewPager raises limits below 1 to 1, so one neighbouring page is still kept alive.
         viewPager.setOffscreenPageLimit(0);
         viewPager.addOnPageChangeListener(this);
@@ -85,7 +85,7 @@ public class ContainerFragment extends Fragment implements ViewPager.OnPageChang
         // this call.
         mTabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
-            mTabLayout.getTabAt(i).setCustomView(adapsampleFragmentPagerAdaptere.getTabView(i));
+            mTabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
         }
         if (getActivity() != null)
             ((AppCompatActivity)getActivity()).getSupportActionBar().setSubtitle(R.string.comm_communications);
