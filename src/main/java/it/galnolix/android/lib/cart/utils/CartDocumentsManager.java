@@ -59,13 +59,13 @@ public class CartDocumentsManager {
 	/**
 	 * Get the document file name for a profile id.
 	 *
-	 * @param profileEntity id of the profile the document belongs to.
+	 * @param idProfile id of the profile the document belongs to.
 	 * @return the PDF file name of the document.
 	 */
-	public String getFilename(int profileEntity)  {
+	public String getFilename(int idProfile)  {
 		// For example, id 42 gives the base name ARA_42 and id -1 gives ARA_-1, before the
 		// extension is added.
-		return mFilesystemManager.addExtensionToFilename(PDF_KEY_PREFIX + profileEntity, ".pdf");
+		return mFilesystemManager.addExtensionToFilename(PDF_KEY_PREFIX + idProfile, ".pdf");
 	}
 
 	/**
