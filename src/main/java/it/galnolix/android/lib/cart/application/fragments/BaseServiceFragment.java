@@ -494,8 +494,8 @@ public abstract class BaseServiceFragment extends BaseFragment implements Recycl
     }
 
     @Override
-    public void onNoteUpdate(long electro_id, String note) {
-        ServiceRegistrator.getInstance().updateNotes(electro_id, note);
+    public void onNoteUpdate(long serviceId, String note) {
+        ServiceRegistrator.getInstance().updateNotes(serviceId, note);
         requery();
     }
 
