@@ -53,11 +53,11 @@ public class DiaryBaseDataBuilder extends BaseBuilder {
                     // and 5 are added after the parent.
                     String[] split = childCges.split("\\*", -1);
                     if (split.length > 0) {
-                        for (String x : split) {
-                            int y;
+                        for (String childCge : split) {
+                            int cge;
                             try {
-                                y = Integer.parseInt(x);
-                                cgeList.add(y);
+                                cge = Integer.parseInt(childCge);
+                                cgeList.add(cge);
                             } catch (NumberFormatException ignored) {
                             }
                         }
