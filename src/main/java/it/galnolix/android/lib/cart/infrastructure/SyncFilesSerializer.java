@@ -113,8 +113,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
             message.setSyncRemoteContext(context);
 
             try {
-                String s = mJsonMapper.writeValueAsString(message);
-                return new JSONObject(s);
+                return new JSONObject(mJsonMapper.writeValueAsString(message));
             } catch (JSONException | IOException e) {
                 sLog.logEvent(mContext.getString(R.string.base_notif_json_write_fail_text), e, 3);
                 throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);

@@ -74,9 +74,7 @@ public class GuestFullInfoFragment  extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_guest_full_info, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.fragment_guest_full_info, container, false);
     }
 
     @Override

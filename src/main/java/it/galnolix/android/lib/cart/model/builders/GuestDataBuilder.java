@@ -173,9 +173,7 @@ public class GuestDataBuilder extends BaseBuilder {
         if (guestEntity == null) {
             throw new DataNotFoundException("Nessun ospite con ID: " + id);
         }
-        GuestData guestData = fillGuestData(guestEntity);
-
-        return guestData;
+        return fillGuestData(guestEntity);
     }
 
     /**

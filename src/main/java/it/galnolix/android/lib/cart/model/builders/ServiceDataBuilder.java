@@ -49,13 +49,11 @@ public class ServiceDataBuilder extends BaseBuilder {
      * Returns null when no row has this id. unique() throws if more than one row matches.
      */
     public ServiceEntity getServiceById(long id) {
-        ServiceEntity entity = (ServiceEntity)mDaoSession
+        return (ServiceEntity)mDaoSession
                 .getDao(mEntity)
                 .queryBuilder()
                 .where(getProperty(mEntity, ServiceEntityDao.Properties.Id).eq(id))
                 .unique();
-
-        return entity;
     }
 
     public ServicesData getServicesById(long id) {

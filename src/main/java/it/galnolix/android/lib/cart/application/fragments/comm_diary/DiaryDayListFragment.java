@@ -45,8 +45,7 @@ public class DiaryDayListFragment extends BaseFragment implements RecyclerViewLi
     protected int mSelectedDay = PAST_DAYS_OFFSET;
 
     public static DiaryDayListFragment newInstance() {
-        DiaryDayListFragment diaryDayListFragment = new DiaryDayListFragment();
-        return diaryDayListFragment;
+        return new DiaryDayListFragment();
     }
 
     @Override

@@ -54,9 +54,7 @@ public class ServiceTypesListDialog extends BaseDialog implements RecyclerViewLi
      * No arguments are needed, since the loader takes no parameters.
      */
     public static ServiceTypesListDialog newInstance() {
-        ServiceTypesListDialog ret = new ServiceTypesListDialog();
-
-        return ret;
+        return new ServiceTypesListDialog();
     }
 
     @Override
