@@ -47,7 +47,7 @@ public class DefaultPdfOpener implements PdfOpener {
 		} else {
 			// No activity can handle PDFs. The file path goes to the log and the user sees a short
 			// toast.
-			LogManager.getInstance().logEvent(activity.getResources().getString(R.string.comm_err_no_pdf) + filename.getAbsolutePath(), 2);
+			LogManager.getInstance().logEvent(activity.getResources().getString(R.string.comm_err_no_pdf) + filename.getAbsolutePath(), LogManager.LOG_LEVEL_WARN);
 			Toast.makeText(activity, R.string.comm_err_no_pdf, Toast.LENGTH_SHORT).show();
 		}
 

@@ -9,6 +9,7 @@ import it.galnolix.android.lib.auth.infrastructure.greendao.BaseAuthDaoSessionMa
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.base.application.BaseApplication;
 import it.galnolix.android.lib.base.firebase.BaseFirebaseCommandsManager;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.PreferencesManager;
 import it.galnolix.android.lib.base.util.TimestampManager;
 import it.galnolix.android.lib.cart.application.events.EventBusManager;
@@ -43,33 +44,33 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
             if (SyncMode.RECOVERY.toString().equals(syncType)) {
                 PreferencesManager.getInstance().setRecoveryNeeded(true);
 
-                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC DI RECOVERY", 1);
+                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC DI RECOVERY", LogManager.LOG_LEVEL_INFO);
             }
             else if (SyncMode.FAST_TWO_WAY.toString().equals(syncType)) {
                 PreferencesManager.getInstance().setRecoveryNeeded(false);
                 PreferencesManager.getInstance().setLastSlowOrRecoverySync(TimestampManager.getCurrentTimeInMillis());
 
-                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC VELOCE", 1);
+                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC VELOCE", LogManager.LOG_LEVEL_INFO);
             }
             else if (SyncMode.SLOW_TWO_WAY.toString().equals(syncType)) {
                 PreferencesManager.getInstance().setRecoveryNeeded(false);
                 PreferencesManager.getInstance().setLastSlowOrRecoverySync(-1L);
 
-                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC LENTA", 1);
+                sLog.logEvent("FIREBASE: FORZATE LE PREFERENCES PER UNA SYNC LENTA", LogManager.LOG_LEVEL_INFO);
             }
             else {
-                sLog.logEvent("FIREBASE: TIPO DI SYNC NON RICONOSCIUTA", 3);
+                sLog.logEvent("FIREBASE: TIPO DI SYNC NON RICONOSCIUTA", LogManager.LOG_LEVEL_ERROR);
             }
         }
         else {
-            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", 3);
+            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", LogManager.LOG_LEVEL_ERROR);
         }
     }
 
     @Override
     protected void executeAssistanceMail() {
         super.executeAssistanceMail();
-        sLog.logEvent("FIREBASE: LANCIATA LA RICHIESTA DI ASSISTENZA EMAIL", 1);
+        sLog.logEvent("FIREBASE: LANCIATA LA RICHIESTA DI ASSISTENZA EMAIL", LogManager.LOG_LEVEL_INFO);
 
         CartAssistanceManager.getInstance().makeEmailAssistanceRequest();
     }
@@ -77,7 +78,7 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
     @Override
     protected void executeAssistanceTw() {
         super.executeAssistanceTw();
-        sLog.logEvent("FIREBASE: LANCIATA LA RICHIESTA DI ASSISTENZA TW", 1);
+        sLog.logEvent("FIREBASE: LANCIATA LA RICHIESTA DI ASSISTENZA TW", LogManager.LOG_LEVEL_INFO);
 
         CartAssistanceManager.getInstance().makeTeamViewerAssistanceRequestGooglePlay();
     }
@@ -87,18 +88,18 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
         super.executeQueryOnAuthDb(sqlCommand);
 
         if (!TextUtils.isEmpty(sqlCommand)) {
-            sLog.logEvent("FIREBASE: ESEGUITO COMANDO DI QUERY SUL DB AUTH: " + sqlCommand, 1);
+            sLog.logEvent("FIREBASE: ESEGUITO COMANDO DI QUERY SUL DB AUTH: " + sqlCommand, LogManager.LOG_LEVEL_INFO);
 
             try {
                 BaseAuthDaoSessionManager authDaoSessionManager = BaseAuthDaoSessionManager.getInstance(mContext);
 
                 authDaoSessionManager.getDaoMaster().getDatabase().execSQL(sqlCommand);
             } catch (SQLiteException ex) {
-                sLog.logEvent("FIREBASE: IL COMANDO " + sqlCommand + " NON E' STATO ESEGUITO CORRETTAMENTE", ex, 3);
+                sLog.logEvent("FIREBASE: IL COMANDO " + sqlCommand + " NON E' STATO ESEGUITO CORRETTAMENTE", ex, LogManager.LOG_LEVEL_ERROR);
             }
         }
         else {
-            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", 3);
+            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", LogManager.LOG_LEVEL_ERROR);
         }
     }
 
@@ -109,11 +110,11 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
         if (!TextUtils.isEmpty(configKey)) {
             AuthenticatorPreferences authPreferences = AuthenticatorPreferences.getInstance();
 
-            sLog.logEvent("FIREBASE: IMPOSTATA LA CHIAVE DI CONFIGURAZIONE: " + configKey, 1);
+            sLog.logEvent("FIREBASE: IMPOSTATA LA CHIAVE DI CONFIGURAZIONE: " + configKey, LogManager.LOG_LEVEL_INFO);
             authPreferences.saveConfigKey(configKey);
         }
         else {
-            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", 3);
+            sLog.logEvent("FIREBASE: IL COMANDO NON CONTIENE UN VALORE", LogManager.LOG_LEVEL_ERROR);
         }
     }
 
@@ -121,7 +122,7 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
     protected void executeLayoutRefresh() {
         super.executeLayoutRefresh();
 
-        sLog.logEvent("FIREBASE: LANCIATO EVENTO DI REFRESH LAYOUT", 1);
+        sLog.logEvent("FIREBASE: LANCIATO EVENTO DI REFRESH LAYOUT", LogManager.LOG_LEVEL_INFO);
 
         EventBusManager.sendAllFragmentsUpdateEvent();
     }
@@ -135,13 +136,13 @@ public abstract class CartFirebaseCommandsManager extends BaseFirebaseCommandsMa
 
         EventBusManager.sendLogoutEvent();
 
-        sLog.logEvent("FIREBASE: ESEGUITO IL LOGOUT E LANCIATO EVENTO", 1);
+        sLog.logEvent("FIREBASE: ESEGUITO IL LOGOUT E LANCIATO EVENTO", LogManager.LOG_LEVEL_INFO);
     }
 
     @Override
     protected void executeDeletePreviousCommands() {
         super.executeDeletePreviousCommands();
 
-        sLog.logEvent("FIREBASE: ESSENDO TUTTI COMANDI COLLAPSE, NON SERVE FAR NULLA", 1);
+        sLog.logEvent("FIREBASE: ESSENDO TUTTI COMANDI COLLAPSE, NON SERVE FAR NULLA", LogManager.LOG_LEVEL_INFO);
     }
 }

@@ -31,7 +31,7 @@ public abstract class CartFirebaseService extends BaseFirebaseService {
                             deviceId, getFirebaseAppName(), mCredentials.getUsername(), mCredentials.getPassword());
                     dataMessage.send(deviceId, getFirebaseAppName());
 
-                    LogManager.getInstance().logEvent("FIREBASE: token inviato", 1);
+                    LogManager.getInstance().logEvent("FIREBASE: token inviato", LogManager.LOG_LEVEL_INFO);
                 }
             }
         }

@@ -89,7 +89,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
                 try {
                     image = mFilesystemManager.encodeBase64(photo);
                 } catch (IOException e) {
-                    LogManager.getInstance().logEvent("encoding foto base64 fallita!", 2);
+                    LogManager.getInstance().logEvent("encoding foto base64 fallita!", LogManager.LOG_LEVEL_WARN);
                 }
             }
             // If encoding failed, this is null and the field is omitted, but the state is still
@@ -115,11 +115,11 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
             try {
                 return new JSONObject(mJsonMapper.writeValueAsString(message));
             } catch (JSONException | IOException e) {
-                sLog.logEvent(mContext.getString(R.string.base_notif_json_write_fail_text), e, 3);
+                sLog.logEvent(mContext.getString(R.string.base_notif_json_write_fail_text), e, LogManager.LOG_LEVEL_ERROR);
                 throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);
             }
         } catch (NullPointerException e) {
-            sLog.logEvent(mContext.getString(R.string.error_profile_image_sync), e, 2);
+            sLog.logEvent(mContext.getString(R.string.error_profile_image_sync), e, LogManager.LOG_LEVEL_WARN);
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);
         }
     }
@@ -165,7 +165,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
 
             // An unknown key is logged and ignored, with no exception.
             if (entity == null) {
-                sLog.logEvent("Photo profile not found for" + key, 2);
+                sLog.logEvent("Photo profile not found for" + key, LogManager.LOG_LEVEL_WARN);
                 return;
             }
 
@@ -175,7 +175,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
                     if (file.getContent() != null) {
                         // GESTISCO IL CASO IN CUI LA FOTO INVIATA È DIVERSA DALLA FOTO CHE ABBIAMO
                         if (!saveProfileImage(entity, file.getContent())) {
-                            sLog.logEvent("Errore nel salvataggio della foto " + key, 3);
+                            sLog.logEvent("Errore nel salvataggio della foto " + key, LogManager.LOG_LEVEL_ERROR);
                             break;
                         }
                     }
@@ -192,7 +192,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
             }
 
         } catch (IOException e) {
-            sLog.logServicesEvent(e.getMessage(), e, 3);
+            sLog.logServicesEvent(e.getMessage(), e, LogManager.LOG_LEVEL_ERROR);
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_read_fail_text), e);
         }
     }
@@ -237,11 +237,11 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
             try {
                 return new JSONObject(mJsonMapper.writeValueAsString(message));
             } catch (JSONException | IOException e) {
-                sLog.logEvent(mContext.getString(R.string.base_notif_json_write_fail_text), e, 3);
+                sLog.logEvent(mContext.getString(R.string.base_notif_json_write_fail_text), e, LogManager.LOG_LEVEL_ERROR);
                 throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);
             }
         } catch (NullPointerException e) {
-            sLog.logEvent(mContext.getString(R.string.error_docs_sync), e, 2);
+            sLog.logEvent(mContext.getString(R.string.error_docs_sync), e, LogManager.LOG_LEVEL_WARN);
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_write_fail_text), e);
         }
     }
@@ -272,7 +272,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
 
                         } catch (FileNotFoundException e) {
                             // ATTENZIONE: GUARDA QUI SE IL DOCUMENTO NON VIENE SALVATO NELLA CARTELLA STORICO
-                            sLog.logEvent("Errore nel salvataggio del documento " + ara, e, 3);
+                            sLog.logEvent("Errore nel salvataggio del documento " + ara, e, LogManager.LOG_LEVEL_ERROR);
                         }
                     }
                     break;
@@ -282,7 +282,7 @@ public abstract class SyncFilesSerializer extends BaseFileSerializer {
             }
 
         } catch (IOException e) {
-            sLog.logServicesEvent(e.getMessage(), e, 3);
+            sLog.logServicesEvent(e.getMessage(), e, LogManager.LOG_LEVEL_ERROR);
             throw new JSONSerializeException(mContext.getString(R.string.base_notif_json_read_fail_text), e);
         }
     }

@@ -70,7 +70,7 @@ public abstract class ResetIntentService extends it.galnolix.android.lib.base.se
 		}
 		catch (FileNotFoundException e) {
 			// The error is only logged at level 3, so executeReset still sends its events.
-			LogManager.getInstance().logEvent("Durante il reset volevo cancellare un file che non è stato trovato.", e, 3);
+			LogManager.getInstance().logEvent("Durante il reset volevo cancellare un file che non è stato trovato.", e, LogManager.LOG_LEVEL_ERROR);
 		}
 	}
 

@@ -7,6 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.base.BaseContext;
 import it.galnolix.android.lib.base.infrastructure.greendao.BaseEntity;
+import it.galnolix.android.lib.base.util.LogManager;
 import it.galnolix.android.lib.base.util.NetworkUtil;
 import it.galnolix.android.lib.cart.R;
 import it.galnolix.android.lib.cart.infrastructure.greendao.CommunicationsDaoSessionManager;
@@ -52,7 +53,7 @@ public abstract class SyncFilesIntentService extends it.galnolix.android.lib.bas
 		try {
 			processOnHandleIntent();
 		} catch (Exception e) {
-			sLog.logEvent("Errore durante la sincronizzazione dei file. ", e, 3);
+			sLog.logEvent("Errore durante la sincronizzazione dei file. ", e, LogManager.LOG_LEVEL_ERROR);
 		}
 		finally {
 			onEndSync();
@@ -68,11 +69,11 @@ public abstract class SyncFilesIntentService extends it.galnolix.android.lib.bas
 	protected abstract boolean isBundleVersion();
 
 	protected void processOnHandleIntent() {
-		sLog.logEvent("Files Synchronization started", 1);
+		sLog.logEvent("Files Synchronization started", LogManager.LOG_LEVEL_INFO);
 		onStartSync();
 		// In SQL, NOT LIKE on a NULL value gives NULL, so the query below also drops guests with
 		// no server photo name. SQLite LIKE ignores ASCII case.
-		sLog.logEvent("Synchronization of GUEST PHOTOS started", 0);
+		sLog.logEvent("Synchronization of GUEST PHOTOS started", LogManager.LOG_LEVEL_DEBUG);
 		// Foto degli ospiti, escluse quelle con nome server che termina con SKIP_DOWNLOAD_NAME
 		List<?> guestPhotoList = ApplicationCartContract.getInstance().getDaoSession().getDao(
 			GuestEntity.class).queryBuilder().where(
@@ -82,14 +83,14 @@ public abstract class SyncFilesIntentService extends it.galnolix.android.lib.bas
 		for (Object guestEntity : guestPhotoList) {
 			executeSyncProfilePhoto((BaseEntity) guestEntity);
 		}
-		sLog.logEvent("Synchronization of OPERATOR PHOTOS started", 0);
+		sLog.logEvent("Synchronization of OPERATOR PHOTOS started", LogManager.LOG_LEVEL_DEBUG);
 		// Operators are not filtered: every stored operator photo is synced.
 		List<?> operatorPhotoList = ApplicationCartContract.getInstance().getDaoSession().getDao(
 			OperatorEntity.class).loadAll();
 		for (Object operatorEntity : operatorPhotoList) {
 			executeSyncProfilePhoto((BaseEntity) operatorEntity);
 		}
-		sLog.logEvent("Synchronization of DOCUMENTS started", 0);
+		sLog.logEvent("Synchronization of DOCUMENTS started", LogManager.LOG_LEVEL_DEBUG);
 		// Documents are read from the communications session, not from the session held by
 		// ApplicationCartContract.
 		for (BaseEntity documentEntity : CommunicationsDaoSessionManager.getInstance().getSession().getDocumentEntityDao().loadAll()) {

@@ -45,7 +45,7 @@ public class CartUtils extends BaseUtils {
         try {
             return OperatorDataBuilder.getInstance().getOperatorByRia(ria).getUsr();
         } catch (Exception e) {
-            LogManager.getInstance().logEvent("Tentavo di recuperare l'usr per il ria: " + ria, e, 2);
+            LogManager.getInstance().logEvent("Tentavo di recuperare l'usr per il ria: " + ria, e, LogManager.LOG_LEVEL_WARN);
         }
 
         return -1;
@@ -73,7 +73,7 @@ public class CartUtils extends BaseUtils {
             }
 
         } catch (Exception e) {
-            LogManager.getInstance().logEvent("Nessun operatore attivo??? Oh Cavolo!", 2);
+            LogManager.getInstance().logEvent("Nessun operatore attivo??? Oh Cavolo!", LogManager.LOG_LEVEL_WARN);
 
         }
         return false;

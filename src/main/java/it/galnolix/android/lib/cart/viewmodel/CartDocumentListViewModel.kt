@@ -59,20 +59,20 @@ abstract class CartDocumentListViewModel(application: Application) :
         future: RequestFuture<T>,
         logString: String
     ): T {
-        LogManager.getInstance().logEvent("$logString started: $fullUri", 1)
+        LogManager.getInstance().logEvent("$logString started: $fullUri", LogManager.LOG_LEVEL_INFO)
         NetworkController.getInstance(getApplication<Application>()).addToRequestQueue(request)
         return try {
             future.get().also { _ ->
                 LogManager.getInstance().logEvent(
                     "$logString completed: $fullUri",
-                    1
+                    LogManager.LOG_LEVEL_INFO
                 )
             }
         } catch (error: Throwable) {
             LogManager.getInstance().logEvent(
                 "$logString failed: $fullUri",
                 error,
-                1
+                LogManager.LOG_LEVEL_INFO
             )
             throw error;
         }
@@ -114,7 +114,7 @@ abstract class CartDocumentListViewModel(application: Application) :
             MultipleRiaOperatorSessionManager.getInstance().activeLoggedOperator.credentials
         LogManager.getInstance().logEvent(
             "User executing request: " + credentials.username,
-            1
+            LogManager.LOG_LEVEL_INFO
         )
         return credentials.base64AuthString
     }

@@ -27,7 +27,7 @@ public abstract class CartChangePasswordActivity extends BasePasswordChangeActiv
 	protected void onCreate(Bundle savedInstanceState) {
 		// sLog is assigned only here, so onResume and onStop depend on onCreate having run first.
 		sLog = LogManager.getInstance();
-		sLog.logEvent("onCreate " + getClass().getName(), 0);
+		sLog.logEvent("onCreate " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 
 		// This is set before super.onCreate, so the field is already filled while the superclass
 		// runs its own onCreate.
@@ -39,13 +39,13 @@ public abstract class CartChangePasswordActivity extends BasePasswordChangeActiv
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sLog.logEvent("onResume " + getClass().getName(), 0);
+		sLog.logEvent("onResume " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		sLog.logEvent("onStop " + getClass().getName(), 0);
+		sLog.logEvent("onStop " + getClass().getName(), LogManager.LOG_LEVEL_DEBUG);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public class OnServiceTasks {
             ServicesData mServiceData = servicesData[0];
 
             LogManager.getInstance().logEvent("Provo a modificare la nota per servizio (ID servizio: " +
-                    mServiceData.get_id() + ")", 0);
+                    mServiceData.get_id() + ")", LogManager.LOG_LEVEL_DEBUG);
 
 
             DiaryEntryRegistrator.getInstance().insertOrUpdateDiaryEntryByServiceData(mServiceData,
@@ -34,7 +34,7 @@ public class OnServiceTasks {
             long serviceId = longs[0];
 
             LogManager.getInstance().logEvent("Provo a eliminare le note per servizio (ID servizio: " + serviceId + ")",
-                    0);
+                    LogManager.LOG_LEVEL_DEBUG);
 
             DiaryEntryRegistrator.getInstance().deleteDiaryEntryByServiceId(serviceId);
 

@@ -34,7 +34,7 @@ public class CartOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         LogManager.getInstance().logEvent("UPGRADE DB CART da versione " + oldVersion + " a " + newVersion,
-                1);
+                LogManager.LOG_LEVEL_INFO);
     }
 
     public void applyFix1(SQLiteDatabase db) {

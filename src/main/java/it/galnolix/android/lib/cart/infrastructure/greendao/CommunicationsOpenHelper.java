@@ -18,6 +18,6 @@ public class CommunicationsOpenHelper extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogManager.getInstance().logEvent("UPGRADE DB COMUNICAZIONI, da versione " + oldVersion + " a " + newVersion,
-                1);
+                LogManager.LOG_LEVEL_INFO);
     }
 }

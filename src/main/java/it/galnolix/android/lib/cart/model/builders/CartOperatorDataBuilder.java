@@ -96,7 +96,7 @@ public class CartOperatorDataBuilder extends BaseBuilder {
         try {
             operatorEntity = operatorEntityDao.queryBuilder().where(_key_property.eq(byKey)).unique();
         } catch (RuntimeException e) {
-            LogManager.getInstance().logEvent("Impossible find operator by key: " + byKey, 2);
+            LogManager.getInstance().logEvent("Impossible find operator by key: " + byKey, LogManager.LOG_LEVEL_WARN);
         }
         if (operatorEntity != null) {
             return fillOperatorData(operatorEntity);

@@ -358,7 +358,7 @@ public class DiaryEntryDataBuilder extends DiaryBaseDataBuilder {
             data.setGuestLastname(guestEntity.getSurname());
 
         } catch (DaoException e) {
-            LogManager.getInstance().logSQLiteEvent("Ospite con ana: " + entity.getAna() + " non trovato!", e, 2);
+            LogManager.getInstance().logSQLiteEvent("Ospite con ana: " + entity.getAna() + " non trovato!", e, LogManager.LOG_LEVEL_WARN);
         }
 
         return data;

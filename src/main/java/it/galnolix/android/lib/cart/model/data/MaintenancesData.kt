@@ -17,7 +17,7 @@ class MaintenancesData : CommunicationData() {
             isUnread = CartUtils.getInstance().isUnread(entity.recipientsUnread, MultipleRiaOperatorSessionManager.getInstance().activeLoggedOperator.ria)
         } catch (e: IllegalArgumentException) {
             LogManager.getInstance().logEvent("ATTENZIONE: Questo caso può presentarsi quando l'adapter non è stato ancora creato. " +
-                    "Capita quando sei in un fragment che ha delle tab, si è visionata solo la prima tab e subito dopo clicki logout.", e, 0)
+                    "Capita quando sei in un fragment che ha delle tab, si è visionata solo la prima tab e subito dopo clicki logout.", e, LogManager.LOG_LEVEL_DEBUG)
         }
 
         return isUnread

@@ -190,7 +190,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
         }
 
         LogManager.getInstance().logEvent("Volevo eliminare la nota associata ad un servizio con id:" +
-                serviceId + " ma nonl'ho trovata oppure è stata inviata.", 2);
+                serviceId + " ma nonl'ho trovata oppure è stata inviata.", LogManager.LOG_LEVEL_WARN);
 
         return -1;
     }
@@ -269,7 +269,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
             // A failed insert is only logged. The negative value still goes back to the caller.
             if (ret < 0)
             {
-                LogManager.getInstance().logEvent("Impossibile aggiungere una NUOVA nota del diario.", 3);
+                LogManager.getInstance().logEvent("Impossibile aggiungere una NUOVA nota del diario.", LogManager.LOG_LEVEL_ERROR);
             }
         }
         else  // Altrimenti mi limito ad aggiornare la nota del diario associata al servizio
@@ -283,7 +283,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
                 diaryEntity.setText_content(strTextContent);
                 ret = saveEntity(diaryEntity);
                 if (ret < 0) {
-                    LogManager.getInstance().logEvent("Impossibile aggiornare la nota del diario con id: " + diaryEntity.getId(), 3);
+                    LogManager.getInstance().logEvent("Impossibile aggiornare la nota del diario con id: " + diaryEntity.getId(), LogManager.LOG_LEVEL_ERROR);
                 }
             }
         }
@@ -349,7 +349,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
 
                 final long dbResult = insertNewDiaryEntry(newNoteData);
                 if (dbResult < 0) {
-                    LogManager.getInstance().logEvent("Impossibile inserire la nota del diario per il servizio: " + service.get_id(), 3);
+                    LogManager.getInstance().logEvent("Impossibile inserire la nota del diario per il servizio: " + service.get_id(), LogManager.LOG_LEVEL_ERROR);
                 }
             } else  // Altrimenti mi limito ad aggiornare la nota del diario associata al servizio
             {
@@ -366,7 +366,7 @@ public class DiaryEntryRegistrator extends BaseRegistrator
 
                     final long dbResult = saveEntity(diaryEntity);
                     if (dbResult < 0) {
-                        LogManager.getInstance().logEvent("Impossibile aggiornare la nota del diario con id: " + diaryEntity.getId(), 3);
+                        LogManager.getInstance().logEvent("Impossibile aggiornare la nota del diario con id: " + diaryEntity.getId(), LogManager.LOG_LEVEL_ERROR);
                     }
                 }
             }

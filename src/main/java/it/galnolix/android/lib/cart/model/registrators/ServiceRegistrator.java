@@ -42,7 +42,7 @@ public class ServiceRegistrator extends BaseRegistrator {
 
         // A negative result from saveEntity means the save failed; no diary entry is written then.
         if (status < 0) {
-            LogManager.getInstance().logEvent("Impossibile creare un nuovo servizio per " + guestData.getCompleteName(), 3);
+            LogManager.getInstance().logEvent("Impossibile creare un nuovo servizio per " + guestData.getCompleteName(), LogManager.LOG_LEVEL_ERROR);
         } else {
             Integer cge = null;
             if (sref != null) {
@@ -60,7 +60,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         long status = saveEntity(serviceEntity);
 
         if (status < 0) {
-            LogManager.getInstance().logEvent("Impossibile creare un nuovo servizio programmato.", 3);
+            LogManager.getInstance().logEvent("Impossibile creare un nuovo servizio programmato.", LogManager.LOG_LEVEL_ERROR);
         } else {
             logServiceChanges("Create New", serviceEntity);
         }
@@ -139,7 +139,7 @@ public class ServiceRegistrator extends BaseRegistrator {
     public long updateDoneServiceStatus(ServicesData servicesData) {
         long status = updateServiceStatus(servicesData, Status.DONE);
         if (status < 0) {
-            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), 3);
+            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), LogManager.LOG_LEVEL_ERROR);
         } else {
             new OnServiceTasks.CreateOrUpdateDiaryEntryOnServiceTask().execute(servicesData);
         }
@@ -149,7 +149,7 @@ public class ServiceRegistrator extends BaseRegistrator {
     public long updateUndoneServiceStatus(ServicesData servicesData) {
         long status = updateServiceStatus(servicesData, Status.UNDONE);
         if (status < 0) {
-            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), 3);
+            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio con id: " + servicesData.get_id(), LogManager.LOG_LEVEL_ERROR);
         } else {
             new OnServiceTasks.CreateOrUpdateDiaryEntryOnServiceUndoneTask().execute(servicesData);
         }
@@ -165,7 +165,7 @@ public class ServiceRegistrator extends BaseRegistrator {
         new OnServiceTasks.DeleteDiaryEntryOnServiceModificationTask().execute(id);
         ServiceEntity serviceEntity = ServiceDataBuilder.getInstance().getServiceById(id);
         if (serviceEntity == null) {
-            LogManager.getInstance().logEvent("Servizio con id: " + id + " non trovato. Impossibile aggiornarlo", 2);
+            LogManager.getInstance().logEvent("Servizio con id: " + id + " non trovato. Impossibile aggiornarlo", LogManager.LOG_LEVEL_WARN);
             return -1;
         } else {
             // A row still NEW stays NEW; any other sync status becomes UPDATED.
@@ -227,7 +227,7 @@ public class ServiceRegistrator extends BaseRegistrator {
 
         // Here 0 also counts as failure, unlike the checks in the public callers.
         if (id_status <= 0) {
-            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio: " + serviceEntity.getKey(), 3);
+            LogManager.getInstance().logEvent("Impossibile aggiornare il servizio: " + serviceEntity.getKey(), LogManager.LOG_LEVEL_ERROR);
         }
 
         return id_status;
@@ -277,7 +277,7 @@ public class ServiceRegistrator extends BaseRegistrator {
             String cat = serviceEntity != null && serviceEntity.getCat() != null && serviceEntity.getCat() > 0 ? "Planned" : "Unplanned";
 
             LogManager.getInstance().logEvent(String.format("%s %s service %s with ATR %s, status: %s by operator %s ria: %s", str, cat,
-                    desc, atr, CartUtils.decodeStatus(status), op.getCompleteName(), op.getRia()), 0);
+                    desc, atr, CartUtils.decodeStatus(status), op.getCompleteName(), op.getRia()), LogManager.LOG_LEVEL_DEBUG);
 
         }
     }

@@ -122,7 +122,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 		if (this.mDocumentFile != null)
 		{
 			if (!mDocumentFile.delete())
-				LogManager.getInstance().logEvent("Impossibile eliminare il file: " + this.mDocumentFile.getAbsolutePath(), 2);
+				LogManager.getInstance().logEvent("Impossibile eliminare il file: " + this.mDocumentFile.getAbsolutePath(), LogManager.LOG_LEVEL_WARN);
 			this.mDocumentFile = null;
 		}
 	}
@@ -173,7 +173,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 		// A null copy means external storage is unavailable, and the user gets a toast. The PDF is
 		// opened only while attached to an activity.
 		if (this.mDocumentFile != null && !this.mDocumentFile.delete())
-			LogManager.getInstance().logEvent("Impossibile eliminare il file: " + this.mDocumentFile.getAbsolutePath(), 2);
+			LogManager.getInstance().logEvent("Impossibile eliminare il file: " + this.mDocumentFile.getAbsolutePath(), LogManager.LOG_LEVEL_WARN);
 		if((this.mDocumentFile = CartDocumentsManager.getInstance().copyToExternalStorage(documentData.getEntity().getAra())) != null)
 		{
 			if (this.getActivity() != null)
@@ -181,7 +181,7 @@ public class DocumentsFrag extends BaseFragment	implements 	SortOrderSelectedEve
 		}
 		else
 		{
-			LogManager.getInstance().logEvent(this.getResources().getString(R.string.toast_external_storage_unavailable), 2);
+			LogManager.getInstance().logEvent(this.getResources().getString(R.string.toast_external_storage_unavailable), LogManager.LOG_LEVEL_WARN);
 			Toast.makeText(this.getActivity(), R.string.toast_external_storage_unavailable, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -129,11 +129,11 @@ public abstract class BaseDiaryEntryEditContentDialog extends BaseEditContentDia
                                 EventBusManager.sendDiaryEntryReadEvent();
                             } else {
                                 mSnackbarManager.showSimpleSnackbar("Errore durante il salvataggio della nota.");
-                                LogManager.getInstance().logEvent("Non riesco a salvare la nuova nota con greendao", 3);
+                                LogManager.getInstance().logEvent("Non riesco a salvare la nuova nota con greendao", LogManager.LOG_LEVEL_ERROR);
                             }
                         } catch (Exception e) {
                             mSnackbarManager.showSimpleSnackbar("Impossibile aggiungere la nota. Profilo inesistente.");
-                            LogManager.getInstance().logEvent("Impossibile aggiungere la nota. Profilo inesistente.", 3);
+                            LogManager.getInstance().logEvent("Impossibile aggiungere la nota. Profilo inesistente.", LogManager.LOG_LEVEL_ERROR);
                         }
                     } else if (!commText.equals(mDiaryEntryData.getTextContent())) {
                         // Nota gia' esistente, devo modificarla
