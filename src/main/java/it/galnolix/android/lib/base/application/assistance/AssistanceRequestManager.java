@@ -77,14 +77,14 @@ public class AssistanceRequestManager {
         if (null != params) {
 
             File zipFile = params.getZipFile();
-            String requestUrl = params.getRequestUrl();
+            String requestEmail = params.getRequestEmail();
             String requestBody = params.getRequestBody();
             String requestBodyHtml = params.getRequestBodyHtml();
             String requestSubject = params.getRequestSubject();
 
             // The zip, the recipient and the subject are required. The body may be plain or HTML,
             // but at least one must be present, as the next check enforces.
-            if (null == zipFile || TextUtils.isEmpty(requestUrl) || TextUtils.isEmpty(requestSubject)) {
+            if (null == zipFile || TextUtils.isEmpty(requestEmail) || TextUtils.isEmpty(requestSubject)) {
                 throw new ParamsException();
             }
 
@@ -92,7 +92,7 @@ public class AssistanceRequestManager {
                 throw new ParamsException();
             }
 
-            Intent emailIntent = getSendIntent(new String[]{requestUrl}, zipFile);
+            Intent emailIntent = getSendIntent(new String[]{requestEmail}, zipFile);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, requestSubject);
 
             // A non-empty HTML body takes precedence, and the plain body is then ignored even if it

@@ -8,10 +8,10 @@ import java.io.File;
 public class AssistanceRequestParams {
 
     /**
-     * This holds the recipient email address, not a web URL. Sending requires it plus the subject,
-     * the zip file, and either requestBody or requestBodyHtml.
+     * The recipient email address. Sending requires it plus the subject, the zip file, and
+     * either requestBody or requestBodyHtml.
      */
-    private String requestUrl;
+    private String requestEmail;
     /**
      * appName, appVersion and operatorName are carried along but are not read when the email
      * intent is built.
@@ -28,15 +28,15 @@ public class AssistanceRequestParams {
 
     private File zipFile;
 
-    public String getRequestUrl() {
-        return requestUrl;
+    public String getRequestEmail() {
+        return requestEmail;
     }
 
     /**
      * Setters return this so that parameters can be chained.
      */
-    public AssistanceRequestParams setRequestUrl(String requestUrl) {
-        this.requestUrl = requestUrl;
+    public AssistanceRequestParams setRequestEmail(String requestEmail) {
+        this.requestEmail = requestEmail;
         return this;
     }
 

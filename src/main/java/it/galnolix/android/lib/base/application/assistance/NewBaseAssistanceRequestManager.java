@@ -46,7 +46,7 @@ public abstract class NewBaseAssistanceRequestManager implements AssistanceChoos
         Context context = BaseApplication.getInstance();
 
         // The recipient address comes from the base_app_owner_email resource.
-        String requestUrl = context.getString(R.string.base_app_owner_email);
+        String requestEmail = context.getString(R.string.base_app_owner_email);
         String appName = context.getString(R.string.app_name);
         String appVersion = getAppVersion();
         String operatorCompleteName = getOperatorCompleteName();
@@ -82,7 +82,7 @@ public abstract class NewBaseAssistanceRequestManager implements AssistanceChoos
         // The plain body is null, so the HTML body is always used. The operator name field
         // receives the username, not the complete name.
         return new AssistanceRequestParams()
-                .setRequestUrl(requestUrl)
+                .setRequestEmail(requestEmail)
                 .setAppName(appName)
                 .setAppVersion(appVersion)
                 .setOperatorName(operatorUsername)
