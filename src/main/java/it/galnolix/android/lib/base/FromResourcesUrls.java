@@ -19,7 +19,7 @@ public class FromResourcesUrls implements BaseUrls {
 
     @Override
     public String getSyncFile() {
-        return BaseContext.urls.getSyncFile();
+        return context.getString(R.string.url_sync_file);
     }
 
 }
