@@ -13,26 +13,34 @@ import androidx.recyclerview.widget.RecyclerView;
 public class CustomItemAnimator extends RecyclerView.ItemAnimator {
     @Override
     public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @Nullable ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateAppearance(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animatePersistence(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull ItemHolderInfo preLayoutInfo, @NonNull ItemHolderInfo postLayoutInfo) {
-        // Fades the old view from 20% to full opacity over 500 ms. Returning false tells
-        // RecyclerView that nothing is pending, so runPendingAnimations is never needed for it.
+        // Fades the old view from 20% to full opacity over 500 ms. Each holder is reported finished
+        // at once, and returning false tells RecyclerView that nothing is pending, so
+        // runPendingAnimations is never needed for it.
         AlphaAnimation animation = new AlphaAnimation(0.2f, 1.0f);
         animation.setDuration(500);
         oldHolder.itemView.startAnimation(animation);
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder) {
+            dispatchAnimationFinished(newHolder);
+        }
         return false;
     }
 
