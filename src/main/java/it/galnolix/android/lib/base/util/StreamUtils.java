@@ -97,7 +97,7 @@ public abstract class StreamUtils {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                // Ignored, as commons-io's closeQuietly does.
             }
         }
 
