@@ -15,8 +15,8 @@ public abstract class CartChangePasswordActivity extends BasePasswordChangeActiv
 
 	private static LogManager sLog;
 
-	public static Intent createIntent(Context context, String username, boolean pwdExpired) {
-		Intent intent = new Intent(context, CartChangePasswordActivity.class);
+	public static Intent createIntent(Context context, Class<? extends CartChangePasswordActivity> activityClass, String username, boolean pwdExpired) {
+		Intent intent = new Intent(context, activityClass);
 		// A literal key, and onCreate reads this same string back.
 		intent.putExtra("EXTRA_USERNAME", username);
 		intent.putExtra(EXTRA_IS_PWD_EXPIRED, pwdExpired);
