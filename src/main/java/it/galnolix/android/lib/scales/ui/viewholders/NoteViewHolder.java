@@ -17,6 +17,7 @@ public class NoteViewHolder extends BaseAnswerViewHolder<NotesViewViewModel> {
     public NoteViewHolder(View view) {
         super(view);
         this.text = view.findViewById(R.id.note_entry_text);
+        text.addTextChangedListener(onNotesChanged);
     }
 
     @Override

@@ -21,6 +21,7 @@ public class NumberViewHolder extends BaseAnswerViewHolder<NumberAnswerViewModel
     public NumberViewHolder(View itemView) {
         super(itemView);
         answer = itemView.findViewById(R.id.text_answer_entry_answer);
+        answer.addTextChangedListener(onTextChanged);
     }
 
     @Override

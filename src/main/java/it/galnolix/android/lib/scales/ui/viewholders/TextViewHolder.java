@@ -17,6 +17,7 @@ public class TextViewHolder extends BaseAnswerViewHolder<TextAnswerViewModel> {
     public TextViewHolder(View itemView) {
         super(itemView);
         answer = itemView.findViewById(R.id.text_answer_entry_answer);
+        answer.addTextChangedListener(onTextChanged);
     }
 
     @Override
