@@ -178,8 +178,7 @@ public class OnScaleCheckedAnswerStrategy extends OnScaleAnswerStrategy {
                 else {
                     if(!observation_info.mHasChanged) {
 
-                        // an unchanged stored observation resets the result
-                        result = false;
+                        // an unchanged stored observation needs no write and leaves the result as it is
                         continue;
                     }
 
