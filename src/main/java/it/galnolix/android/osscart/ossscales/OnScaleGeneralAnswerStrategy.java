@@ -503,13 +503,19 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
      * @param answerView Vista del tipo di risposta alla scala di valutazione in esame
      */
     private void prepareNumericAnswer(ScaleAnswerInfo answerInfo, View answerView) {
-        // The field text must parse as a double. A NumberFormatException is not caught here and
-        // leaves onScaleAnswerValidate.
+        // Text that does not parse as a double, such as a lone minus sign or point, marks the field
+        // with an error and leaves the map as it was; validateNumericAnswer then fails on it.
         EditText answerET = (EditText) answerView;
+        answerET.setError(null);
         CharSequence seqNumbContent = answerET.getText();
         Double numbContent = null;
         if (!TextUtils.isEmpty(seqNumbContent)) {
-            numbContent = Double.parseDouble(seqNumbContent.toString());
+            try {
+                numbContent = Double.parseDouble(seqNumbContent.toString());
+            } catch (NumberFormatException e) {
+                answerET.setError(mContext.getString(R.string.number_answer_view_model_error));
+                return;
+            }
         }
         // accede al mappa per verificare se e' stata data già una risposta
         ScaleObservationInfo observationInfo = mScaleObservationMap.get(answerInfo.mCge);
@@ -703,6 +709,10 @@ public class OnScaleGeneralAnswerStrategy extends OnScaleAnswerStrategy implemen
      * @return Restituisce true nel caso in cui la validazione abbia esito positivo, false altrimenti
      */
     private boolean validateNumericAnswer(ScaleAnswerInfo answerInfo, View answerView) {
+        // il campo segnato da prepareNumericAnswer non contiene un numero
+        if (((EditText) answerView).getError() != null) {
+            return false;
+        }
         // la risposta è valida se non è obbligatoria
         boolean result = !answerInfo.isMandatory();
         // Same rule as for text: mandatory answers are only enforced once something in the scale
