@@ -103,6 +103,7 @@ public abstract class AuthSyncWork extends SyncWork{
             // deserialized; if deserializing then throws, the table stays empty.
             resetCredentials();
             SyncAuthSerializer.deserialize(getApplicationContext(), responseJson);
+            AuthenticatorPreferences.getInstance().saveLastAuthSync();
             return true;
         } catch (JSONException e) {
             logError("Error while parsing json", e);
