@@ -88,11 +88,9 @@ public abstract class DocumentListFragmentCompat extends Fragment implements Lif
     public void onDestroy() {
         // Moving to DESTROYED first removes the LiveData observers bound to this owner.
         this.lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
-        // The store and its ViewModels are cleared only when the activity is finishing. Otherwise
-        // they stay in the static map.
-        if (getActivity().isFinishing()) {
-            clearViewModelStore();
-        }
+        // No later instance can reach this store, since the id is not saved, so it is cleared and
+        // dropped from the static map.
+        clearViewModelStore();
         super.onDestroy();
     }
 
