@@ -325,6 +325,33 @@ public class ScalesTest extends ServerTest {
         assertEquals(false, ((CheckBox) find(checkBoxes(open), "Nausea")).isChecked());
     }
 
+    /** A note typed, erased and left empty takes the new text typed when the scale is reopened. */
+    @Test
+    public void scaleLibraryNoteEmptiedAndRetypedAfterReopeningIsStored() throws Exception {
+        PreferencesManager.getInstance().setFeatureFlag("new_scale_library", true);
+        HomeActivity home = syncedHome();
+        ScaleSelectorActivity scales = painScales(home);
+        addScaleFor(scales, "Esposito");
+        click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list), "Esposito");
+        Intent open = started(scales, ScaleActivity.class);
+        TextView note = noteField(open);
+        note.setText("Riferito");
+        note.setText("");
+        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and text_content=''") == 1);
+
+        noteField(open).setText("Riferito al risveglio");
+        waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and text_content='Riferito al risveglio'") == 1);
+    }
+
+    /** Opens the scale and its question "Annotazioni"; returns the field of its note. */
+    private static TextView noteField(Intent open) throws Exception {
+        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, open).setup().get();
+        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list), "Annotazioni");
+        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
+        waitFor(() -> row(answers, "Note") != null);
+        return answers.findViewById(it.galnolix.android.lib.scales.R.id.text_answer_entry_answer);
+    }
+
     /** Opens the scale and its check question "Disturbi"; returns the list of its boxes. */
     private static View checkBoxes(Intent open) throws Exception {
         ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, open).setup().get();
