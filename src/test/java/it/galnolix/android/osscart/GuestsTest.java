@@ -1,6 +1,7 @@
 package it.galnolix.android.osscart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
@@ -33,8 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
 import es.voghdev.pdfviewpager.library.PDFViewPager;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
+import it.galnolix.android.osscart.documents.OssCartDocumentListFragment;
+import it.galnolix.android.osscart.documents.OssCartDocumentListViewModel;
 import it.galnolix.android.osscart.ossguests.GuestsActivity;
 import it.galnolix.android.osscart.ossguests.GuestsCountTodoFrag;
 import it.galnolix.android.osscart.provider.OssDatabase;
@@ -169,6 +177,18 @@ public class GuestsTest extends ServerTest {
         View empty = guests.findViewById(R.id.oss_cart_document_list_fragment_empty_list);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The documents list left for the personal data tab is gone with its model, whose loading stops. */
+    @Test
+    public void documentsListLeftForAnotherTabEndsItsModel() throws Exception {
+        GuestsActivity guests = guestsOfGirasole();
+        documentsOfEsposito(guests);
+        OssCartDocumentListFragment docs = (OssCartDocumentListFragment) guests.getFragmentManager().findFragmentByTag("fragment_guest_documents");
+        ViewModel model = new ViewModelProvider(docs, new OssCartDocumentListFragment.ViewModelFactory()).get(OssCartDocumentListViewModel.class);
+        pick(guests, 1, TAB_PERSONAL_DATA);
+        assertNull(guests.getFragmentManager().findFragmentByTag("fragment_guest_documents"));
+        assertFalse(CoroutineScopeKt.isActive(ViewModelKt.getViewModelScope(model)));
     }
 
     @Test

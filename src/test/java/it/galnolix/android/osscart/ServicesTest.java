@@ -24,7 +24,11 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import it.galnolix.android.lib.base.application.recyclerview.animators.CustomItemAnimator;
 import it.galnolix.android.lib.stepselector.StepSelectorActivity;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.ossservices.ServiceTypesActivity;
@@ -300,6 +305,41 @@ public class ServicesTest extends ServerTest {
         StepSelectorActivity selector = selectorFor("Esposito");
         clickRow(selector, "Rilevazione pressione");
         assertFalse(selector.findViewById(it.galnolix.android.lib.stepselector.R.id.step_selector_next).isEnabled());
+    }
+
+    /** A row removed from a list that uses the service lists' item animator leaves the screen. */
+    @Test
+    public void rowRemovedFromAListWithTheServiceAnimatorLeavesTheScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> rows = new ArrayList<>(List.of("Igiene personale", "Rilevazione temperatura", "Rilevazione pressione"));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(new CustomItemAnimator());
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+
+            @Override
+            public int getItemCount() {
+                return rows.size();
+            }
+        });
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+
+        rows.remove(1);
+        list.getAdapter().notifyItemRemoved(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getChildCount());
+        assertFalse(texts(list), texts(list).contains("Rilevazione temperatura"));
     }
 
     /** The day columns of the table: its header row less the corner. */
