@@ -249,6 +249,47 @@ public class ScalesTest extends ServerTest {
         assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "key='ATR_9101' and until>?", now));
     }
 
+    /** Symptoms: a lone minus sign in the degrees is refused as "Numero non valido"; the result follows each box checked. */
+    @Test
+    public void legacySymptomsScaleRefusesALoneMinusAndItsResultFollowsEachCheckedBox() throws Exception {
+        HomeActivity home = syncedHome();
+        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
+        click(list(types, R.id.id_frag_scale_types), "Sintomi associati");
+        View scales = list(types, R.id.id_frag_scale_types_scales);
+        addScaleFor(types, "Esposito");
+        click(scales, "Esposito");
+        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_open));
+        Activity scale = Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
+                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+        View questions = list(scale, R.id.id_frag_scale_questions);
+        View answers = scale.findViewById(R.id.id_view_scale_answers);
+        waitFor(() -> find(answers, "Vertigini") != null); // "Disturbi" opens first
+        find((View) find(answers, "Vertigini").getParent(), CheckBox.class).performClick();
+        click(questions, "Temperatura"); // stores the boxes; no result while the degrees are missing
+        waitFor(() -> find(answers, CheckBox.class) == null && find(answers, EditText.class) != null);
+        EditText degrees = find(answers, EditText.class);
+        degrees.setText("-");
+        scale.onBackPressed(); // refused: the screen stays on the question
+        assertEquals("Numero non valido", String.valueOf(degrees.getError()));
+        assertTrue(!scale.isFinishing());
+        assertEquals(0, count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and single_answer=4223"));
+        degrees.setText("37.5");
+        click(questions, "Disturbi");
+        assertEquals(1, count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and single_answer=4223 and numb_content=37.5"));
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1001 and result=2 and key='NK'"));
+
+        waitFor(() -> find(answers, "Nausea") != null);
+        find((View) find(answers, "Nausea").getParent(), CheckBox.class).performClick();
+        scale.onBackPressed(); // registers the answer
+        assertEquals(1, count(OssDatabase.Scales.CONTENT_URI, "ana=1001 and result=3 and key='NK'"));
+        ScaleTypesActivity again = Robolectric.buildActivity(ScaleTypesActivity.class).setup().get();
+        click(list(again, R.id.id_frag_scale_types), "Sintomi associati");
+        View shown = list(again, R.id.id_frag_scale_types_scales);
+        waitFor(() -> row(shown, "Esposito") != null
+                && "3".contentEquals(((TextView) row(shown, "Esposito").findViewById(R.id.id_scale_result)).getText()));
+    }
+
     /** In the scale library too: a new scale closes the guest's open one, and deleting the new one reopens it. */
     @Test
     public void scaleLibraryNewScaleClosesTheOpenOneThatItsDeletionReopens() throws Exception {
