@@ -29,6 +29,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -44,8 +45,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import it.galnolix.android.lib.auth.infrastructure.greendao.dao.OperatorEntityDao;
 import it.galnolix.android.lib.auth.service.MultipleRiaOperatorSessionManager;
 import it.galnolix.android.lib.auth.view.LoginCustomView;
+import it.galnolix.android.lib.base.BaseContext;
+import it.galnolix.android.lib.base.BaseUrls;
+import it.galnolix.android.lib.base.FromResourcesUrls;
+import it.galnolix.android.lib.base.util.StreamUtils;
 import it.galnolix.android.osscart.application.activities.HomeActivity;
 import it.galnolix.android.osscart.application.activities.LoginActivity;
 import it.galnolix.android.osscart.application.fragments.dialogs.ExpiredCredentialsDialog;
@@ -240,5 +246,41 @@ public class SyncTest extends ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.maximum_license_reached_warn), shadowOf(dialog).getMessage().toString());
         assertEquals(3, count(OssDatabase.Guests.CONTENT_URI));
+    }
+
+    /** A menu sync within a minute of the last one does not fetch the operators again: a name changed meanwhile on the server is not taken. */
+    @Test
+    public void menuSyncWithinAMinuteOfTheLastDoesNotFetchTheOperatorsAgain() throws Exception {
+        HomeActivity home = syncedHome();
+        long before = OssCartPreferences.getInstance().getLastSync();
+        restartServer("/operators/1", "lastname", "Bianco");
+        shadowOf(home).clickMenuItem(R.id.id_menu_sync);
+        waitFor(() -> OssCartPreferences.getInstance().getLastSync() > before && finished("sync"));
+        assertAllSucceeded("sync");
+        OperatorEntityDao operators = OssAuthDaoSessionManager.getInstance(app).getSession().getOperatorEntityDao();
+        assertEquals("Bianchi", operators.queryBuilder().where(OperatorEntityDao.Properties.Usr.eq(1202)).unique().getLastname());
+    }
+
+    /** On Android 7.1 and older, an I/O error while closing the server's answer stream is ignored. */
+    @Test
+    public void compatCloseQuietlyIgnoresAnErrorOnClose() {
+        new StreamUtils.CompatStreamUtils().closeQuietly(new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() throws IOException {
+                throw new IOException("connessione chiusa");
+            }
+        });
+    }
+
+    /** URLs taken from the app's resources give the file sync URL from them too. */
+    @Test
+    public void urlsFromResourcesGiveTheFileSyncUrl() {
+        BaseUrls urls = BaseContext.urls;
+        BaseContext.urls = new FromResourcesUrls(app);
+        try {
+            assertEquals("", BaseContext.urls.getSyncFile());
+        } finally {
+            BaseContext.urls = urls;
+        }
     }
 }
