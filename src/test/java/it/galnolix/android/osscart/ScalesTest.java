@@ -105,6 +105,16 @@ public class ScalesTest extends ServerTest {
                 shadowOf(selector).getResultIntent());
     }
 
+    /** On the legacy screens: adds a scale for the guest, then opens it from its row's popup. */
+    private static Activity newScaleOpened(ScaleTypesActivity types, View scales, String guest) throws Exception {
+        addScaleFor(types, guest);
+        click(scales, guest);
+        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_open));
+        return Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
+                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+    }
+
     /** The list of a framework ListFragment of the activity. */
     private static View list(Activity activity, int fragment) {
         return ((ListFragment) activity.getFragmentManager().findFragmentById(fragment)).getListView();
@@ -183,11 +193,7 @@ public class ScalesTest extends ServerTest {
         filter.setText("");
 
         click(list, "Punteggio");
-        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, started(scales, ScaleActivity.class)).setup().get();
-        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list),
-                "Intensità del dolore");
-        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
-        waitFor(() -> row(answers, "Dolore moderato") != null);
+        View answers = answers(started(scales, ScaleActivity.class), "Intensità del dolore", "Dolore moderato");
         assertTrue(!find(answers, "Dolore moderato").isEnabled());
     }
 
@@ -201,12 +207,7 @@ public class ScalesTest extends ServerTest {
         waitFor(() -> row(scales, "Colombo") != null);
         assertTrue(texts(row(scales, "Colombo")), texts(row(scales, "Colombo")).contains("10"));
 
-        addScaleFor(types, "Esposito");
-        click(scales, "Esposito");
-        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_open));
-        Activity scale = Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
-                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+        Activity scale = newScaleOpened(types, scales, "Esposito");
         click(list(scale, R.id.id_frag_scale_questions), "Intensità del dolore");
         View answers = scale.findViewById(R.id.id_view_scale_answers);
         waitFor(() -> find(answers, "Dolore moderato") != null);
@@ -256,12 +257,7 @@ public class ScalesTest extends ServerTest {
         ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
         click(list(types, R.id.id_frag_scale_types), "Sintomi associati");
         View scales = list(types, R.id.id_frag_scale_types_scales);
-        addScaleFor(types, "Esposito");
-        click(scales, "Esposito");
-        PopupMenu openOrDelete = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(openOrDelete).getOnMenuItemClickListener().onMenuItemClick(openOrDelete.getMenu().findItem(R.id.id_menu_scale_open));
-        Activity scale = Robolectric.buildActivity(it.galnolix.android.osscart.ossscales.ScaleActivity.class,
-                started(types, it.galnolix.android.osscart.ossscales.ScaleActivity.class)).setup().get();
+        Activity scale = newScaleOpened(types, scales, "Esposito");
         View questions = list(scale, R.id.id_frag_scale_questions);
         View answers = scale.findViewById(R.id.id_view_scale_answers);
         waitFor(() -> find(answers, "Vertigini") != null); // "Disturbi" opens first
@@ -323,11 +319,7 @@ public class ScalesTest extends ServerTest {
 
         addScaleFor(scales, "Esposito");
         click(list, "Esposito");
-        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, started(scales, ScaleActivity.class)).setup().get();
-        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list),
-                "Intensità del dolore");
-        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
-        waitFor(() -> row(answers, "Dolore moderato") != null);
+        View answers = answers(started(scales, ScaleActivity.class), "Intensità del dolore", "Dolore moderato");
         find(answers, "Dolore moderato").performClick();
         // the result: the "Esito" of the answered points
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and points=5") == 1);
@@ -356,14 +348,14 @@ public class ScalesTest extends ServerTest {
         addScaleFor(scales, "Esposito");
         click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list), "Esposito");
         Intent open = started(scales, ScaleActivity.class);
-        find(checkBoxes(open), "Nausea").performClick();
+        find(answers(open, "Disturbi", "Nausea"), "Nausea").performClick();
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001") == 1);
         shadowOf(home).clickMenuItem(R.id.id_menu_sync);
         waitFor(() -> finished("sync") && count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and sync_status='S'") == 1);
 
-        checkBoxes(open).findViewById(it.galnolix.android.lib.scales.R.id.title_entry_clear).performClick();
+        answers(open, "Disturbi", "Nausea").findViewById(it.galnolix.android.lib.scales.R.id.title_entry_clear).performClick();
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and sync_status='D'") == 1);
-        assertEquals(false, ((CheckBox) find(checkBoxes(open), "Nausea")).isChecked());
+        assertEquals(false, ((CheckBox) find(answers(open, "Disturbi", "Nausea"), "Nausea")).isChecked());
     }
 
     /** A note typed, erased and left empty takes the new text typed when the scale is reopened. */
@@ -375,30 +367,21 @@ public class ScalesTest extends ServerTest {
         addScaleFor(scales, "Esposito");
         click(scales.findViewById(it.galnolix.android.lib.scales.R.id.scale_selection_fragment_list), "Esposito");
         Intent open = started(scales, ScaleActivity.class);
-        TextView note = noteField(open);
+        TextView note = answers(open, "Annotazioni", "Note").findViewById(it.galnolix.android.lib.scales.R.id.text_answer_entry_answer);
         note.setText("Riferito");
         note.setText("");
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and text_content=''") == 1);
 
-        noteField(open).setText("Riferito al risveglio");
+        ((TextView) answers(open, "Annotazioni", "Note").findViewById(it.galnolix.android.lib.scales.R.id.text_answer_entry_answer)).setText("Riferito al risveglio");
         waitFor(() -> count(OssDatabase.ScaleObservations.CONTENT_URI, "ana=1001 and text_content='Riferito al risveglio'") == 1);
     }
 
-    /** Opens the scale and its question "Annotazioni"; returns the field of its note. */
-    private static TextView noteField(Intent open) throws Exception {
+    /** Opens the scale and the question; returns the list of its answers, once the given one shows. */
+    private static View answers(Intent open, String question, String answer) throws Exception {
         ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, open).setup().get();
-        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list), "Annotazioni");
+        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list), question);
         View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
-        waitFor(() -> row(answers, "Note") != null);
-        return answers.findViewById(it.galnolix.android.lib.scales.R.id.text_answer_entry_answer);
-    }
-
-    /** Opens the scale and its check question "Disturbi"; returns the list of its boxes. */
-    private static View checkBoxes(Intent open) throws Exception {
-        ScaleActivity scale = Robolectric.buildActivity(ScaleActivity.class, open).setup().get();
-        click(scale.findViewById(R.id.id_frag_scale_primary).findViewById(it.galnolix.android.lib.scales.R.id.entry_list), "Disturbi");
-        View answers = scale.findViewById(R.id.id_frag_scale_detail).findViewById(it.galnolix.android.lib.scales.R.id.entry_list);
-        waitFor(() -> row(answers, "Nausea") != null);
+        waitFor(() -> row(answers, answer) != null);
         return answers;
     }
 }
