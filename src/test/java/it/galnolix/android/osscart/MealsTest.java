@@ -58,7 +58,11 @@ public class MealsTest extends ServerTest {
         }
     }
 
-    /** The menu fragment of the given meal page (guest or operator) once it lists today's meals. */
+    /**
+     * The menu fragment of the given meal page (guest or operator) once it lists today's meals and
+     * has kept showing the same state for a while. The page sets its user more than once as it
+     * starts, and a list rebuilt while a dish is being picked would rebind the row under it.
+     */
     private static SelectedMenuFragment menu(MealActivity meals, Class<? extends Fragment> page, int id) throws Exception {
         SelectedMenuFragment[] menu = new SelectedMenuFragment[1];
         waitFor(() -> {
@@ -66,6 +70,14 @@ public class MealsTest extends ServerTest {
                 if (page.isInstance(f)) menu[0] = (SelectedMenuFragment) f.getChildFragmentManager().findFragmentById(id);
             }
             return menu[0] != null && list(menu[0]).getAdapter().getItemCount() > 0;
+        });
+        Object[] shown = new Object[1];
+        int[] turns = new int[1];
+        waitFor(() -> {
+            Object now = new ViewModelProvider(menu[0]).get(SelectedMenuViewModel.class).state().getValue();
+            turns[0] = now == shown[0] ? turns[0] + 1 : 0;
+            shown[0] = now;
+            return turns[0] >= 8;
         });
         return menu[0];
     }
