@@ -105,6 +105,13 @@ public class ScalesTest extends ServerTest {
                 shadowOf(selector).getResultIntent());
     }
 
+    /** The legacy scales screen, opened from Home, with the given scale type chosen. */
+    private static ScaleTypesActivity typeChosen(HomeActivity home, String type) throws Exception {
+        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
+        click(list(types, R.id.id_frag_scale_types), type);
+        return types;
+    }
+
     /** On the legacy screens: adds a scale for the guest, then opens it from its row's popup. */
     private static Activity newScaleOpened(ScaleTypesActivity types, View scales, String guest) throws Exception {
         addScaleFor(types, guest);
@@ -143,8 +150,7 @@ public class ScalesTest extends ServerTest {
     @Test
     public void legacyClosedScaleIsReadOnlyAndTheListSortsByHeader() throws Exception {
         HomeActivity home = syncedHome();
-        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
-        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        ScaleTypesActivity types = typeChosen(home, "Scala del dolore NRS");
         AdapterView<?> scales = (AdapterView<?>) list(types, R.id.id_frag_scale_types_scales);
         addScaleFor(types, "Esposito");
         addScaleFor(types, "Colombo");
@@ -200,8 +206,7 @@ public class ScalesTest extends ServerTest {
     @Test
     public void legacyScreensCreateAndAnswerAScaleWhoseResultGoesUpWithTheSync() throws Exception {
         HomeActivity home = syncedHome();
-        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
-        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        ScaleTypesActivity types = typeChosen(home, "Scala del dolore NRS");
         View scales = list(types, R.id.id_frag_scale_types_scales);
         // the past scale of the seed, with its result
         waitFor(() -> row(scales, "Colombo") != null);
@@ -231,8 +236,7 @@ public class ScalesTest extends ServerTest {
     @Test
     public void legacyNewScaleExpiresTheOpenOneThatItsDeletionReopens() throws Exception {
         HomeActivity home = syncedHome();
-        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
-        click(list(types, R.id.id_frag_scale_types), "Scala del dolore NRS");
+        ScaleTypesActivity types = typeChosen(home, "Scala del dolore NRS");
         AdapterView<?> scales = (AdapterView<?>) list(types, R.id.id_frag_scale_types_scales);
         waitFor(() -> scales.getCount() == 1);
         String now = String.valueOf(System.currentTimeMillis());
@@ -254,8 +258,7 @@ public class ScalesTest extends ServerTest {
     @Test
     public void legacySymptomsScaleRefusesALoneMinusAndItsResultFollowsEachCheckedBox() throws Exception {
         HomeActivity home = syncedHome();
-        ScaleTypesActivity types = open(home, R.id.id_dashboard_scales, ScaleTypesActivity.class);
-        click(list(types, R.id.id_frag_scale_types), "Sintomi associati");
+        ScaleTypesActivity types = typeChosen(home, "Sintomi associati");
         View scales = list(types, R.id.id_frag_scale_types_scales);
         Activity scale = newScaleOpened(types, scales, "Esposito");
         View questions = list(scale, R.id.id_frag_scale_questions);
